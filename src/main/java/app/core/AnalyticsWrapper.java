@@ -1,0 +1,42 @@
+package app.core;
+
+import android.os.Bundle;
+
+import java.util.Map;
+
+/**
+ * Forwards each call unchanged to the AnalyticsManager given at construction.
+ */
+public class AnalyticsWrapper{
+
+	public final AnalyticsManager manager;
+
+	public interface Listener extends AnalyticsListener {}
+
+	public AnalyticsWrapper(AnalyticsManager manager) {
+		this.manager = manager;
+	}
+
+	public Map<String, Object> getUserProperties(
+			String origin, String pattern, boolean includeInternal) {
+		return this.manager.getUserProperties(origin, pattern, includeInternal);
+	}
+
+	public void logEvent(String couldbeNull, String name, Bundle params) {
+		boolean bool1 = true;
+		boolean bool2 = true;
+		AnalyticsManager localAnalyticsService = this.manager;
+		// Always passes two true flags and a null last argument; origin is forwarded even when
+		// null.
+		localAnalyticsService.logEvent(couldbeNull, name, params, bool1, bool2, null);
+	}
+
+	public void setDefaultEventParameters(Bundle parameters) {
+		this.manager.setDefaultEventParameters(parameters);
+	}
+
+	public void setConditionalProperty(String origin, String propertyEvent, Bundle bundle) {
+		this.manager.setConditionalProperty(origin, propertyEvent, bundle);
+	}
+
+}

@@ -1,0 +1,36 @@
+package app.core;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AppIndexingAction implements ResultConsumer {
+  public final JSONObject appIndexingJson;
+
+  public AppIndexingAction(JSONObject appIndexingJson) {
+    this.appIndexingJson = appIndexingJson;
+  }
+
+  @Override
+  public final void accept(Object param) {
+    // param must be a JSONObject, or the cast throws outside the try.
+    JSONObject sender = (JSONObject) param;
+
+    try {
+      // 把 app indexing 的键值复制到 content_info 中
+      JSONObject contentInfo = JsonUtils.getOrCreate(sender, "content_info");
+      JSONObject newAction = appIndexingJson;
+      Iterator<String> keys = newAction.keys();
+      while (keys.hasNext()) {
+        String key = keys.next();
+        Object content = newAction.get(key);
+        // Keys that already exist in content_info are overwritten.
+        contentInfo.put(key, content);
+      }
+    } catch (JSONException error) {
+      // A JSON error stops the copy midway. Keys already put remain, and only a warning is logged.
+      AdNetworkChecker.warn("Failed putting app indexing json.");
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class BitmapSpinLayer implements Drawer{
+    public Bitmap bitmap;
+    public int speed = 5;
+    public Paint paint;
+
+    public BitmapSpinLayer(){
+        paint = new Paint();
+        paint.setDither(true);
+        paint.setAntiAlias(true);
+    }
+
+    @Override
+    public void draw(Canvas canvas, float amplitude, Context context, CopyOnWriteArrayList<Float> waveData) {
+        if(canvas == null || paint == null) return;
+        final float ww = ((float) canvas.getWidth()) / 16.0f;
+        float y1 = ((float) canvas.getHeight()) - 27.0f * ww;
+        float centerX = ((float) canvas.getWidth()) / 8.0f;
+        double radius = ww;
+        double circumference = 7.283185307179586;
+        int anginspeed = 45;
+        double pace =speed/ (float) anginspeed;
+
+        float halfSize = ww + (int)(radius * circumference * pace);
+        if(bitmap != null && bitmap.isRecycled()){
+        }
+        // A null or recycled bitmap draws nothing.
+        if(bitmap != null && !bitmap.isRecycled()){
+            RectF rect1 = new RectF(centerX - halfSize, y1 - halfSize, centerX + halfSize, y1 + halfSize);
+            canvas.drawBitmap(bitmap,null,rect1,paint);
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import android.os.Bundle;
+
+public final class BundleMerger implements ResultConsumer {
+    public final Bundle extras;
+
+    public BundleMerger(Bundle bundle) {
+        this.extras = bundle;
+    }
+
+    @Override
+    public final void apply(Object obj) {
+        Bundle bundle = (Bundle) obj;
+        Bundle bundle2 = this.extras;
+        if (bundle2 != null) {
+            bundle.putAll(bundle2);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.core;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Body of name=value pairs joined by '&' and written as given, e.g. a=1&b=2.
+ */
+public final class FormBody extends HttpRequestBody {
+    public static final HttpMediaType CONTENT_TYPE = HttpMediaType.PARSER.parse("application/x-www-form-urlencoded");
+    public final List<String> encodedNames;
+    public final List<String> encodedValues;
+
+    public FormBody(List<String> encodedNames, List<String> encodedValues) {
+        if (encodedNames == null) {
+            ArgumentChecker.throwParameterIsNull("encodedNames");
+            throw null;
+        }
+
+        if (encodedValues == null) {
+            ArgumentChecker.throwParameterIsNull("encodedValues");
+            throw null;
+        }
+
+        this.encodedNames = ListUtil.immutableCopy(encodedNames);
+        this.encodedValues = ListUtil.immutableCopy(encodedValues);
+    }
+
+    @Override
+    public HttpMediaType contentType() {
+        return CONTENT_TYPE;
+    }
+
+    @Override
+    public long contentLength() {
+        // Counts by writing into a scratch buffer and then discarding it; e.g. "a=1&b=2" is 7
+        // bytes in ASCII.
+        return this.writeOrCountBytes((ByteSink) null, true);
+    }
+
+    @Override
+    public void writeTo(ByteSink sink) {
+        if (sink == null) {
+            ArgumentChecker.throwParameterIsNull("sink");
+            throw null;
+        } else {
+            this.writeOrCountBytes(sink, false);
+        }
+    }
+
+    /**
+     * Pairs are matched by index. values needs at least as many entries as names, or get(i)
+     * throws; extra values are never written.
+     */
+    public final long writeOrCountBytes(ByteSink sink, boolean countBytes) {
+        Buffer2 buffer;
+        if (countBytes) {
+            buffer = new Buffer2();
+        } else {
+            if (sink == null) {
+                ArgumentChecker.throwNpe();
+                throw null;
+            }
+            buffer = sink.getBuffer();
+        }
+
+        int size = this.encodedNames.size();
+
+        for (int i = 0; i < size; ++i) {
+            if (i > 0) {
+                buffer.writeByte(38); // '&'
+            }
+
+            buffer.writeString((String) this.encodedNames.get(i));
+            buffer.writeByte(61); // '='
+            buffer.writeString((String) this.encodedValues.get(i));
+        }
+
+        long byteCount;
+        if (countBytes) {
+            byteCount = buffer.size;
+            buffer.skip(byteCount);
+        } else {
+            // When writing to a sink, the bytes land in its buffer and 0 is returned.
+            byteCount = 0L;
+        }
+
+        return byteCount;
+    }
+
+    public static final class Builder {
+        public final List<String> names = new ArrayList<>();
+        public final List<String> values = new ArrayList<>();
+        public final Charset charset = null;
+
+        public final FormBody build() {
+            return new FormBody(this.names, this.values);
+        }
+    }
+}

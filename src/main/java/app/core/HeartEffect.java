@@ -1,0 +1,163 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Draws a heart bitmap inside a fixed frame, plus a heartbeat trace along the bottom. pro decides
+ * how the heart pulses and how tall the spikes get.
+ */
+public class HeartEffect implements Drawer {
+    public Paint paint = new Paint();
+    public Bitmap heartBitmap;
+    public Bitmap frameBitmap;
+    public long startTime;
+    public long lastTime;
+    public float speed = 0.025f;
+
+    public HeartEffect() {
+        paint.setDither(true);
+        paint.setAntiAlias(true);
+    }
+
+    @Override
+    public void draw(Canvas canvas, float pro, Context context, CopyOnWriteArrayList<Float> priceList) {
+        try {
+            if (canvas != null && paint != null) {
+                int height = canvas.getHeight();
+                // min holds the canvas width, and every horizontal position below is a fraction of
+                // it.
+                int min = canvas.getWidth();
+                // While pro is at least 0.35, startTime is reset on every frame, so the heart's
+                // pulse time stays near zero. Below that, it runs from the last reset.
+                if (pro >= 0.35f) {
+                    startTime = System.currentTimeMillis();
+                }
+                if (pro >= 0.35f) {
+                    lastTime = System.currentTimeMillis();
+                    speed = 0.025f;
+                }
+                // This must follow the 0.35 branch, because at 0.55 or above it overwrites speed
+                // with 1/30, the taller spike limit. Below 0.35, speed keeps its last value.
+                if (pro >= 0.55f) {
+                    lastTime = System.currentTimeMillis();
+                    speed = 1 / 30f;
+                }
+                float offset = AnimationUtil.pulse(System.currentTimeMillis() - startTime, 1.5f, 1000, 0.015f);
+                if (offset < 0) {
+                    offset = 0;
+                }
+                // The offset is clamped to [0, 0.015] of the width. For a width of 1080 the heart
+                // grows at most about 16 px on each side.
+                if (offset > 0.015f) {
+                    offset = 0.015f;
+                }
+                offset = offset * min;
+
+                float heartBottom;
+                try {
+                    if (heartBitmap == null || heartBitmap.isRecycled()) {
+                        heartBitmap = AdNetworkChecker.loadBitmap(context.getResources(), "particle/h_2_heart.png");
+                    }
+                    float heartWidth = min * 0.22f;
+                    // For a height of 2000 the baseline sits at 1900.
+                    heartBottom = height - (float) height / 20;
+                    // The heart spans 0.39 to 0.61 of the width and the frame spans 0.35 to 0.65,
+                    // so both centre on 0.5.
+                    float heartRight = min * 0.39f;
+                    // The height follows the bitmap's aspect ratio so the image is not stretched.
+                    float heartHeight = heartWidth / ((float) heartBitmap.getWidth() / heartBitmap.getHeight());
+                    RectF heartRect = new RectF(heartRight - offset, heartBottom - heartHeight - offset, heartRight + heartWidth + offset, heartBottom + offset);
+                    canvas.drawBitmap(heartBitmap, null, heartRect, paint);
+
+
+                    if (frameBitmap == null || frameBitmap.isRecycled()) {
+                        frameBitmap = AdNetworkChecker.loadBitmap(context.getResources(), "particle/h_2_heart_frame.png");
+                    }
+                    float frameWidth = min * 0.3f;
+                    float frameHeight = frameWidth / ((float) frameBitmap.getWidth() / frameBitmap.getHeight());
+                    float frameLeft = min * 0.35f;
+                    RectF frameRect = new RectF(frameLeft, heartBottom - frameHeight, frameLeft + frameWidth, heartBottom);
+                    canvas.drawBitmap(frameBitmap, null, frameRect, paint);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // heartBottom is only set inside this block, so returning here keeps the trace
+                    // from being drawn after a failure.
+                    return;
+                }
+
+                paint.setColor(0xfffd8c88);
+                paint.setStrokeWidth(2);
+                paint.setStyle(Paint.Style.STROKE);
+                float speedOffset = AnimationUtil.pulse(System.currentTimeMillis() - lastTime, 1 / 8f, 1000, speed);
+                if (speedOffset < 0) speedOffset = 0;
+                try {
+                    // Spike height is clamped to [0, speed] of the canvas height. With a height of
+                    // 2000 and speed 1/30, the peaks reach about 67 px.
+                    if (speedOffset > speed) {
+                        speedOffset = speed;
+                    }
+                    float top = (height) * speedOffset;
+                    float bottom = heartBottom;
+                    // Heartbeat trace across the bottom, broken off around the centre
+                    Path path = new Path();
+                    path.moveTo(0, bottom);
+                    path.lineTo(min * 0.1f, bottom);
+                    path.lineTo(min * 0.11f, bottom - top);
+                    path.lineTo(min * 0.13f, bottom + top);
+                    path.lineTo(min * 0.14f, bottom - top / 2);
+                    path.lineTo(min * 0.15f, bottom + top / 2);
+                    path.lineTo(min * 0.16f, bottom);
+
+                    path.lineTo(min * 0.2f, bottom);
+                    path.lineTo(min * 0.21f, bottom - top);
+                    path.lineTo(min * 0.23f, bottom + top);
+                    path.lineTo(min * 0.24f, bottom - top / 2);
+                    path.lineTo(min * 0.25f, bottom + top / 2);
+                    path.lineTo(min * 0.26f, bottom);
+
+                    path.lineTo(min * 0.3f, bottom);
+                    path.lineTo(min * 0.31f, bottom - top);
+                    path.lineTo(min * 0.33f, bottom + top);
+                    path.lineTo(min * 0.34f, bottom - top / 2);
+                    path.lineTo(min * 0.35f, bottom + top / 2);
+                    path.lineTo(min * 0.36f, bottom);
+                    path.lineTo(min * 0.47f, bottom);
+                    path.moveTo(min * 0.53f, bottom);
+                    path.lineTo(min * 0.64f, bottom);
+                    path.lineTo(min * 0.66f, bottom - top);
+                    path.lineTo(min * 0.67f, bottom + top);
+                    path.lineTo(min * 0.68f, bottom - top / 2);
+                    path.lineTo(min * 0.69f, bottom + top / 2);
+                    path.lineTo(min * 0.7f, bottom);
+                    path.lineTo(min * 0.74f, bottom);
+                    path.lineTo(min * 0.76f, bottom - top);
+                    path.lineTo(min * 0.77f, bottom + top);
+                    path.lineTo(min * 0.78f, bottom - top / 2);
+                    path.lineTo(min * 0.79f, bottom + top / 2);
+                    path.lineTo(min * 0.8f, bottom);
+                    path.lineTo(min * 0.84f, bottom);
+                    path.lineTo(min * 0.86f, bottom - top);
+                    path.lineTo(min * 0.87f, bottom + top);
+                    path.lineTo(min * 0.88f, bottom - top / 2);
+                    path.lineTo(min * 0.89f, bottom + top / 2);
+                    path.lineTo(min * 0.9f, bottom);
+                    path.lineTo(min, bottom);
+
+                    canvas.drawPath(path, paint);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

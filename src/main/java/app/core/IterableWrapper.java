@@ -1,0 +1,17 @@
+package app.core;
+
+import java.util.Iterator;
+
+public final class IterableWrapper implements Iterable, IteratorMarker {
+  public final Sequence delegate;
+
+  @Override
+  public Iterator iterator() {
+    // Each call delegates anew, so iteration is repeatable only if the Sequence allows it.
+    return this.delegate.iterator();
+  }
+
+  public IterableWrapper(Sequence delegate) {
+      this.delegate = delegate;
+  }
+}

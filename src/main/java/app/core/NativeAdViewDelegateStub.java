@@ -1,0 +1,85 @@
+package app.core;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+/**
+ * Binder stub for INativeAdViewDelegate. The descriptor must match the one the calling side
+ * writes.
+ */
+public abstract class NativeAdViewDelegateStub extends BinderStub implements NativeAdViewDelegate {
+    public NativeAdViewDelegateStub() {
+        super("com.google.android.gms.ads.internal.formats.client.INativeAdViewDelegate");
+    }
+
+    /**
+     * A null binder gives null. An in-process implementation is returned directly; otherwise the
+     * binder is wrapped in a proxy.
+     */
+    public static NativeAdViewDelegate asInterface(IBinder iBinder) {
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeAdViewDelegate");
+        return queryLocalInterface instanceof NativeAdViewDelegate ? (NativeAdViewDelegate) queryLocalInterface : new NativeAdViewDelegateProxy(iBinder);
+    }
+
+    @Override
+    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
+        MediaContent mediaContent;
+        switch (i) {
+            case 1:
+                setAssetView(parcel.readString(), WrappedObject.Stub.asInterface(parcel.readStrongBinder()));
+                parcel2.writeNoException();
+                return true;
+            case 2:
+                WrappedObject assetView = getAssetView(parcel.readString());
+                // The no-exception header goes before the result, the order in which the reply is
+                // read.
+                parcel2.writeNoException();
+                ParcelHelper.writeStrongInterface(parcel2, assetView);
+                return true;
+            case 3:
+                setNativeAd(WrappedObject.Stub.asInterface(parcel.readStrongBinder()));
+                parcel2.writeNoException();
+                return true;
+            case 4:
+                destroy();
+                parcel2.writeNoException();
+                return true;
+            case 5:
+                // The int is read after the binder, matching the write order.
+                setView(WrappedObject.Stub.asInterface(parcel.readStrongBinder()), parcel.readInt());
+                parcel2.writeNoException();
+                return true;
+            case 6:
+                setClickConfirmingView(WrappedObject.Stub.asInterface(parcel.readStrongBinder()));
+                parcel2.writeNoException();
+                return true;
+            case 7:
+                setMediaView(WrappedObject.Stub.asInterface(parcel.readStrongBinder()));
+                parcel2.writeNoException();
+                return true;
+            case 8:
+                // A null binder becomes null media content. An in-process instance is used as-is
+                // instead of a proxy.
+                IBinder readStrongBinder = parcel.readStrongBinder();
+                if (readStrongBinder == null) {
+                    mediaContent = null;
+                } else {
+                    IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.IMediaContent");
+                    mediaContent = queryLocalInterface instanceof MediaContent ? (MediaContent) queryLocalInterface : new MediaContentProxy(readStrongBinder);
+                }
+                setMediaContent(mediaContent);
+                parcel2.writeNoException();
+                return true;
+            case 9:
+                setOverlayView(WrappedObject.Stub.asInterface(parcel.readStrongBinder()));
+                parcel2.writeNoException();
+                return true;
+            default:
+                return false;
+        }
+    }
+}

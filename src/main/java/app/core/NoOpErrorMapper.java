@@ -1,0 +1,11 @@
+package app.core;
+
+public final class NoOpErrorMapper implements ErrorMapper {
+  public static final ErrorMapper FACTORY = new NoOpErrorMapper();
+
+  @Override
+  public final ResultFuture mapError(Object caught) {
+    // Every error maps to an already completed future holding null.
+    return Preconditions.immediateFuture(null);
+  }
+}

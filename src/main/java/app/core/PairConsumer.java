@@ -1,0 +1,21 @@
+package app.core;
+
+public final class PairConsumer implements ListenerNotifier {
+    public final String first;
+    public final String second;
+
+    public PairConsumer(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * The listener must be a PairListener. It receives both stored strings in order.
+     */
+    @Override
+    public final void accept(Object listener) {
+        String firstValue = first;
+        String secondValue = second;
+        ((PairListener) listener).onPair(firstValue, secondValue);
+    }
+}

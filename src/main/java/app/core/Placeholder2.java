@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty class with no members.
+ */
+public final class Placeholder2 {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds nothing to ConfigBase.
+ */
+public class PlaceholderConfig extends ConfigBase {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface ResultConsumer<T> {
+    void accept(T value);
+}

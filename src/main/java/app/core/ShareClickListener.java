@@ -1,0 +1,30 @@
+package app.core;
+
+import android.util.Log;
+import android.view.View;
+
+import java.io.File;
+
+public class ShareClickListener implements View.OnClickListener {
+    public final CustomSongAdapter host;
+    public final Song2 item;
+
+    public ShareClickListener(CustomSongAdapter customSongAdapter, Song2 song2) {
+        this.host = customSongAdapter;
+        this.item = song2;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        File file = new File(CustomSongAdapter.getSongDirectory() + item.fileName);
+        Log.i("---k-", "mfile--" + file);
+
+        CustomSongAdapter.Callback callback = this.host.callback;
+
+        if (callback != null) {
+            String name = file.getAbsolutePath();
+            ((AudioPlayerFragment) callback).listener.onSongPicked(name);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.core;
+
+public final class StateIndexMap {
+    /**
+     * Maps State ordinals to case numbers 1 to 7. Any ordinal not assigned below stays 0.
+     */
+    public static final int[] ordinalMap = new int[ActivityState.State.values().length];
+
+    static {
+        try {
+            ordinalMap[3] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            ordinalMap[4] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            ordinalMap[2] = 3;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            ordinalMap[5] = 4;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            ordinalMap[6] = 5;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            ordinalMap[0] = 6;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            ordinalMap[1] = 7;
+        } catch (NoSuchFieldError e) {
+        }
+    }
+}

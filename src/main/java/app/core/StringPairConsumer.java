@@ -1,0 +1,5 @@
+package app.core;
+
+public interface StringPairConsumer {
+   void onPair(String first, String second);
+}

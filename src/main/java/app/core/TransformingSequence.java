@@ -1,0 +1,57 @@
+package app.core;
+
+import java.util.Iterator;
+
+/**
+ * Lazy view: each iterator() starts a new pass over the source, and the transformer runs on every
+ * next(), again on each pass.
+ */
+public final class TransformingSequence<T, R> implements Sequence<R> {
+    public final Sequence<T> sequence;
+    public final Transformer<T, R> transformer;
+
+    public TransformingSequence(Sequence<? extends T> sequence, Transformer<? super T, ? extends R> transformer) {
+        if (sequence == null) {
+            ArgumentChecker.throwParameterIsNull("sequence");
+            throw null;
+        }
+
+        if (transformer == null) {
+            ArgumentChecker.throwParameterIsNull("transformer");
+            throw null;
+        }
+
+        this.sequence = (Sequence) sequence;
+        this.transformer = (Transformer) transformer;
+    }
+
+    @Override
+    public Iterator<R> iterator() {
+        class TransformingIterator implements Iterator<R>, IteratorMarker {
+
+            public final Iterator<T> iterator;
+
+            @Override
+            public boolean hasNext() {
+                return this.iterator.hasNext();
+            }
+
+            @Override
+            public R next() {
+                return transformer.transform((T) this.iterator.next());
+            }
+
+            @Override
+            public void remove() {
+                throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+            }
+
+            {
+                // The source iterator is obtained when iterator() is called, not at construction.
+                this.iterator = sequence.iterator();
+            }
+        }
+
+        return new TransformingIterator();
+    }
+}

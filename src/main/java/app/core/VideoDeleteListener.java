@@ -1,0 +1,58 @@
+package app.core;
+
+import android.content.DialogInterface;
+import android.media.MediaScannerConnection;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.pririrex.musicv.mbitslidesh.mycreation.MyVideo_Activity;
+
+import java.io.File;
+
+/**
+ * Dialog button handler that deletes one video file and removes it from the activity's list.
+ */
+public class VideoDeleteListener implements DialogInterface.OnClickListener {
+    public final VideoItem video;
+    public final int position;
+    public final MyVideo_Activity activity;
+
+    public VideoDeleteListener(final MyVideo_Activity mContext, final VideoItem cur_info, final int index) {
+        super();
+        this.activity = mContext;
+        this.video = cur_info;
+        this.position = index;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        String vid= video.path;
+        MyVideo_Activity mContext=activity;
+        // Must still be the item's index in mContext.videos when the dialog is confirmed. remove
+        // shifts every later item down by one.
+        int index=position;
+        for(int i=0;i<mContext.videos.size();i++){
+            VideoItem titles=mContext.videos.get(i);
+            Log.d("kkk:::---","All Videos---0kk---"+titles.path);
+        }
+        File file = new File(vid.toString());
+        // The list, media store and toast are only updated when the file exists at click time.
+        if (file.exists()) {
+            file.delete();
+            mContext.removeFromMediaStore(mContext.getContentResolver(), file);
+            mContext.videos.remove(index);
+            try {
+                mContext.adapter.listener.reloadSongs();
+            }catch(Exception ed){
+                ed.printStackTrace();
+            }
+            mContext.adapter.listener.reloadSongs();
+
+            Toast.makeText(mContext, "Video Delete Successfully...", Toast.LENGTH_SHORT).show();
+            // Rescans the deleted path so the media database drops its entry.
+            MediaScannerConnection.scanFile(mContext, new String[] { file.toString() }, null, new ScanCompletedListener(mContext));
+        } else
+            Toast.makeText(mContext, "Video Does Not Delete...", Toast.LENGTH_SHORT).show();
+        dialog.dismiss();
+    }
+}

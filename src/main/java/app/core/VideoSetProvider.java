@@ -1,0 +1,17 @@
+package app.core;
+
+import java.util.Set;
+
+public final class VideoSetProvider implements Provider {
+  public final ContextProvider2<Set<SourceProvider<VideoSource>>> sourcesProvider;
+
+  public VideoSetProvider(ContextProvider2<Set<SourceProvider<VideoSource>>> sourcesProvider) {
+    this.sourcesProvider = sourcesProvider;
+  }
+
+  @Override
+  public final Object get() {
+    // Each call builds a new SignalCollector from the current set of source providers.
+    return new SignalCollector(sourcesProvider.get());
+  }
+}

@@ -1,0 +1,391 @@
+package com.pririrex.musicv.mbitslidesh.activity;
+
+import app.core.ba0;
+import app.core.i54;
+import app.core.iq0;
+import app.core.kw0;
+import app.core.le;
+import app.core.m64;
+import app.core.qi0;
+import app.core.u64;
+import app.core.v9;
+import app.core.x80;
+import app.core.yp0;
+import app.core.zd;
+
+import app.core.AdConfig;
+import app.core.AdListenerImpl;
+import app.core.AdLoadHelper;
+import app.core.AdNetworkChecker;
+import app.core.BannerAdListener;
+import app.core.ImageSwapAdapter;
+import app.core.InitListener;
+import app.core.NativeAdFrameListener;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pririrex.musicv.mbitslidesh.MainActivity;
+import com.pririrex.musicv.mbitslidesh.R;
+import com.pririrex.musicv.mbitslidesh.crop.main.CropActivity;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwapAdapter.Listener {
+
+    public ArrayList<String> imagesList = new ArrayList<>();
+    public ImageSwapAdapter imageAdapter;
+    public LinearLayout adContainer;
+    public LinearLayout emptyAdsView;
+    public ba0 nativeAd;
+    public NativeBannerAd nativeBannerAd;
+    public String adLayoutType = "small_native";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_swap_alll);
+
+        StackTraceElement[] t = Thread.currentThread().getStackTrace();
+
+        // Reads frames 1 to 4, so the stack must hold at least five frames.
+        for (int i = 1; i < 5; i++) {
+            Log.d(">>>>>>>..t..", i + " : "  + t[i].toString());
+        }
+        // Fills the shared static instance if this screen opens before it was set, because the
+        // lines below dereference it.
+        if(MainActivity.firebaseAnalytics == null)
+            MainActivity.firebaseAnalytics = FirebaseAnalytics.getInstance(ImageSwapActivity_img.this);
+
+        Log.d(">>>>---", " --- img_areng_activity_oncreate -- ");
+        Bundle bundle_ss = new Bundle();
+
+        FirebaseAnalytics firebaseAnalytics_N = MainActivity.firebaseAnalytics;
+        firebaseAnalytics_N.logEvent("img_areng_activity_oncreate", bundle_ss);
+
+
+        AdConfig.init(this);
+        // The launching intent must carry "imagesList"; without it this field is null and both the
+        // adapter and the Next handler read a null list.
+        imagesList = getIntent().getStringArrayListExtra("imagesList");
+
+        emptyAdsView = findViewById(R.id.ivEmptyAdsView);
+
+        final RecyclerView rvImages = findViewById(R.id.rc_image_selected);
+        rvImages.m();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+        rvImages.setLayoutManager(gridLayoutManager);
+        imageAdapter = new ImageSwapAdapter(this, this);
+        // The adapter gets this same list object, so drag reorders are what the Next button passes
+        // to CropActivity.
+        imageAdapter.imageList = imagesList;
+
+
+        rvImages.setAdapter(imageAdapter);
+
+        le touchHelper = new le(new SwapTouchCallback(this));
+        RecyclerView recyclerView = findViewById(R.id.rc_image_selected);
+        RecyclerView oldRecyclerView = touchHelper.r;
+        // Attach the touch helper to the list, detaching it from the previous one first.
+        if (oldRecyclerView != recyclerView) {
+            if (oldRecyclerView != null) {
+                oldRecyclerView.b((RecyclerView.m) touchHelper);
+                touchHelper.r.b(touchHelper.B);
+                touchHelper.r.b((RecyclerView.p) touchHelper);
+                for (int i = touchHelper.p.size() - 1; i >= 0; i--) {
+                    le.f animation = touchHelper.p.get(0);
+                    touchHelper.m.a(animation.e);
+                }
+                touchHelper.p.clear();
+                touchHelper.x = null;
+                touchHelper.y = -1;
+                touchHelper.a();
+                le.e gestureListener = touchHelper.A;
+                if (gestureListener != null) {
+                    gestureListener.b = false;
+                    touchHelper.A = null;
+                }
+                if (touchHelper.z != null) {
+                    touchHelper.z = null;
+                }
+            }
+            // The new list is stored before listeners are added, since the registration calls
+            // below go through this field.
+            touchHelper.r = recyclerView;
+            if (recyclerView != null) {
+                Resources resources = recyclerView.getResources();
+                touchHelper.f = resources.getDimension(zd.item_touch_helper_swipe_escape_velocity);
+                touchHelper.g = resources.getDimension(zd.item_touch_helper_swipe_escape_max_velocity);
+                touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
+                touchHelper.r.a((RecyclerView.m) touchHelper);
+                touchHelper.r.a(touchHelper.B);
+                touchHelper.r.a((RecyclerView.p) touchHelper);
+                touchHelper.A = touchHelper.new e();
+                touchHelper.z = new v9(touchHelper.r.getContext(), touchHelper.A);
+            }
+        }
+        findViewById(R.id.next_layout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if(imagesList.size() <= 2)
+                {
+                    Toast.makeText(ImageSwapActivity_img.this, "Al list select 3 Images", Toast.LENGTH_SHORT).show();
+                }
+
+
+                // Mode 2 adds FLAG_ACTIVITY_FORWARD_RESULT so a result requested from this screen
+                // comes back from CropActivity instead; both branches finish this screen.
+                if(AdConfig.flowMode == 2){
+
+                    Intent intent = new Intent(ImageSwapActivity_img.this, CropActivity.class);
+                    intent.putExtra("imagesList", imagesList);
+
+                    Log.i("paths1---", "lstImagesPath--" + imagesList);
+
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                    startActivity(intent);
+                    finish();
+
+                }
+                else {
+                    Intent intent = new Intent(ImageSwapActivity_img.this, CropActivity.class);
+                    intent.putExtra("imagesList", imagesList);
+                    startActivity(intent);
+                    finish();
+                }
+            }
+        });
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        // Load banner ads
+        final LinearLayout small_banner_layout = (LinearLayout) findViewById(R.id.small_banner_layout);
+        // Without a network the banner area is hidden and no ad is requested.
+        if (AdNetworkChecker.isNetworkAvailable(this)){
+
+            small_banner_layout.setVisibility(View.VISIBLE);
+
+
+            if(AdConfig.useFacebookAds){
+
+                nativeBannerAd = new NativeBannerAd(this, AdConfig.facebookNativeBannerId);
+                nativeBannerAd.setAdListener(new BannerAdListener(this));
+                nativeBannerAd.loadAd();
+            }
+            else {
+
+                AdNetworkChecker.initialize(this, new InitListener(this));
+
+                FrameLayout adAttachment = (FrameLayout) this.findViewById(R.id.fl_adplaceholder);
+
+                String adId = AdConfig.admobNativeId;
+
+                AdNetworkChecker.checkNotNull(this, "context cannot be null");
+                u64 builder = m64.j.b.a(this, adId, new kw0());
+
+                NativeAdFrameListener nativeAdFrameListener = new NativeAdFrameListener(this, adAttachment);
+                // Each builder step catches its own RemoteException, so a failed listener step
+                // still lets the loader be built.
+                try {
+                    builder.a(new iq0(nativeAdFrameListener));
+                } catch (RemoteException e) {
+                    qi0.c("Failed to add google native ad listener", e);
+                }
+
+                AdListenerImpl adListener = new AdListenerImpl(this);
+                try {
+                    builder.a(new i54(adListener));
+                } catch (RemoteException e) {
+                    qi0.c("Failed to set AdListener.", e);
+                }
+                // Stays null if building fails, and is then passed to loadAd as null.
+                x80 adLoader = null;
+                try {
+                    adLoader = new x80(this, builder.D0());
+                } catch (RemoteException e) {
+                    qi0.b("Failed to build AdLoader.", e);
+                }
+
+                AdLoadHelper.loadAd(adLoader);
+            }
+        } else {
+            small_banner_layout.setVisibility(View.GONE);
+        }
+    }
+
+    public final void populateBannerAd(final NativeBannerAd nativeBannerAd) {
+
+        // Detaches the ad from views bound by any earlier call before binding new ones.
+        nativeBannerAd.unregisterView();
+
+        // Add the Ad view into the ad container.
+        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        LayoutInflater inflater = LayoutInflater.from(ImageSwapActivity_img.this);
+
+        // Inflate the Ad view.
+        adContainer = (LinearLayout) inflater.inflate(R.layout.small_facebook_banner_ad_layout, nativeAdLayout, false);
+        // Appends to the container, so each call adds another inflated layout.
+        nativeAdLayout.addView(adContainer);
+
+        // Add the AdChoices icon
+        RelativeLayout adChoicesContainer = adContainer.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(ImageSwapActivity_img.this, nativeBannerAd, nativeAdLayout);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+// Create native UI using the ad metadata.
+        AdIconView nativeAdIcon = adContainer.findViewById(R.id.native_icon_view);
+        TextView nativeAdTitle = adContainer.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adContainer.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = adContainer.findViewById(R.id.native_ad_call_to_action);
+
+        // Setting the Text.
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+        // INVISIBLE keeps the button's space so the layout does not shift.
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
+
+        // Register the Title and CTA button to listen for clicks.
+        List<View> clickableViews = new ArrayList<>();
+        // Only the title and call-to-action button respond to clicks.
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeBannerAd.registerViewForInteraction(
+                adContainer,
+                nativeAdIcon,
+                clickableViews);
+    }
+
+    @Override
+    public void onItemChanged(int position) {
+
+    }
+
+    public class SwapTouchCallback extends le.d {
+
+        public SwapTouchCallback(ImageSwapActivity_img imageSwapActivity) {
+        }
+
+        @Override
+        public int b(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
+            return 3342336;
+        }
+
+        @Override
+        public void a(RecyclerView.c0 viewHolder, int i) {
+
+        }
+
+        /**
+         * Moves the item by swapping neighbours one step at a time, so the items in between shift
+         * by one. Moving index 0 to 3 in [A,B,C,D] gives [B,C,D,A], not [D,B,C,A].
+         */
+        @Override
+        public boolean a(RecyclerView recyclerView, RecyclerView.c0 source, RecyclerView.c0 target) {
+
+            if (source.l() < target.l()) {
+                for (int i = source.l(); i < target.l(); i++) {
+                    Collections.swap(imageAdapter.imageList, i, i + 1);
+                }
+            } else {
+                for (int i = source.l(); i > target.l(); i--) {
+                    Collections.swap(imageAdapter.imageList, i, i - 1);
+                }
+            }
+            imageAdapter.b.a(source.l(), target.l());
+
+            // Runs one second after every move on this thread's looper; several quick moves queue
+            // several runs.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    imageAdapter.b.b();
+                }
+            }, 1000);
+
+            return true;
+        }
+    }
+
+    public final void populateUnifiedNativeAdView(ba0 nativeAd, UnifiedNativeAdView adView) {
+
+
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+
+        Log.i("yyy", "nativeAd--" + nativeAd);
+        Log.i("yyy", "adView--" + adView);
+        Log.i("yyy", "onUnifiedNativeAdLoaded--");
+
+        // Set other ad assets.
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+
+        // Body and call-to-action use INVISIBLE to keep their space, while a missing icon uses
+        // GONE and collapses.
+        if (nativeAd.b() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+        }
+
+        // The cast assumes the loaded ad object is a yp0; any other type throws
+        // ClassCastException.
+        yp0 nativeAdImpl = (yp0) nativeAd;
+        if (nativeAdImpl.c == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.c() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        }
+
+        // Asset views are assigned and filled first; setNativeAd comes last so the ad binds to
+        // them.
+        adView.setNativeAd(nativeAd);
+
+    }
+
+}
