@@ -20,6 +20,7 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.text.DecimalFormat;
@@ -39,7 +40,7 @@ public class AdViewHolder {
     public NativeAdLayout nativeAdLayout;
     public LinearLayout nativeAdRoot;
     public Space spacer;
-    public GoogleNativeAd currentAd;
+    public UnifiedNativeAd currentAd;
     public Activity activity;
     public FrameLayout adFrame;
 
@@ -141,7 +142,7 @@ public class AdViewHolder {
         nativeAd.registerViewForInteraction(nativeAdRoot, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
-    public void bindGoogleAd(GoogleNativeAd nativeAd) {
+    public void bindGoogleAd(UnifiedNativeAd nativeAd) {
         // The previous Google ad is destroyed before it is replaced, so only one is held.
         if (currentAd != null) {
             currentAd.destroy();

@@ -2,9 +2,11 @@ package app.core;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+
 import com.pririrex.musicv.mbitslidesh.rhythm.Video_edit_Activity;
 
-public class NativeBannerListener extends BannerAdCallback {
+public class NativeBannerListener extends AdListener {
     public NativeBannerListener(Video_edit_Activity video_edit_Activity) {
     }
 

@@ -10,7 +10,7 @@ import app.core.qi0;
 import app.core.u64;
 import app.core.w80;
 import app.core.x80;
-import app.core.yp0;
+import app.core.NativeAdImpl;
 import app.core.AdConfig;
 import app.core.NativeAdsAdapter;
 import app.core.StringUtils;
@@ -157,15 +157,15 @@ public class BackActivity extends AppCompatActivity {
             adView.setMediaView(adMedia);
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
-            yp0 nadimpl=(yp0)unifiedNativeAd;
+            NativeAdImpl nadimpl=(NativeAdImpl)unifiedNativeAd;
 
             // A missing icon is GONE and frees its space. A missing body or call to action below
             // is INVISIBLE and keeps its space.
-            if (nadimpl.c == null) {
+            if (nadimpl.icon == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        nadimpl.c.b);
+                        nadimpl.icon.drawable);
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 

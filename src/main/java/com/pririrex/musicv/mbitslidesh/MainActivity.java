@@ -103,7 +103,8 @@ public class MainActivity extends AppCompatActivity {
 
     public static List<AdCache.Entry> nativeAds = new ArrayList<>();
     public static FirebaseAnalytics firebaseAnalytics;
-    public static InterstitialAd interstitialAd;
+    public static InterstitialWrapper interstitialAd;
+    public static InterstitialAd facebookInterstitialAd;
     public static InterstitialWrapper pendingAd;
     public FrameLayout adContainer;
 

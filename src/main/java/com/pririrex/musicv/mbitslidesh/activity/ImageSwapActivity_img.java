@@ -10,16 +10,16 @@ import app.core.qi0;
 import app.core.u64;
 import app.core.v9;
 import app.core.x80;
-import app.core.yp0;
+import app.core.NativeAdImpl;
 import app.core.zd;
 
 import app.core.AdConfig;
 import app.core.AdListenerImpl;
-import app.core.AdLoadHelper;
+import app.core.StringUtils;
 import app.core.AdNetworkChecker;
 import app.core.BannerAdListener;
 import app.core.ImageSwapAdapter;
-import app.core.InitListener;
+import app.core.AdInitListener;
 import app.core.NativeAdFrameListener;
 
 import android.content.Intent;
@@ -205,7 +205,7 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
             }
             else {
 
-                AdNetworkChecker.initialize(this, new InitListener(this));
+                AdNetworkChecker.initialize(this, new AdInitListener(this));
 
                 FrameLayout adAttachment = (FrameLayout) this.findViewById(R.id.fl_adplaceholder);
 
@@ -237,7 +237,7 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
                     qi0.b("Failed to build AdLoader.", e);
                 }
 
-                AdLoadHelper.loadAd(adLoader);
+                StringUtils.loadAd(adLoader);
             }
         } else {
             small_banner_layout.setVisibility(View.GONE);
@@ -365,13 +365,13 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
             ((TextView) adView.getBodyView()).setText(nativeAd.b());
         }
 
-        // The cast assumes the loaded ad object is a yp0; any other type throws
+        // The cast assumes the loaded ad object is a NativeAdImpl; any other type throws
         // ClassCastException.
-        yp0 nativeAdImpl = (yp0) nativeAd;
-        if (nativeAdImpl.c == null) {
+        NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
+        if (nativeAdImpl.icon == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.icon.drawable);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 

@@ -7,7 +7,7 @@ import app.core.AdLoader;
 import app.core.AdLoaderBuilder;
 import app.core.AdNetworkChecker;
 import app.core.AdapterCreator;
-import app.core.AdsInitListener;
+import app.core.AdInitListener;
 import app.core.AdConfig;
 import app.core.FinishDialogListener;
 import app.core.FragmentManager;
@@ -27,7 +27,7 @@ import app.core.SongPickListener;
 import app.core.StorageSongFragment;
 import app.core.StringUtils;
 import app.core.UnifiedAdListener;
-import app.core.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import android.Manifest;
 import android.app.Activity;
@@ -601,7 +601,7 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
                 bannerAd.loadAd();
             } else {
                 // google
-                AdNetworkChecker.initialize(this, new AdsInitListener(this));
+                AdNetworkChecker.initialize(this, new AdInitListener(this));
 
                 String adUnitId = AdConfig.googleNativeAdUnitId;
 

@@ -5,7 +5,7 @@ import app.core.AdInitListener;
 import app.core.AdListenerWrapper;
 import app.core.AdLoadListener;
 import app.core.AdLoaderBuilder;
-import app.core.AdLog;
+import app.core.Preconditions;
 import app.core.AdNetworkChecker;
 import app.core.AdapterVideos;
 import app.core.AdsProvider;
@@ -17,7 +17,7 @@ import app.core.NativeAdImpl;
 import app.core.NativeAdListenerWrapper;
 import app.core.NativeAdLoadedListener;
 import app.core.NativeAdLoader;
-import app.core.NativeAdRequester;
+import app.core.StringUtils;
 import app.core.NewestFirstComparator;
 import app.core.TextFormatter;
 import app.core.VideoDeleteListener;
@@ -173,7 +173,7 @@ public class MyVideo_Activity extends AppCompatActivity implements AdapterVideos
             Log.d(">>>>>>>..t..", i + " : " + ste.toString());
         }
 
-        AdConfig.initNetwork(this);
+        AdConfig.init(this);
 
         final LinearLayout smallBannerLayout = (LinearLayout) findViewById(R.id.small_banner_layout);
 
@@ -208,24 +208,24 @@ public class MyVideo_Activity extends AppCompatActivity implements AdapterVideos
                 try {
                     builder.addNativeAdListener(new NativeAdListenerWrapper(loadedListener));
                 } catch (RemoteException e) {
-                    AdLog.warn("Failed to add google native ad listener", e);
+                    Preconditions.warn("Failed to add google native ad listener", e);
                 }
                 AdLoadListener adListener = new AdLoadListener(this);
                 try {
                     builder.setAdListener(new AdListenerWrapper(adListener));
                 } catch (RemoteException e) {
-                    AdLog.warn("Failed to set AdListener.", e);
+                    Preconditions.warn("Failed to set AdListener.", e);
                 }
                 NativeAdLoader loader;
                 try {
                     loader = new NativeAdLoader(this, builder.build());
                 } catch (RemoteException e) {
-                    AdLog.error("Failed to build AdLoader.", e);
+                    Preconditions.error("Failed to build AdLoader.", e);
                     // When the build fails, loader stays null and that null is what request
                     // receives.
                     loader = null;
                 }
-                NativeAdRequester.request(loader);
+                StringUtils.loadAd(loader);
             }
         } else {
             smallBannerLayout.setVisibility(View.GONE);

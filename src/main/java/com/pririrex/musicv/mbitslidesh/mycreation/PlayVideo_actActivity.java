@@ -15,7 +15,7 @@ import app.core.NativeAdOptions;
 import app.core.Preconditions;
 import app.core.StringUtils;
 import app.core.TextFormatter;
-import app.core.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;

@@ -18,7 +18,7 @@ import app.core.MusicItem;
 import app.core.NativeAdImpl;
 import app.core.NativeAdListenerWrapper;
 import app.core.NativeAdOptions;
-import app.core.NativeAdsProvider;
+import app.core.AdNetworkChecker;
 import app.core.NativeBannerListener;
 import app.core.ParticleAdapter;
 import app.core.ParticleDownloadListener;
@@ -32,7 +32,7 @@ import app.core.StringUtils;
 import app.core.SubToolSetup;
 import app.core.TypeToken;
 import app.core.UnifiedAdBinder;
-import app.core.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -134,7 +134,7 @@ public class Video_edit_Activity extends Common_fActivity
         }
 
         if (particle != null) {
-            NativeAdsProvider.logEvent("rhythm", "particle", particle.getName());
+            AdNetworkChecker.trackEvent("rhythm", "particle", particle.getName());
         }
     }
 
@@ -169,7 +169,7 @@ public class Video_edit_Activity extends Common_fActivity
         // Below function is added to Show Ads
         LinearLayout llAdContent = (LinearLayout) findViewById(R.id.small_banner_layout);
         // Without a network, the banner area is hidden and no ad is requested.
-        if (NativeAdsProvider.isNetworkConnected(this)) {
+        if (AdNetworkChecker.isNetworkAvailable(this)) {
             llAdContent.setVisibility(View.VISIBLE);
             // Either the Facebook native banner or the Google native loader is used, never both.
             if (AdConfig.facebookBannerEnabled) {
@@ -177,8 +177,8 @@ public class Video_edit_Activity extends Common_fActivity
                 bannerAd.setAdListener(new FacebookBannerListener(this));
                 bannerAd.loadAd();
             } else {
-                NativeAdsProvider.initAds(this, new AdInitListener(this));
-                NativeAdsProvider.checkNotNull(this, "context cannot be null");
+                AdNetworkChecker.initialize(this, new AdInitListener(this));
+                AdNetworkChecker.checkNotNull(this, "context cannot be null");
                 AdLoaderBuilder builder = AdsProvider.instance.clientFactory.createAdLoaderBuilder(this, AdConfig.googleNativeId, new NativeAdOptions());
                 FrameLayout adFrame = (FrameLayout) findViewById(R.id.fl_adplaceholder);
                 UnifiedAdBinder adBinder = new UnifiedAdBinder(this, adFrame);
@@ -465,7 +465,7 @@ public class Video_edit_Activity extends Common_fActivity
                     new Handler().postDelayed(new RecordStartTask(rhythmPlayer), 100);
                 }
 
-                NativeAdsProvider.logEvent("rhythm", "rhythm", "saveStart");
+                AdNetworkChecker.trackEvent("rhythm", "rhythm", "saveStart");
 
                 break;
 
@@ -661,7 +661,7 @@ public class Video_edit_Activity extends Common_fActivity
             }
         }
 
-        NativeAdsProvider.logEvent("rhythm", "filter", "" + mode);
+        AdNetworkChecker.trackEvent("rhythm", "filter", "" + mode);
     }
 
     @Override
@@ -675,7 +675,7 @@ public class Video_edit_Activity extends Common_fActivity
 
         intent.putExtra("video_path", path);
         startActivity(intent);
-        NativeAdsProvider.logEvent("rhythm", "rhythm", "saveDone");
+        AdNetworkChecker.trackEvent("rhythm", "rhythm", "saveDone");
 
         finish();
 

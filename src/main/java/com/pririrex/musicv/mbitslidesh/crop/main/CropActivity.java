@@ -1,20 +1,20 @@
 package com.pririrex.musicv.mbitslidesh.crop.main;
 
-import core.AdClientRegistry;
+import app.core.AdClientRegistry;
 import app.core.AdConfig;
-import app.core.AdInitListener2;
+import app.core.AdInitListener;
 import app.core.AdListenerHolder;
 import app.core.AdListenerWrapper;
 import app.core.AdLoaderBuilder;
 import app.core.AdNetworkChecker;
-import core.AdapterCreator;
+import app.core.AdapterCreator;
 import app.core.AppPaths;
 import app.core.BackClickListener;
 import app.core.DoneClickListener;
-import core.NativeAdContent;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.core.NativeAdImpl;
 import app.core.NativeAdListenerWrapper;
-import core.NativeAdLoader;
+import app.core.NativeAdLoader;
 import app.core.NativeAdViewHolder;
 import app.core.NativeBannerAdListener2;
 import app.core.Preconditions;
@@ -94,7 +94,7 @@ public class CropActivity extends AppCompatActivity {
 
     public ImageView doneView;
 
-    public NativeAdContent nativeAd_;
+    public UnifiedNativeAd nativeAd_;
 
     public int cropHeight;
     public int cropWidth;
@@ -162,7 +162,7 @@ public class CropActivity extends AppCompatActivity {
                 nativeBannerAd.setAdListener(new NativeBannerAdListener2(this));
                 nativeBannerAd.loadAd();
             } else {
-                AdNetworkChecker.initialize(this, new AdInitListener2(this));
+                AdNetworkChecker.initialize(this, new AdInitListener(this));
                 String adUnitId = AdConfig.admobNativeAdId;
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
                 AdLoaderBuilder builder = AdClientRegistry.instance.clientFactory.newAdLoaderBuilder(this, adUnitId, new AdapterCreator());
@@ -627,7 +627,7 @@ public class CropActivity extends AppCompatActivity {
         nativeBannerAd.registerViewForInteraction(adContainer, nativeAdIconView, clickableViews);
     }
 
-    public final void populateUnifiedNativeAd(NativeAdContent nativeAd, UnifiedNativeAdView adView) {
+    public final void populateUnifiedNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         Log.i("yyy", "nativeAd--" + nativeAd);
         Log.i("yyy", "adView--" + adView);

@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads' interstitial ad listener.
+package app.core;
+
+public abstract class InterstitialAdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdFailedToLoad(AdError adError) {
+    }
+}
