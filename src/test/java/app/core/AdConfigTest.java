@@ -1,0 +1,50 @@
+package app.core;
+
+import android.app.Activity;
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdConfigTest {
+
+    @Test
+    public void storedNetworkSetsEveryScreensFlagOnInit() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdConfig.init(app);
+        assertFalse(AdConfig.useFacebook);
+
+        AdConfig.setNetwork(app, AdConfig.NETWORK_FACEBOOK);
+        AdConfig.network = null;
+        AdConfig.useFacebook = false;
+        AdConfig.init(app);
+        assertTrue(AdConfig.useFacebook && AdConfig.useFacebookNative && AdConfig.useFacebookAds
+                && AdConfig.facebookAdsEnabled && AdConfig.facebookBannerEnabled);
+
+        AdConfig.setNetwork(app, AdConfig.NETWORK_GOOGLE);
+        AdConfig.init(app);
+        assertFalse(AdConfig.useFacebook || AdConfig.useFacebookNative || AdConfig.useFacebookAds
+                || AdConfig.facebookAdsEnabled || AdConfig.facebookBannerEnabled);
+    }
+
+    @Test
+    public void showAdShowsTheInterstitialOnceItHasLoaded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdConfig.showAd(activity);
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        ShadowLooper.idleMainLooper();
+        assertEquals("Stand-in interstitial ad", ShadowToast.getTextOfLatestToast());
+    }
+}
