@@ -244,9 +244,11 @@ public class Device {
             }
             results[i] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
-        Activity target = pendingFrom.activity();
+        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, perms)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
         pending = null;
-        target.onRequestPermissionsResult(pendingRequestCode, perms, results);
+        shadowOf(pendingFrom.activity()).internalCallDispatchActivityResult(
+                "@android:requestPermissions:", pendingRequestCode, Activity.RESULT_OK, data);
     }
 
     private int pendingRequestCode;
@@ -409,6 +411,7 @@ public class Device {
         if (started == null) return false;
         shadowOf(app).getNextStartedActivity();
         Intent intent = started.intent;
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return true;
         out.println("started: " + describe(intent) + (started.requestCode >= 0 ? " for result " + started.requestCode : ""));
         ComponentName target = intent.getComponent();
         if (target == null) {
