@@ -37,4 +37,82 @@ public class AdNetworkChecker {
     public static void trackEvent(String category, String action, String label) {
         Log.i("trackEvent", category + " / " + action + " / " + label);
     }
+
+    public static <T> T checkNotNull(T reference) {
+        return checkNotNull(reference, null);
+    }
+
+    public static String checkNotEmpty(String value) {
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
+        return value;
+    }
+
+    public static void validate(String value) {
+        checkNotEmpty(value);
+    }
+
+    public static void check(Object component) {
+    }
+
+    public static void warn(String message) {
+        Log.w("Ads", message);
+    }
+
+    public static void logError(String message) {
+        Log.e("Ads", message);
+    }
+
+    // Safe-parcel reading and writing of the SDK's parcelables (not rebuilt): the headers span
+    // nothing, so readers stop at once and writers add no fields.
+    public static int readHeader(android.os.Parcel parcel) {
+        return parcel.dataPosition();
+    }
+
+    public static int beginHeader(android.os.Parcel parcel) {
+        return readHeader(parcel);
+    }
+
+    public static int beginObject(android.os.Parcel parcel) {
+        return parcel.dataPosition();
+    }
+
+    public static void finishHeader(android.os.Parcel parcel, int end) {
+    }
+
+    public static void finishObject(android.os.Parcel parcel, int end) {
+    }
+
+    public static void skipUnknownField(android.os.Parcel parcel, int header) {
+    }
+
+    public static void skipField(android.os.Parcel parcel, int header) {
+    }
+
+    public static android.os.Bundle readBundle(android.os.Parcel parcel, int header) {
+        return null;
+    }
+
+    public static String readString(android.os.Parcel parcel, int header) {
+        return null;
+    }
+
+    public static boolean readBoolean(android.os.Parcel parcel, int header) {
+        return false;
+    }
+
+    public static long readLong(android.os.Parcel parcel, int header) {
+        return 0L;
+    }
+
+    public static <T> T readParcelable(android.os.Parcel parcel, int header, android.os.Parcelable.Creator<T> creator) {
+        return null;
+    }
+
+    public static void writeInt(android.os.Parcel parcel, int field, int value) {
+    }
+
+    public static void writeString(android.os.Parcel parcel, int field, String value, boolean writeNull) {
+    }
 }

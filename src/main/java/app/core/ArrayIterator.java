@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * 数组迭代器
@@ -9,7 +10,7 @@ import java.util.NoSuchElementException;
  * @see Iterator
  * @see IteratorMarker
  */
-public final class ArrayIterator<T> implements Iterator<T>, IteratorMarker {
+public final class ArrayIterator<T> implements Iterator<T>, KMappedMarker {
 
     public int index;
     public final T[] items;

@@ -7,7 +7,7 @@ public final class BooleanSetter implements ListenerNotifier {
   public final boolean value;
 
   @Override
-  public final void accept(Object receiver) {
+  public final void notifyListener(Object receiver) {
     // Any receiver that is not a StateListener causes a ClassCastException.
     StateListener listener = (StateListener) receiver;
     listener.onStateChanged(this.value);

@@ -10,7 +10,7 @@ public final class BundleMerger implements ResultConsumer {
     }
 
     @Override
-    public final void apply(Object obj) {
+    public final void accept(Object obj) {
         Bundle bundle = (Bundle) obj;
         Bundle bundle2 = this.extras;
         if (bundle2 != null) {

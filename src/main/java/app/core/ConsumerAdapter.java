@@ -12,6 +12,6 @@ public final class ConsumerAdapter implements ListenerNotifier {
    */
   @Override
   public final void notifyListener(Object support) {
-    ((SourceConsumer) support).accept(source);
+    ((SourceConsumer) support).notifyListener(source);
   }
 }

@@ -10,7 +10,7 @@ public final class DeviceMemInfoAppender implements ResultConsumer {
     }
 
     @Override
-    public final void apply(Object obj) {
+    public final void accept(Object obj) {
         Bundle bundle = (Bundle) obj;
         Bundle deviceBundle = AdUtils.getOrCreateBundle(bundle, "device");
         deviceBundle.putBundle("android_mem_info", this.memInfo);

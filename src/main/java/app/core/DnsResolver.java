@@ -3,8 +3,9 @@ package app.core;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
+import okhttp3.Dns;
 
-public final class DnsResolver implements HostResolver {
+public final class DnsResolver implements Dns {
     @Override
     public List<InetAddress> lookup(String hostname) {
         try {

@@ -13,7 +13,7 @@ public final class ExperimentIdsAppender implements ResultConsumer {
         this.experimentIds = experimentIds;
     }
     @Override
-    public final void apply(Object result) {
+    public final void accept(Object result) {
         // result must be a JSONObject.
         JSONObject json = (JSONObject)result;
 

@@ -1,7 +1,7 @@
 package app.core;
 
 public final class ExperimentMessage extends GeneratedMessage<ExperimentMessage, ExperimentMessage.Builder> implements ExperimentMessageOrBuilder {
-    public static volatile MessageParser<ExperimentMessage> parser;
+    public static volatile MessageParser<ExperimentMessage, ?> parser;
     public static final ExperimentMessage defaultInstance = new ExperimentMessage();
 
     static {

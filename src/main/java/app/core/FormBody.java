@@ -1,14 +1,20 @@
 package app.core;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.BufferedSink;
 
 /**
  * Body of name=value pairs joined by '&' and written as given, e.g. a=1&b=2.
  */
-public final class FormBody extends HttpRequestBody {
-    public static final HttpMediaType CONTENT_TYPE = HttpMediaType.PARSER.parse("application/x-www-form-urlencoded");
+public final class FormBody extends RequestBody {
+    public static final MediaType CONTENT_TYPE = MediaType.get("application/x-www-form-urlencoded");
     public final List<String> encodedNames;
     public final List<String> encodedValues;
 
@@ -23,24 +29,24 @@ public final class FormBody extends HttpRequestBody {
             throw null;
         }
 
-        this.encodedNames = ListUtil.immutableCopy(encodedNames);
-        this.encodedValues = ListUtil.immutableCopy(encodedValues);
+        this.encodedNames = Util.immutableList(encodedNames);
+        this.encodedValues = Util.immutableList(encodedValues);
     }
 
     @Override
-    public HttpMediaType contentType() {
+    public MediaType contentType() {
         return CONTENT_TYPE;
     }
 
     @Override
-    public long contentLength() {
+    public long contentLength() throws IOException {
         // Counts by writing into a scratch buffer and then discarding it; e.g. "a=1&b=2" is 7
         // bytes in ASCII.
-        return this.writeOrCountBytes((ByteSink) null, true);
+        return this.writeOrCountBytes((BufferedSink) null, true);
     }
 
     @Override
-    public void writeTo(ByteSink sink) {
+    public void writeTo(BufferedSink sink) throws IOException {
         if (sink == null) {
             ArgumentChecker.throwParameterIsNull("sink");
             throw null;
@@ -53,16 +59,16 @@ public final class FormBody extends HttpRequestBody {
      * Pairs are matched by index. values needs at least as many entries as names, or get(i)
      * throws; extra values are never written.
      */
-    public final long writeOrCountBytes(ByteSink sink, boolean countBytes) {
-        Buffer2 buffer;
+    public final long writeOrCountBytes(BufferedSink sink, boolean countBytes) throws IOException {
+        Buffer buffer;
         if (countBytes) {
-            buffer = new Buffer2();
+            buffer = new Buffer();
         } else {
             if (sink == null) {
                 ArgumentChecker.throwNpe();
                 throw null;
             }
-            buffer = sink.getBuffer();
+            buffer = sink.buffer();
         }
 
         int size = this.encodedNames.size();
@@ -72,14 +78,14 @@ public final class FormBody extends HttpRequestBody {
                 buffer.writeByte(38); // '&'
             }
 
-            buffer.writeString((String) this.encodedNames.get(i));
+            buffer.writeUtf8((String) this.encodedNames.get(i));
             buffer.writeByte(61); // '='
-            buffer.writeString((String) this.encodedValues.get(i));
+            buffer.writeUtf8((String) this.encodedValues.get(i));
         }
 
         long byteCount;
         if (countBytes) {
-            byteCount = buffer.size;
+            byteCount = buffer.size();
             buffer.skip(byteCount);
         } else {
             // When writing to a sink, the bytes land in its buffer and 0 is returned.

@@ -1,8 +1,10 @@
 package app.core;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
-public final class IterableWrapper implements Iterable, IteratorMarker {
+public final class IterableWrapper implements Iterable, KMappedMarker {
   public final Sequence delegate;
 
   @Override

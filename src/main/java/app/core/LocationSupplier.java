@@ -14,7 +14,7 @@ public final class LocationSupplier implements ErrorFunction {
     }
 
     @Override
-    public final Object onLocation(Object location) {
+    public final Object apply(Object location) {
 
 
         LocationSource source = this.source;

@@ -4,7 +4,7 @@ public final class NoOpErrorMapper implements ErrorMapper {
   public static final ErrorMapper FACTORY = new NoOpErrorMapper();
 
   @Override
-  public final ResultFuture mapError(Object caught) {
+  public final ResultFuture apply(Object caught) {
     // Every error maps to an already completed future holding null.
     return Preconditions.immediateFuture(null);
   }

@@ -13,7 +13,7 @@ public final class PairConsumer implements ListenerNotifier {
      * The listener must be a PairListener. It receives both stored strings in order.
      */
     @Override
-    public final void accept(Object listener) {
+    public final void notifyListener(Object listener) {
         String firstValue = first;
         String secondValue = second;
         ((PairListener) listener).onPair(firstValue, secondValue);

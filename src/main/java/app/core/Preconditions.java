@@ -22,4 +22,19 @@ public class Preconditions {
     public static void warn(String message, Throwable t) {
         logWarning(message, t);
     }
+
+    public static <T> T checkNotNull(T reference, String errorMessage) {
+        if (reference == null) {
+            throw new NullPointerException(errorMessage);
+        }
+        return reference;
+    }
+
+    public static <T> ResultFuture<T> immediateFuture(T value) {
+        return CommonUtils.immediateResult(value);
+    }
+
+    public static <T> Supplier2<T> wrap(Supplier2<T> supplier) {
+        return supplier;
+    }
 }

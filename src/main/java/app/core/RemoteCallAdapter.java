@@ -11,7 +11,7 @@ public final class RemoteCallAdapter implements ErrorMapper {
 	}
 
 	@Override
-	public final ResultFuture call(Object session) throws RemoteException {
+	public final ResultFuture apply(Object session) throws RemoteException {
 		ClientSession session1 = new ClientSession();
 		RemoteRequest callback = this.callback;
 		ResultCallbackBinder session2 = new ResultCallbackBinder(session1);

@@ -13,7 +13,7 @@ public final class ResultForwarder implements ListenerNotifier {
   /**
    * obj must be a PayloadListener, otherwise the cast throws.
    */
-  @Override public final void accept(Object obj) {
+  @Override public final void notifyListener(Object obj) {
     ((PayloadListener)obj).onPayload(payload);
   }
 }

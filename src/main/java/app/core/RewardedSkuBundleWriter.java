@@ -10,7 +10,7 @@ public final class RewardedSkuBundleWriter implements ResultConsumer {
     public final TokenSource host;
 
     @Override
-    public final void write(Object bundle) {
+    public final void accept(Object bundle) {
         ((Bundle) bundle).putString("rewarded_sku_package", this.host.context.getPackageName());
     }
 

@@ -11,7 +11,7 @@ public final class SourceConsumer implements ListenerNotifier {
      * Passes the stored event to the listener given; obj must be an AdStateListener.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void notifyListener(Object obj) {
         ((AdStateListener) obj).onEvent(this.source);
     }
 }

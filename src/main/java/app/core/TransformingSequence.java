@@ -1,6 +1,9 @@
 package app.core;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 /**
  * Lazy view: each iterator() starts a new pass over the source, and the transformer runs on every
@@ -8,9 +11,9 @@ import java.util.Iterator;
  */
 public final class TransformingSequence<T, R> implements Sequence<R> {
     public final Sequence<T> sequence;
-    public final Transformer<T, R> transformer;
+    public final Function1<T, R> transformer;
 
-    public TransformingSequence(Sequence<? extends T> sequence, Transformer<? super T, ? extends R> transformer) {
+    public TransformingSequence(Sequence<? extends T> sequence, Function1<? super T, ? extends R> transformer) {
         if (sequence == null) {
             ArgumentChecker.throwParameterIsNull("sequence");
             throw null;
@@ -22,12 +25,12 @@ public final class TransformingSequence<T, R> implements Sequence<R> {
         }
 
         this.sequence = (Sequence) sequence;
-        this.transformer = (Transformer) transformer;
+        this.transformer = (Function1) transformer;
     }
 
     @Override
     public Iterator<R> iterator() {
-        class TransformingIterator implements Iterator<R>, IteratorMarker {
+        class TransformingIterator implements Iterator<R>, KMappedMarker {
 
             public final Iterator<T> iterator;
 
@@ -38,7 +41,7 @@ public final class TransformingSequence<T, R> implements Sequence<R> {
 
             @Override
             public R next() {
-                return transformer.transform((T) this.iterator.next());
+                return transformer.invoke((T) this.iterator.next());
             }
 
             @Override

@@ -1,0 +1,5 @@
+// Stand-in for a Play services internal type (not rebuilt): a connection failure.
+package app.core;
+
+public class ConnectionFailure {
+}

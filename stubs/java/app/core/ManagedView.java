@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads internal type (not rebuilt): a view the SDK destroys.
+package app.core;
+
+public interface ManagedView {
+    void destroy();
+}

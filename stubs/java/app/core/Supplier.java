@@ -1,0 +1,6 @@
+// Stand-in for a Dagger internal type (not rebuilt): a supplier.
+package app.core;
+
+public interface Supplier<T> {
+    T get();
+}
