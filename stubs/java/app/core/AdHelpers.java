@@ -4,4 +4,12 @@ package app.core;
 public final class AdHelpers {
     public static void logWarning(String message) {
     }
+
+    public static ResultFuture submit(ResultSupplier supplier, AppContext executor) {
+        return supplier.supply();
+    }
+
+    public static ResultFuture completedFuture(Object value) {
+        return CommonUtils.immediateResult(value);
+    }
 }

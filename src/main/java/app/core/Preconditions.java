@@ -37,4 +37,18 @@ public class Preconditions {
     public static <T> Supplier2<T> wrap(Supplier2<T> supplier) {
         return supplier;
     }
+
+    public static ResultFuture submit(java.util.concurrent.Callable<?> task, AppContext executor) {
+        ResultFuture<Object> future = new ResultFuture<>();
+        try {
+            future.complete(task.call());
+        } catch (Exception e) {
+            future.completeExceptionally(e);
+        }
+        return future;
+    }
+
+    public static SafeFuture allAsList(java.util.List<?> futures) {
+        return new SafeFuture<>();
+    }
 }

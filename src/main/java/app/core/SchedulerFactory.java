@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.concurrent.Executor;
 
-public final class SchedulerFactory implements InstanceFactory {
+public final class SchedulerFactory implements Provider {
     public final ContextProvider2<Repository> repositoryProvider;
     public final ContextProvider2<Executor> executorProvider;
 

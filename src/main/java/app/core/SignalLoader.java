@@ -12,12 +12,12 @@ public final class SignalLoader implements WriterProvider<SignalResult> {
     public final AppContext listenableExecutor;
     public final ScheduledExecutorService scheduler;
     public String signalKey;
-    public final ClientFactory clientFactory;
+    public final SignalClients clientFactory;
     public final Context context;
     public final Dispatcher config;
     public final AdapterRegistry adapterRegistry;
 
-    public SignalLoader(AppContext listenableExecutor, ScheduledExecutorService scheduledExecutorService, String signalKey, ClientFactory clientFactory, Context context, Dispatcher config, AdapterRegistry adapterRegistry) {
+    public SignalLoader(AppContext listenableExecutor, ScheduledExecutorService scheduledExecutorService, String signalKey, SignalClients clientFactory, Context context, Dispatcher config, AdapterRegistry adapterRegistry) {
         this.listenableExecutor = listenableExecutor;
         this.scheduler = scheduledExecutorService;
         this.signalKey = signalKey;

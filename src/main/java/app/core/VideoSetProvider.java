@@ -3,9 +3,9 @@ package app.core;
 import java.util.Set;
 
 public final class VideoSetProvider implements Provider {
-  public final ContextProvider2<Set<SourceProvider<VideoSource>>> sourcesProvider;
+  public final ContextProvider2<Set<ListenerEntry<MetadataListener>>> sourcesProvider;
 
-  public VideoSetProvider(ContextProvider2<Set<SourceProvider<VideoSource>>> sourcesProvider) {
+  public VideoSetProvider(ContextProvider2<Set<ListenerEntry<MetadataListener>>> sourcesProvider) {
     this.sourcesProvider = sourcesProvider;
   }
 
