@@ -1,7 +1,7 @@
 package app.core;
 
-public final class CompositeListener extends ListenerStub implements PlaybackListener, PauseResumeListener, AdLoadListener, AdCloseListener, RewardListener, ResultListener, EventListener, ResponseListener {
-    public AdEventListener startListener;
+public final class CompositeListener extends ListenerStub implements PlaybackListener, PauseResumeListener, AdLoadedListener, AdCloseListener, RewardListener, ResultListener, EventListener, ResponseListener {
+    public AdPlaybackListener startListener;
     public StartEventListener pauseListener;
     public RewardedEventListener trackerListener;
     public AdLifecycleListener videoListener;
@@ -15,13 +15,13 @@ public final class CompositeListener extends ListenerStub implements PlaybackLis
 
     @Override
     public final void onStart() {
-        dispatch(startListener, AdEventListener::onStart);
+        dispatch(startListener, AdPlaybackListener::onStart);
         dispatch(pauseListener, StartEventListener::onStart);
     }
 
     @Override
     public final void onStop() {
-        dispatch(startListener, AdEventListener::onStop);
+        dispatch(startListener, AdPlaybackListener::onStop);
     }
 
     @Override
@@ -31,19 +31,19 @@ public final class CompositeListener extends ListenerStub implements PlaybackLis
 
     @Override
     public final void onPlaybackEnd() {
-        dispatch(startListener, AdEventListener::onPlaybackEnd);
+        dispatch(startListener, AdPlaybackListener::onPlaybackEnd);
         dispatch(trackerListener, RewardedEventListener::onPlaybackEnd);
     }
 
     @Override
     public final void onPlaybackPause() {
-        dispatch(startListener, AdEventListener::onPlaybackPause);
+        dispatch(startListener, AdPlaybackListener::onPlaybackPause);
         dispatch(trackerListener, RewardedEventListener::onPlaybackPause);
     }
 
     @Override
     public final void onPlaybackResume() {
-        dispatch(startListener, AdEventListener::onPlaybackResume);
+        dispatch(startListener, AdPlaybackListener::onPlaybackResume);
         dispatch(trackerListener, RewardedEventListener::onPlaybackResume);
     }
 
@@ -65,7 +65,7 @@ public final class CompositeListener extends ListenerStub implements PlaybackLis
 
     @Override
     public final void onEvent(EventPayload payload, String firstText, String secondText) {
-        AdEventListener start = this.startListener;
+        AdPlaybackListener start = this.startListener;
         RewardedEventListener tracker = this.trackerListener;
         if (tracker != null) {
             tracker.onEvent(payload, firstText, secondText);
@@ -73,7 +73,7 @@ public final class CompositeListener extends ListenerStub implements PlaybackLis
     }
 
     @Override
-    public final void onResult(Result result) {
+    public final void accept(Result result) {
         RewardedEventListener tracker = this.trackerListener;
         if (tracker != null) {
             tracker.onResult(result);
@@ -103,7 +103,7 @@ public final class CompositeListener extends ListenerStub implements PlaybackLis
 
     @Override
     public final void onPair(String str, String str2) {
-        AdEventListener start = this.startListener;
+        AdPlaybackListener start = this.startListener;
         if (start != null) {
             start.onPair(str, str2);
         }
@@ -111,7 +111,7 @@ public final class CompositeListener extends ListenerStub implements PlaybackLis
 
     @Override
     public final void onRequest(AdRequestInfo request) {
-        AdEventListener start = this.startListener;
+        AdPlaybackListener start = this.startListener;
         if (start != null) {
             start.onRequest(request);
         }
