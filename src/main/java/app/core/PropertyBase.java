@@ -1,6 +1,10 @@
 package app.core;
 
-public abstract class PropertyBase extends AbstractContinuation implements ResultSource2 {
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KCallable;
+
+public abstract class PropertyBase extends CallableReference implements ResultSource2 {
 	@Override
 	public boolean equals(Object obj) {
 		if (obj == this) {
@@ -12,7 +16,7 @@ public abstract class PropertyBase extends AbstractContinuation implements Resul
 			return left.owner.equals(right.owner)
 					&& left.name.equals(right.name)
 					&& left.signature.equals(right.signature)
-					&& EqualityUtils.areEqual(this.receiver, ((PropertyBase) obj).receiver);
+					&& Intrinsics.areEqual(this.receiver, ((PropertyBase) obj).receiver);
 		} else if (obj instanceof ResultSource2) {
 			// Other references are compared against the reflected object instead.
 			return obj.equals(getReflected());
@@ -32,7 +36,7 @@ public abstract class PropertyBase extends AbstractContinuation implements Resul
 
 	@Override
 	public String toString() {
-		CallableRef descriptor = this.getReflected();
+		KCallable descriptor = this.getReflected();
 		if (descriptor != (this)) {
 			return descriptor.toString();
 		} else {
