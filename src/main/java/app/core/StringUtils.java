@@ -29,4 +29,12 @@ public class StringUtils {
     public static float interpolate(float elapsed, float start, float end, float maxValue) {
         return maxValue - (maxValue - 1f) * (elapsed - start) / (end - start);
     }
+
+    /**
+     * Moves from the start value toward the end value by progress (0 gives base, 1 gives base plus
+     * the whole distance).
+     */
+    public static float lerp(float end, float start, float progress, float base) {
+        return (end - start) * progress + base;
+    }
 }
