@@ -575,7 +575,7 @@ public class BlendFilter extends BaseFilter {
     public void onInitialized() {
         super.onInitialized();
         if (this.isLoadShader) {
-            this.program = ShaderLoader.loadProgram(this.vertexShader, this.fragmentShader);
+            this.program = ShaderLoader.buildProgram(this.vertexShader, this.fragmentShader);
         }
     }
 
