@@ -27,17 +27,6 @@ public class AdNetworkChecker {
         MobileAds.initialize(context, listener);
     }
 
-    public static <T> T checkNotNull(T reference, Object errorMessage) {
-        if (reference == null) {
-            throw new NullPointerException(String.valueOf(errorMessage));
-        }
-        return reference;
-    }
-
-    public static void trackEvent(String category, String action, String label) {
-        Log.i("trackEvent", category + " / " + action + " / " + label);
-    }
-
     public static <T> T checkNotNull(T reference) {
         return checkNotNull(reference, null);
     }
@@ -114,5 +103,16 @@ public class AdNetworkChecker {
     }
 
     public static void writeString(android.os.Parcel parcel, int field, String value, boolean writeNull) {
+    }
+
+    public static <T> T checkNotNull(T reference, Object errorMessage) {
+        if (reference == null) {
+            throw new NullPointerException(String.valueOf(errorMessage));
+        }
+        return reference;
+    }
+
+    public static void trackEvent(String category, String action, String label) {
+        Log.i("trackEvent", category + " / " + action + " / " + label);
     }
 }
