@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -11,6 +12,18 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapLoader implements Bounded<RenderConfig> {
+
+    /**
+     * Decodes an asset picture; null when it cannot be read.
+     */
+    public static Bitmap loadFromAssets(Resources resources, String path) {
+        try (InputStream in = resources.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     public Bitmap loadBitmap(Context context, RenderConfig element) {
         Bitmap bitmap = null,image=null;

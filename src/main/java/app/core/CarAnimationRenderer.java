@@ -44,8 +44,8 @@ public class CarAnimationRenderer implements Drawer {
             int width = canvas.getWidth();
             int roadHeight = canvas.getHeight() / 4;
             if (this.strokeWidth == 0) {
-                this.strokeWidth = AdNetworkChecker.dpToPx(context, 0.5f);
-                this.dashGap = AdNetworkChecker.dpToPx(context, 3.0f);
+                this.strokeWidth = ShaderLoader.dpToPx(context, 0.5f);
+                this.dashGap = ShaderLoader.dpToPx(context, 3.0f);
                 this.moonY = (int) ((height * 39.0f) / 40.0f);
                 this.treeY = (int) ((height * 9.0f) / 10.0f);
             }
@@ -88,7 +88,7 @@ public class CarAnimationRenderer implements Drawer {
                 index = lengthIndex + 1;
             }
             if (this.moonBitmap == null || this.moonBitmap.isRecycled()) {
-                this.moonBitmap = AdNetworkChecker.loadBitmap(context.getResources(), "particle/p_moon.png");
+                this.moonBitmap = BitmapLoader.loadFromAssets(context.getResources(), "particle/p_moon.png");
             }
             float moonHeight = ((0.6f * f4) / (((float) this.moonBitmap.getWidth()) / this.moonBitmap.getHeight()));
             float moonLeft = f4 * 0.2f;
@@ -98,7 +98,7 @@ public class CarAnimationRenderer implements Drawer {
             canvas.drawBitmap(this.moonBitmap, null, rectF, this.paint);
             long currentTimeMillis = System.currentTimeMillis();
             long lastCar = this.lastCarTime;
-            float treeScale = StringUtils.easeValue(currentTimeMillis - lastCar, 1.5f, 1000.0f, 0.03f);
+            float treeScale = Helpers.easeValue(currentTimeMillis - lastCar, 1.5f, 1000.0f, 0.03f);
             if (treeScale < 0.0f) {
                 treeScale = 0.0f;
             }
@@ -106,7 +106,7 @@ public class CarAnimationRenderer implements Drawer {
                 treeScale = 0.05f;
             }
             if (this.treeBitmap == null || this.treeBitmap.isRecycled()) {
-                this.treeBitmap = AdNetworkChecker.loadBitmap(context.getResources(), "particle/p_tree.png");
+                this.treeBitmap = BitmapLoader.loadFromAssets(context.getResources(), "particle/p_tree.png");
             }
             float treeHeight = ((f4 * 0.19999999f) / (((float) this.treeBitmap.getWidth()) / this.treeBitmap.getHeight()));
             if (!(this.treeBitmap == null || this.treeBitmap.isRecycled())) {
@@ -116,14 +116,14 @@ public class CarAnimationRenderer implements Drawer {
             }
             if (isCarBoolean) {
                 if (this.carLightBitmap == null || this.carLightBitmap.isRecycled()) {
-                    this.carLightBitmap = AdNetworkChecker.loadBitmap(context.getResources(), "particle/p_car_light.png");
+                    this.carLightBitmap = BitmapLoader.loadFromAssets(context.getResources(), "particle/p_car_light.png");
                 }
                 float carLightHeight = ((0.5f * f4) / (((float) this.carLightBitmap.getWidth()) / this.carLightBitmap.getHeight()));
                 canvas.drawBitmap(this.carLightBitmap, null, new RectF(0.25f * f4, bottomLine - carLightHeight, f4 * 0.75f, bottomLine), this.paint);
                 return;
             }
             if (this.carBitmap == null || this.carBitmap.isRecycled()) {
-                this.carBitmap = AdNetworkChecker.loadBitmap(context.getResources(), "particle/p_car.png");
+                this.carBitmap = BitmapLoader.loadFromAssets(context.getResources(), "particle/p_car.png");
             }
             float carHeight = ((0.5f * f4) / (((float) this.carBitmap.getWidth()) / this.carBitmap.getHeight()));
             canvas.drawBitmap(this.carBitmap, null, new RectF(0.25f * f4, bottomLine - carHeight, f4 * 0.75f, bottomLine), this.paint);

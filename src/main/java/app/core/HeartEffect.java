@@ -49,7 +49,7 @@ public class HeartEffect implements Drawer {
                     lastTime = System.currentTimeMillis();
                     speed = 1 / 30f;
                 }
-                float offset = AnimationUtil.pulse(System.currentTimeMillis() - startTime, 1.5f, 1000, 0.015f);
+                float offset = Helpers.easeValue(System.currentTimeMillis() - startTime, 1.5f, 1000, 0.015f);
                 if (offset < 0) {
                     offset = 0;
                 }
@@ -63,7 +63,7 @@ public class HeartEffect implements Drawer {
                 float heartBottom;
                 try {
                     if (heartBitmap == null || heartBitmap.isRecycled()) {
-                        heartBitmap = AdNetworkChecker.loadBitmap(context.getResources(), "particle/h_2_heart.png");
+                        heartBitmap = BitmapLoader.loadFromAssets(context.getResources(), "particle/h_2_heart.png");
                     }
                     float heartWidth = min * 0.22f;
                     // For a height of 2000 the baseline sits at 1900.
@@ -78,7 +78,7 @@ public class HeartEffect implements Drawer {
 
 
                     if (frameBitmap == null || frameBitmap.isRecycled()) {
-                        frameBitmap = AdNetworkChecker.loadBitmap(context.getResources(), "particle/h_2_heart_frame.png");
+                        frameBitmap = BitmapLoader.loadFromAssets(context.getResources(), "particle/h_2_heart_frame.png");
                     }
                     float frameWidth = min * 0.3f;
                     float frameHeight = frameWidth / ((float) frameBitmap.getWidth() / frameBitmap.getHeight());
@@ -95,7 +95,7 @@ public class HeartEffect implements Drawer {
                 paint.setColor(0xfffd8c88);
                 paint.setStrokeWidth(2);
                 paint.setStyle(Paint.Style.STROKE);
-                float speedOffset = AnimationUtil.pulse(System.currentTimeMillis() - lastTime, 1 / 8f, 1000, speed);
+                float speedOffset = Helpers.easeValue(System.currentTimeMillis() - lastTime, 1 / 8f, 1000, speed);
                 if (speedOffset < 0) speedOffset = 0;
                 try {
                     // Spike height is clamped to [0, speed] of the canvas height. With a height of

@@ -57,7 +57,7 @@ public class ParticleAnimationDrawer implements Drawer {
         }
         float a = 1.5F;
         float h = 0.03F;
-        float backgroundSize = StringUtils.spring(now - shownAt, a, 1000.0F, h);
+        float backgroundSize = Helpers.easeValue(now - shownAt, a, 1000.0F, h);
         // The spring value is kept in [0, 0.05] and then scaled by width: on a 1000 px canvas the
         // large elephants grow by at most 50 px on each side.
         if(backgroundSize < 0f){
@@ -68,7 +68,7 @@ public class ParticleAnimationDrawer implements Drawer {
         backgroundSize *= width;
         try {
             if (elephantBitmap4 == null || elephantBitmap4.isRecycled()) {
-                elephantBitmap4 = AdNetworkChecker.loadAssetBitmap(context.getResources(), "particle/p_elphant_4.png");
+                elephantBitmap4 = BitmapLoader.loadFromAssets(context.getResources(), "particle/p_elphant_4.png");
             }
             float eleW = width * 0.25F;
             float left2 = width * 0.15F;
@@ -96,7 +96,7 @@ public class ParticleAnimationDrawer implements Drawer {
             bmpReverse.recycle();
 
             if (elephantBitmap3 == null || elephantBitmap3.isRecycled()) {
-                elephantBitmap3 = AdNetworkChecker.loadAssetBitmap(context.getResources(), "particle/p_elphant_3.png");
+                elephantBitmap3 = BitmapLoader.loadFromAssets(context.getResources(), "particle/p_elphant_3.png");
             }
             float eleW3 = width * 0.1F;
             float left1 = width * 0.45F;
@@ -110,7 +110,7 @@ public class ParticleAnimationDrawer implements Drawer {
             canvas.drawBitmap(elephantBitmap3, null, dst3, paint);
 
             if (elephantBitmap1 == null || elephantBitmap1.isRecycled()) {
-                elephantBitmap1 = AdNetworkChecker.loadAssetBitmap(context.getResources(), "particle/p_elphant_1.png");
+                elephantBitmap1 = BitmapLoader.loadFromAssets(context.getResources(), "particle/p_elphant_1.png");
             }
 
             // eleW1 is the bitmap's own pixel width and is not scaled to the canvas, so these four
@@ -148,7 +148,7 @@ public class ParticleAnimationDrawer implements Drawer {
             canvas.drawBitmap(elephantBitmap1, null, new RectF(right3 - eleW1, bounceTop, right3, bmpTop), paint);
 
             if (elephantBitmap2 == null || elephantBitmap2.isRecycled()) {
-                elephantBitmap2 = AdNetworkChecker.loadAssetBitmap(context.getResources(), "particle/p_elphant_2.png");
+                elephantBitmap2 = BitmapLoader.loadFromAssets(context.getResources(), "particle/p_elphant_2.png");
             }
             // Each half spans 45% of the width, the original on the left and the mirror from 55%
             // to the right edge, with a 10% gap in the middle.

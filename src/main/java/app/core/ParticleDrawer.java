@@ -39,7 +39,7 @@ public class ParticleDrawer implements Drawer {
                 int realHeight = canvas.getHeight();
                 int realWidth = canvas.getWidth();
                 if (moonBitmap == null || moonBitmap.isRecycled()) {
-                    moonBitmap = AdNetworkChecker.decodeAssetBitmap(context.getResources(), "particle/p_a_moon.png");
+                    moonBitmap = BitmapLoader.loadFromAssets(context.getResources(), "particle/p_a_moon.png");
                 }
                 //画月亮
                 float x = 0.35F * realWidth;
@@ -51,7 +51,7 @@ public class ParticleDrawer implements Drawer {
                 canvas.drawBitmap(moonBitmap, null, new RectF(x, (y - moonSize / ((float) moonBitmap.getWidth() / moonBitmap.getHeight())), x + moonSize, y), paint);
                 //海豚图片
                 if (dolphinBitmap == null || dolphinBitmap.isRecycled()) {
-                    dolphinBitmap = AdNetworkChecker.decodeAssetBitmap(context.getResources(), "particle/p_dolphin.png");
+                    dolphinBitmap = BitmapLoader.loadFromAssets(context.getResources(), "particle/p_dolphin.png");
                 }
                 float dolphinSize = 0.4F * realWidth;
                 long compositeTime = System.currentTimeMillis() - startTime;
@@ -78,7 +78,7 @@ public class ParticleDrawer implements Drawer {
 
                 //画水滴
                 if (dropBitmap == null || dropBitmap.isRecycled()) {
-                    dropBitmap = AdNetworkChecker.decodeAssetBitmap(context.getResources(), "particle/p_water_drop.png");
+                    dropBitmap = BitmapLoader.loadFromAssets(context.getResources(), "particle/p_water_drop.png");
                 }
                 // Drops show on the right while the angle is within 45 degrees of 0, and on the
                 // left within 45 degrees of 180.

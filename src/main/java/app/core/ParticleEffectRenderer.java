@@ -59,7 +59,7 @@ public class ParticleEffectRenderer implements Drawer {
 
             //draw net
             if (this.netBitmap == null || this.netBitmap.isRecycled()) {
-                this.netBitmap = AdNetworkChecker.loadBitmap(aContext.getResources(), "particle/p_net_w.png");
+                this.netBitmap = BitmapLoader.loadFromAssets(aContext.getResources(), "particle/p_net_w.png");
             }
 
             // The net is drawn at full canvas width and keeps its aspect ratio, so a 1000x250
@@ -96,7 +96,7 @@ public class ParticleEffectRenderer implements Drawer {
 
             // draw partyIcon
             if (this.partyBitmap == null || this.partyBitmap.isRecycled()) {
-                this.partyBitmap = AdNetworkChecker.loadBitmap(aContext.getResources(), "particle/p_party.png");
+                this.partyBitmap = BitmapLoader.loadFromAssets(aContext.getResources(), "particle/p_party.png");
             }
             // The icon's bottom edge sits one thirtieth of the canvas height below the top of the
             // net.
@@ -113,7 +113,7 @@ public class ParticleEffectRenderer implements Drawer {
                 paint.setColorFilter(null);
             }
             if (this.tapeBitmap == null || this.tapeBitmap.isRecycled()) {
-                this.tapeBitmap = AdNetworkChecker.loadBitmap(aContext.getResources(), "particle/p_tape.png");
+                this.tapeBitmap = BitmapLoader.loadFromAssets(aContext.getResources(), "particle/p_tape.png");
             }
             float tapeH = canvasH / 40.0f;
             float tapeW = 0.29999998f * canvasW;
@@ -122,7 +122,7 @@ public class ParticleEffectRenderer implements Drawer {
             float tapeH2 = (float) tapeW / (((float) this.tapeBitmap.getWidth()) / ((float) this.tapeBitmap.getHeight()));
             canvas.drawBitmap(this.tapeBitmap, null, new RectF(tapeX,
                     (canvasH - tapeH2) - tapeH, tapeRight, canvasH - tapeH), paint);
-            float offset = (StringUtils.interpolate(System.currentTimeMillis() - this.lastBeatTime,
+            float offset = (Helpers.easeValue(System.currentTimeMillis() - this.lastBeatTime,
                     1.5f, 1000.0f, 0.03f));
 
             // The offset is clamped to 0–0.05 and scaled to whole pixels, so the speakers move at
@@ -132,7 +132,7 @@ public class ParticleEffectRenderer implements Drawer {
             offset = (int) (offset * canvasW);
 
             if (this.loudBitmap == null || this.loudBitmap.isRecycled()) {
-                this.loudBitmap = AdNetworkChecker.loadBitmap(aContext.getResources(), "particle/p_loud.png");
+                this.loudBitmap = BitmapLoader.loadFromAssets(aContext.getResources(), "particle/p_loud.png");
             }
             // The mirrored copy is drawn left of the tape and the original to its right. The copy
             // is recycled every frame.

@@ -12,11 +12,13 @@ import com.pririrex.musicv.mbitslidesh.rhythm.particle.bean.MgParticleData;
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
+import org.photoart.lib.filter.gpu.father.GPUImageFilter;
+
 /**
  * Draws the input texture as a full-screen quad, then blends particles on top through
  * onBlendParticle, timed either from an explicit millisecond timeline or from System.nanoTime.
  */
-public abstract class ParticleRenderer2 extends GlFilter {
+public abstract class ParticleRenderer2 extends GPUImageFilter {
     public Bitmap particleBitmap;
     public MgParticleData particleData;
     public boolean needParticlePos;

@@ -93,7 +93,7 @@ public class MgRainProgram extends ParticleProgram {
         if (particleBitmap != null && !particleBitmap.isRecycled()) {
             mSnowTexId = ShaderLoader.loadTexture(particleBitmap, true);
         } else {
-            mSnowTexId = ShaderLoader.loadTextureFromResource(context, getParticleResId());
+            mSnowTexId = ShaderLoader.loadTexture(context, getParticleResId());
         }
         mThetaLocation = GLES20.glGetUniformLocation(program, U_THETA);
         mLocation = GLES20.glGetAttribLocation(program, A_LOCATION);

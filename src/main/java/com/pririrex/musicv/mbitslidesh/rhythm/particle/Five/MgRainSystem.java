@@ -93,39 +93,39 @@ public class MgRainSystem extends ParticleSystem {
             // RAINSTYPE_COMPONENT_COUNT.
             int locationOffset = index * 3;
 
-            float rainsType = mLocationArray.getFloat(locationOffset + 2);
+            float rainsType = mLocationArray.getValue(locationOffset + 2);
             if (rainsType != 1.0f) {
                 horizontalOffset++;
-                float lowerY = vertexArray.getFloat(horizontalOffset);
+                float lowerY = vertexArray.getValue(horizontalOffset);
                 // Light drops move down by 0.1 × elapsed seconds × speedFactor.
                 float currentY = lowerY - 0.1f * time * speedFactor;
-                vertexArray.putFloat(currentY, horizontalOffset);   //Y轴坐标更新
+                vertexArray.setValue(currentY, horizontalOffset);   //Y轴坐标更新
 
                 horizontalOffset = verticalOffset + 10;
-                currentY = vertexArray.getFloat(horizontalOffset);
+                currentY = vertexArray.getValue(horizontalOffset);
                 // Light drops also lose speedFactor from this value on every call, regardless of
                 // elapsed time.
                 currentY = currentY - speedFactor;
-                vertexArray.putFloat(currentY, horizontalOffset);
+                vertexArray.setValue(currentY, horizontalOffset);
 
             } else {
                 horizontalOffset = horizontalOffset+6;
-                bottom = vertexArray.getFloat(horizontalOffset);
+                bottom = vertexArray.getValue(horizontalOffset);
                 // Below 0.430 the cut grows by 0.007 × speed; from 0.430 to 0.433 it almost stalls
                 // at 0.00001 × speed; above that it grows by 0.001 whatever the speed.
                 bottom = (bottom <= 0.430f) ? bottom + 0.007f * speedFactor : ((bottom <= 0.433f) ? bottom + 0.000010f * speedFactor : bottom + 0.001f);
-                top = vertexArray.getFloat(horizontalOffset+2);
+                top = vertexArray.getValue(horizontalOffset+2);
                 top = top + 0.01f * speedFactor;
 
                 // The cap of 0.5 makes the width written next come out as 0.
                 if (bottom >= 0.5f) bottom = 0.5f;
                 if (top > 1.0f) top = 1.0f;
-                vertexArray.putFloat(bottom, horizontalOffset++);           //Cut
+                vertexArray.setValue(bottom, horizontalOffset++);           //Cut
                 // Writing 2 × (0.5 − cut) keeps cut and cut + width symmetric about 0.5, e.g. cut
                 // 0.35 gives width 0.30 and right edge 0.65.
-                vertexArray.putFloat(2 * (0.5f - bottom),horizontalOffset++);   //Bottom
+                vertexArray.setValue(2 * (0.5f - bottom),horizontalOffset++);   //Bottom
 
-                vertexArray.putFloat(top, horizontalOffset);
+                vertexArray.setValue(top, horizontalOffset);
             }
         }
     }

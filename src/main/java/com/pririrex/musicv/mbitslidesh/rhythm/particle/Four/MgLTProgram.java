@@ -95,9 +95,9 @@ public class MgLTProgram extends ParticleProgram {
 
 		// A missing or recycled bitmap falls back to the drawable from getParticleResId.
 		if ((bitmap == null || bitmap.isRecycled())) {
-			mSnowTexId = ShaderLoader.loadResourceTexture(context, getParticleResId());
+			mSnowTexId = ShaderLoader.loadTexture(context, getParticleResId());
 		} else {
-			mSnowTexId = ShaderLoader.loadBitmapTexture(bitmap, true);
+			mSnowTexId = ShaderLoader.loadTexture(bitmap, true);
 		}
 		// Looked up only after super has built program, so the shaders above must already be
 		// linked.

@@ -53,7 +53,7 @@ public class MgSnowSystem extends ParticleSystem {
         mLocationValue[locationOffset] = mRandom.nextInt(4);
         mLocationValue[locationOffset + 1] = mRandom.nextInt(4);
         // Only this particle's two floats are updated, not the whole buffer.
-        mLocationArray.updateValues(mLocationValue, locationOffset, LOCATION_COMPONENT_COUNT);
+        mLocationArray.updateBuffer(mLocationValue, locationOffset, LOCATION_COMPONENT_COUNT);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class MgSnowSystem extends ParticleSystem {
         super.bindData(program);
 
         // The program must be an MgSnowProgram or the cast throws.
-        mLocationArray.bindAttribute(0,
+        mLocationArray.setVertexAttribPointer(0,
                 ((MgSnowProgram) program).getLocation(), LOCATION_COMPONENT_COUNT, STRIDE);
     }
 
@@ -70,6 +70,6 @@ public class MgSnowSystem extends ParticleSystem {
     @Override
     public void unBindData(ParticleProgram program) {
         super.unBindData(program);
-        mLocationArray.unbindAttribute(((MgSnowProgram) program).getLocation());
+        mLocationArray.disableVertexAttribArray(((MgSnowProgram) program).getLocation());
     }
 }

@@ -60,13 +60,13 @@ public class MgBottomWLSystem extends ParticleSystem {
         }
         mLocationValue[locationOffset] = mRandom.nextInt(rowNum);
         mLocationValue[locationOffset + 1] = mRandom.nextInt(colNum);
-        mLocationArray.updateValues(mLocationValue, locationOffset, LOCATION_COMPONENT_COUNT);
+        mLocationArray.updateBuffer(mLocationValue, locationOffset, LOCATION_COMPONENT_COUNT);
     }
 
     @Override
     public void bindData(ParticleProgram program) {
         super.bindData(program);
-        mLocationArray.bindAttribute(0, ((MgBottomWLProgram) program).getLocation(),
+        mLocationArray.setVertexAttribPointer(0, ((MgBottomWLProgram) program).getLocation(),
                 LOCATION_COMPONENT_COUNT, STRIDE);
     }
 
@@ -74,7 +74,7 @@ public class MgBottomWLSystem extends ParticleSystem {
     @Override
     public void unBindData(ParticleProgram program) {
         super.unBindData(program);
-        mLocationArray.unbindAttribute(((MgBottomWLProgram) program).getLocation());
+        mLocationArray.disableVertexAttribArray(((MgBottomWLProgram) program).getLocation());
     }
 
     /**

@@ -2,7 +2,7 @@ package com.pririrex.musicv.mbitslidesh.rhythm.particle.Seven;
 
 import app.core.ParticleRenderer2;
 import app.core.Point3;
-import app.core.StringUtils;
+import app.core.Helpers;
 import app.core.Vector3;
 
 import android.content.Context;
@@ -104,7 +104,7 @@ public final class ParticleBottomWL extends ParticleRenderer2
 
         // Time since the last peak set by setSpeed, clamped to the range 1 to 8. topTime starts at
         // -1, so the first gap is very large.
-        float increase = StringUtils.interpolate(toMoment - topTime,40,1000,8.0f);
+        float increase = Helpers.easeValue(toMoment - topTime,40,1000,8.0f);
         if(increase < 1f){
             increase = 1f;
         }

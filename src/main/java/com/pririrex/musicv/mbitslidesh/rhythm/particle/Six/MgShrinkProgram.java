@@ -84,7 +84,7 @@ public class MgShrinkProgram extends ParticleProgram {
         // A null or recycled bitmap falls back to the drawable resource.
         if (bitmap == null || bitmap.isRecycled()) {
             mSnowTexId = ShaderLoader
-                    .loadTextureResource(context, getParticleResId());
+                    .loadTexture(context, getParticleResId());
         } else {
             mSnowTexId = ShaderLoader.loadTexture(bitmap, true);
         }

@@ -63,7 +63,7 @@ public class MgDivergenceSystem extends ParticleSystem{
     public void unBindData(ParticleProgram program) {
         super.unBindData(program);
         MgDivergenceProgram mgDivergenceProgram = (MgDivergenceProgram)program;
-        mLocationArray.disableAttribute(mgDivergenceProgram.getLocation());
+        mLocationArray.disableVertexAttribArray(mgDivergenceProgram.getLocation());
     }
 
     public void addParticle(Point3 position, int color,

@@ -3,7 +3,7 @@ package com.pririrex.musicv.mbitslidesh.rhythm.particle.Three;
 import app.core.ParticleRenderer2;
 import app.core.Point3;
 import app.core.ShaderLoader;
-import app.core.StringUtils;
+import app.core.Helpers;
 import app.core.Vector3;
 
 import android.content.Context;
@@ -60,7 +60,7 @@ public final class ParticleDivergenceCircle extends ParticleRenderer2 {
     }
 
     private float calculateSpeed(){
-        speedFactor = StringUtils.interpolate(System.currentTimeMillis() - topTime,20,1000f,8);
+        speedFactor = Helpers.easeValue(System.currentTimeMillis() - topTime,20,1000f,8);
         if(speedFactor<1){
             speedFactor = 1;
         }else if(speedFactor>8){

@@ -45,7 +45,7 @@ public class MgArcSystem extends ParticleSystem {
         mLocationValue[xOffset] = mRandom.nextInt(4);
         mLocationValue[yOffset] = mRandom.nextInt(4);
         // 数据有修改就需要同步更换
-        mLocationArray.setData(mLocationValue, xOffset, LOCATION_COMPONENT_COUNT);
+        mLocationArray.updateBuffer(mLocationValue, xOffset, LOCATION_COMPONENT_COUNT);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class ParticleArc extends ParticleRenderer2 {
         super(context);
         this.mCount = particleCount;
         mSystem = new MgArcSystem(mCount);
-        mPointSize = ShaderLoader.dp2px(
+        mPointSize = ShaderLoader.dpToPx(
                 getContext(), 32.0f);
     }
 
