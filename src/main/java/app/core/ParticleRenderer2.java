@@ -11,6 +11,7 @@ import com.pririrex.musicv.mbitslidesh.rhythm.particle.bean.MgParticleData;
 
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
+import java.util.List;
 
 import org.photoart.lib.filter.gpu.father.GPUImageFilter;
 
@@ -303,6 +304,6 @@ public abstract class ParticleRenderer2 extends GPUImageFilter {
     }
 
     public interface ParticlePositionSource {
-
+        void setWaveData(List<Float> list);
     }
 }

@@ -3,7 +3,6 @@ package com.pririrex.musicv.mbitslidesh.rhythm.particle.Seven;
 import app.core.ParticleProgram;
 import app.core.ParticleRenderer2;
 import app.core.ParticleSystem;
-import app.core.RhythmRecorder;
 import app.core.VertexArray;
 import app.core.Point3;
 import app.core.Vector3;
@@ -125,7 +124,7 @@ public class MgBottomWLSystem extends ParticleSystem {
 
         }
         if(null!=dataList){
-            ((RhythmRecorder)iParticlePos).setWaveData(dataList);
+            iParticlePos.setWaveData(dataList);
         }
     }
 }
