@@ -1,0 +1,63 @@
+package app.core;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.pririrex.musicv.mbitslidesh.rhythm.core.MgMusicWave_SurfaceView;
+import com.pririrex.musicv.mbitslidesh.rhythm.particle.bean.MgParticle;
+import com.pririrex.musicv.mbitslidesh.rhythm.particle.bean.MgParticleData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.photoart.lib.filter.gpu.father.GPUImageFilter;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RendererChainTest {
+
+    @Test
+    public void surfaceStartsTheViewAndEachFrameRunsEveryParticleFilter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<MgParticle> presets = new Gson().fromJson(new InputStreamReader(app.getAssets().open("particle.json")),
+                new TypeToken<ArrayList<MgParticle>>() {}.getType());
+        MgMusicWave_SurfaceView view = new MgMusicWave_SurfaceView(app);
+        RhythmRender render = view.getRhythmRender();
+        List<GPUImageFilter> filters = new ArrayList<>();
+        FlashFilter flash = new FlashFilter();
+        filters.add(flash);
+        List<ParticleRenderer2> particles = new ArrayList<>();
+        for (MgParticle preset : presets) {
+            for (MgParticleData data : preset.getParticles()) {
+                ParticleRenderer2 p = AdNetworkChecker.createParticle(app, data);
+                filters.add(p);
+                particles.add(p);
+            }
+        }
+        filters.add(new GPUImageFilter());
+        view.setParticleSource(new FilterChain(filters), false);
+        view.setBaseBitmap(Bitmap.createBitmap(54, 96, Bitmap.Config.ARGB_8888));
+        assertFalse(view.isStarted());
+        render.onSurfaceCreated(null, null);
+        render.onSurfaceChanged(null, 540, 960);
+        for (int i = 0; i < 10; i++) {
+            render.onDrawFrame(null);
+        }
+        assertTrue(view.isStarted());
+        for (ParticleRenderer2 p : particles) {
+            ParticleSystem s = (ParticleSystem) p.getClass().getField("mSystem").get(p);
+            assertTrue(p.getClass().getSimpleName(), s.currentParticleCount > 0);
+        }
+    }
+}
