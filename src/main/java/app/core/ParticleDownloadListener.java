@@ -12,10 +12,10 @@ import com.pririrex.musicv.mbitslidesh.rhythm.particle.bean.MgParticle;
 public class ParticleDownloadListener extends DownloadAdapter {
     public final Video_edit_Activity activity;
     public final MgParticle particle;
-    public final ParticleConfig config;
-    public final ParticleInfo info;
+    public final AppStorage config;
+    public final MusicItem info;
 
-    public ParticleDownloadListener(Video_edit_Activity activity, MgParticle particle, ParticleConfig config, ParticleInfo info) {
+    public ParticleDownloadListener(Video_edit_Activity activity, MgParticle particle, AppStorage config, MusicItem info) {
         this.activity = activity;
         this.particle = particle;
         this.config = config;
@@ -36,15 +36,15 @@ public class ParticleDownloadListener extends DownloadAdapter {
     @Override
     public void onDown() {
         Log.i("pro---","down----");
-        // The old player is released first. A fresh recorder is then built, wired to the activity
-        // and started from offset 0 up to the activity's end time.
+        // The progress dialog shown for the download is dismissed first. A fresh recorder is then
+        // built, wired to the activity and started from offset 0 up to the activity's end time.
         final Video_edit_Activity activity = this.activity;
-        activity.releasePlayer();
+        activity.dismissProgress();
         activity.rhythmPlayer = new RhythmRecorder(activity.waveSurface, activity);
         activity.rhythmPlayer.listener = activity;
         activity.selectedParticle = particle;
-        // The music path is built from the record id and the info name, ending in .mp3.
-        activity.musicPath = StringUtils.concat(new StringBuilder().append(config.recordId), info.name, ".mp3");
+        // The music path is built from the storage path and the info name, ending in .mp3.
+        activity.musicPath = StringUtils.buildPath(new StringBuilder().append(config.path), info.name, ".mp3");
         activity.rhythmPlayer.start(activity.selectedParticle, activity.musicPath, 0, activity.endTime, activity.userPath, false);
 
     }

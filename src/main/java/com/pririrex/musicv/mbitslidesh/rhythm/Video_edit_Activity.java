@@ -8,12 +8,10 @@ import app.core.AdLoaderBuilder;
 import app.core.AdViewHolder;
 import app.core.AdsProvider;
 import app.core.AppStorage;
-import app.core.ConstraintBuilder;
 import app.core.DownloadManager;
 import app.core.FacebookBannerListener;
 import app.core.FilterView;
 import app.core.FullToolSetup;
-import app.core.JsonParser;
 import app.core.MusicItem;
 import app.core.NativeAdImpl;
 import app.core.NativeAdListenerWrapper;
@@ -30,7 +28,6 @@ import app.core.ShaderLoader;
 import app.core.SpacingDecoration;
 import app.core.StringUtils;
 import app.core.SubToolSetup;
-import app.core.TypeToken;
 import app.core.UnifiedAdBinder;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
@@ -73,6 +70,8 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -199,7 +198,7 @@ public class Video_edit_Activity extends Common_fActivity
 
         try {
 
-            JsonParser gson = new JsonParser();
+            Gson gson = new Gson();
 
             // Lines are joined without newlines. An IOException leaves whatever was read so far in
             // the buffer.
@@ -217,7 +216,7 @@ public class Video_edit_Activity extends Common_fActivity
             particles = (ArrayList<MgParticle>)
                     gson.fromJson(buf.toString(),
                             new TypeToken<ArrayList<MgParticle>>() {
-                            }.type);
+                            }.getType());
 
         } catch (final Exception ex) {
             ex.printStackTrace();
@@ -320,7 +319,7 @@ public class Video_edit_Activity extends Common_fActivity
 
             if (particles != null) {
                 particleAdapter.items.addAll(particles);
-                particleAdapter.notifier.notifyChanged();
+                particleAdapter.notifyDataSetChanged();
             }
             particleAdapter.particleListener = this;
             particleAdapter.filterListener = this;
@@ -682,14 +681,14 @@ public class Video_edit_Activity extends Common_fActivity
     }
 
     public void setVideoLayout(boolean fullscreen) {
-        ConstraintBuilder set = new ConstraintBuilder();
+        ConstraintSet set = new ConstraintSet();
         if (fullscreen) {
             set.connect(waveSurface.getId(), ConstraintSet.TOP, R.id.rhy_top, ConstraintSet.TOP);
             set.connect(waveSurface.getId(), ConstraintSet.BOTTOM, R.id.rhythm_sub_tool, ConstraintSet.TOP);
             set.connect(waveSurface.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
             set.connect(waveSurface.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             ConstraintLayout layout = parentLayout;
-            set.applyTo(layout, true);
+            set.applyTo(layout);
             layout.setConstraintSet(null);
             layout.requestLayout();
 
@@ -711,7 +710,7 @@ public class Video_edit_Activity extends Common_fActivity
             set.connect(waveSurface.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
             set.connect(waveSurface.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             ConstraintLayout layout = parentLayout;
-            set.applyTo(layout, true);
+            set.applyTo(layout);
             layout.setConstraintSet(null);
             layout.requestLayout();
 
