@@ -32,7 +32,6 @@ public class RhythmRender implements GLSurfaceView.Renderer {
     public FilterChain filterChain;
     public FilterChain oldChain;
     public Bitmap baseBitmap;
-    public boolean recycleBitmap;
     public boolean bitmapChanged;
     public int textureId = -1;
     public int width;
@@ -50,13 +49,15 @@ public class RhythmRender implements GLSurfaceView.Renderer {
     }
 
     /**
-     * The bitmap is uploaded on the next frame; recycle frees it after the upload.
+     * The bitmap is uploaded on the next frame, which redraw asks for at once. It is kept, so a new
+     * surface can upload it again.
      */
-    public synchronized void setBaseBitmap(Bitmap bitmap, boolean recycle) {
+    public synchronized void setBaseBitmap(Bitmap bitmap, boolean redraw) {
         baseBitmap = bitmap;
-        recycleBitmap = recycle;
         bitmapChanged = true;
-        view.requestRender();
+        if (redraw) {
+            view.requestRender();
+        }
     }
 
     /**
@@ -108,11 +109,11 @@ public class RhythmRender implements GLSurfaceView.Renderer {
                 }
                 oldChain = null;
             }
-            if (bitmapChanged && baseBitmap != null && !baseBitmap.isRecycled()) {
+            if (bitmapChanged && baseBitmap != null) {
                 if (textureId != -1) {
                     GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
                 }
-                textureId = ShaderLoader.loadTexture(baseBitmap, recycleBitmap);
+                textureId = ShaderLoader.loadTexture(baseBitmap, false);
                 bitmapChanged = false;
             }
             chain = filterChain;
