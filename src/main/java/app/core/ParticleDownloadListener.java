@@ -42,6 +42,7 @@ public class ParticleDownloadListener extends DownloadAdapter {
         activity.dismissProgress();
         activity.rhythmPlayer = new RhythmRecorder(activity.waveSurface, activity);
         activity.rhythmPlayer.listener = activity;
+        activity.waveSurface.getRhythmRender().layerSource = activity.rhythmPlayer::renderFrame;
         activity.selectedParticle = particle;
         // The music path is built from the storage path and the info name, ending in .mp3.
         activity.musicPath = StringUtils.buildPath(new StringBuilder().append(config.path), info.name, ".mp3");

@@ -1,14 +1,18 @@
 package app.core;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
+import android.util.Log;
 
 import com.pririrex.musicv.mbitslidesh.rhythm.core.MgMusicWave_SurfaceView;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+import java.util.concurrent.Callable;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -34,6 +38,11 @@ public class RhythmRender implements GLSurfaceView.Renderer {
     public Bitmap baseBitmap;
     public boolean bitmapChanged;
     public int textureId = -1;
+    /**
+     * Gives each frame's canvas layers (the preset's drawers), drawn over the base picture before
+     * the filter chain, so the recording has them too; null shows the picture alone.
+     */
+    public volatile Callable<Bitmap> layerSource;
     public int width;
     public int height;
 
@@ -115,6 +124,19 @@ public class RhythmRender implements GLSurfaceView.Renderer {
                 }
                 textureId = ShaderLoader.loadTexture(baseBitmap, false);
                 bitmapChanged = false;
+            }
+            Callable<Bitmap> source = layerSource;
+            if (running && source != null && baseBitmap != null) {
+                try {
+                    Bitmap layers = source.call();
+                    Bitmap frame = baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    new Canvas(frame).drawBitmap(layers, null, new Rect(0, 0, frame.getWidth(), frame.getHeight()), null);
+                    layers.recycle();
+                    GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+                    textureId = ShaderLoader.loadTexture(frame, true);
+                } catch (Exception e) {
+                    Log.e("RhythmRender", "layers", e);
+                }
             }
             chain = filterChain;
         }

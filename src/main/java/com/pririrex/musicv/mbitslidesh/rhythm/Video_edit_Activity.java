@@ -287,6 +287,7 @@ public class Video_edit_Activity extends Common_fActivity
             } else {
                 rhythmPlayer = new RhythmRecorder(waveSurface, activity);
                 rhythmPlayer.setListener(this);
+                waveSurface.getRhythmRender().layerSource = rhythmPlayer::renderFrame;
 
                 selectedParticle = mgParticle;
                 musicPath = getIntent().getStringExtra("m_path");
