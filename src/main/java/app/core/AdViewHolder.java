@@ -76,6 +76,21 @@ public class AdViewHolder {
 
 
     /**
+     * Covers the parent with the progress overlay (percentage, bar and ad slot), starting at 0.
+     */
+    public void attach(Activity activity, ViewGroup parent) {
+        this.activity = activity;
+        if (container == null) {
+            container = LayoutInflater.from(activity).inflate(R.layout.save_progress_overlay, parent, false);
+            percentText = container.findViewById(R.id.save_progress_text);
+            progressBar = container.findViewById(R.id.save_progress_bar);
+            adFrame = container.findViewById(R.id.save_ad_frame);
+            parent.addView(container);
+        }
+        updateProgress(0);
+    }
+
+    /**
      * Attached means the container still has a parent view.
      */
     public boolean isAttached() {

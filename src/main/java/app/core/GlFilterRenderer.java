@@ -28,10 +28,12 @@ public class GlFilterRenderer implements RhythmView {
 
         @Override
         public void onPrepared() {
+            initialized = true;
         }
     };
 
     public interface Callback {
+        void onRecordFinished();
     }
 
     public GlFilterRenderer(Callback callback) {

@@ -3,6 +3,10 @@ package app.core;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.opengl.EGL14;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -15,7 +19,9 @@ import com.pririrex.musicv.mbitslidesh.rhythm.particle.bean.MgParticle;
 import com.pririrex.musicv.mbitslidesh.rhythm.particle.bean.MgParticleData;
 
 import java.io.File;
+import java.nio.FloatBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -101,7 +107,7 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
      * output. Otherwise the recorder is reset on the handler thread.
      */
     public void onMusicCompleted() {
-        Log.i("pro3---", "musicCompleted--" + (!musicTrack.pendingRelease));
+        Log.i("pro3---", "musicCompleted--" + (musicTrack != null && !musicTrack.pendingRelease));
         ready = true;
         // 音频完成后停止录制（如果在录制中）
         if (musicTrack != null && musicTrack.pendingRelease) {
@@ -145,6 +151,24 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
                 }
             }
         });
+    }
+
+    /**
+     * Called by the record filter on the GL thread. While recording, the frame is drawn into the
+     * encoder's surface at the 540x960 size of the recording, then the view's surface is made
+     * current again.
+     */
+    @Override
+    public void onDrawRecord(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+        if (musicTrack != null && musicTrack.pendingRelease && musicTrack.initialized) {
+            EGLDisplay display = EGL14.eglGetCurrentDisplay();
+            EGLSurface drawSurface = EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW);
+            EGLSurface readSurface = EGL14.eglGetCurrentSurface(EGL14.EGL_READ);
+            EGLContext eglContext = EGL14.eglGetCurrentContext();
+            musicTrack.drawFrame(new FilterChain(Collections.singletonList(musicTrack.filter)),
+                    RecordStartTask.WIDTH, RecordStartTask.HEIGHT, textureId, cubeBuffer, textureBuffer);
+            EGL14.eglMakeCurrent(display, drawSurface, readSurface, eglContext);
+        }
     }
 
     /**

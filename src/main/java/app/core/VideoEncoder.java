@@ -154,11 +154,10 @@ public class VideoEncoder extends BaseEncoder {
         BaseEncoder.EncoderListener mediaListener = listener;
 
         if (mediaListener != null) {
-            // The listener must be a ScreenRecorder.EncoderCallback. The cast is outside the try,
-            // so any other type throws.
-            ScreenRecorder.EncoderCallback encodingListener = (ScreenRecorder.EncoderCallback) mediaListener;
+            // Tells the listener the encoder is prepared.
+            BaseEncoder.EncoderListener encodingListener = mediaListener;
             try {
-                encodingListener.outer.encoderPrepared = true;
+                encodingListener.onPrepared();
             } catch (final Exception e) {
                 Log.e("MediaVideoEncoder", "prepare:", e);
             }
