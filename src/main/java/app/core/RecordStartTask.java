@@ -50,7 +50,6 @@ public class RecordStartTask implements Runnable {
             config.prepare();
             config.startRecording();
             track.pendingRelease = true;
-            recorder.ready = false;
             recorder.rhythmRender.running = true;
             recorder.start(recorder.particle, recorder.musicName, recorder.rhythmType, recorder.beatCount, recorder.backgroundImage, true);
         } catch (Exception e) {
