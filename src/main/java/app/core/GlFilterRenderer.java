@@ -109,7 +109,7 @@ public class GlFilterRenderer implements RhythmView {
                 renderFrameListener.isReady();
             }
         } else {
-            throw new RuntimeException(StringUtils.builder("eglMakeCurrent failed with error = ").append(EGL14.eglGetError()).toString());
+            throw new RuntimeException(StringUtils.newBuilder("eglMakeCurrent failed with error = ").append(EGL14.eglGetError()).toString());
         }
     }
 }
