@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 /**
  * Puts the chosen range of the song into the recording: the song's audio track is added to the
  * muxer as it is, and its samples from startMs to endMs are copied with times counted from the
- * range start.
+ * range start. The samples are not re-encoded, so this takes the formats MPEG-4 holds (AAC, AMR).
  */
 public class AudioEncoder {
     public final EncoderConfig encoderConfig;
@@ -44,7 +44,13 @@ public class AudioEncoder {
                 if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
                     maxSampleSize = format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
                 }
-                trackIndex = encoderConfig.addTrack(format);
+                try {
+                    trackIndex = encoderConfig.addTrack(format);
+                } catch (IllegalArgumentException e) {
+                    // MPEG-4 takes AAC and AMR audio as is; a song in another format (MP3) can't
+                    // be copied, and the video is saved without it.
+                    Log.e("AudioEncoder", "song format not taken by the muxer: " + mime, e);
+                }
                 break;
             }
         }
