@@ -1,17 +1,13 @@
 package com.pririrex.musicv.mbitslidesh;
 
-import app.core.bd;
 import app.core.c74;
 import app.core.e90;
-import app.core.ed;
 import app.core.g90;
 import app.core.jh;
 import app.core.kw0;
 import app.core.m54;
 import app.core.m64;
-import app.core.md;
 import app.core.n90;
-import app.core.nd;
 import app.core.o14;
 import app.core.o54;
 import app.core.qi0;
@@ -27,12 +23,17 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import java.util.Date;
 
 /**
  * Loads and shows app open ads.
  */
-public class AppOpenManager implements ed, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     /**
      * Static, so the loaded ad and the showing flag are shared by every instance. Null means no ad
      * is held, and loadAd may start a new request.
@@ -47,7 +48,7 @@ public class AppOpenManager implements ed, Application.ActivityLifecycleCallback
         Log.e(">>>>llll____Final", "111...AppOpenManager:load id  "+AdConfig.adUnitId);
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        nd.j.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -109,7 +110,7 @@ public class AppOpenManager implements ed, Application.ActivityLifecycleCallback
      * Shows the held ad unless one is already on screen or onPause set skipAppOpenAd. The loadAd
      * call below does nothing while an ad is still held.
      */
-    @md(bd.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         Log.e(">>>>llll.....", "...onStart....alreadyVisible..::: "+isShowingAd);
         Log.e(">>>>llll.....", "...onStart......appOpenAd ---01::: "+appOpenAd);
@@ -155,12 +156,12 @@ public class AppOpenManager implements ed, Application.ActivityLifecycleCallback
         Log.e(">>>>llll...App_onstart", "onStart");
     }
 
-    @md(bd.a_2.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
         Log.e("llll...App_onstart", "onResume");
     }
 
-    @md(bd.a_2.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
         Log.e("llll...App_onstart", "onPause...ads_load ::: "+AdConfig.exitRequested);
         // Only a confirmed exit from BackActivity skips the ad on the next start. Any other pause

@@ -1,14 +1,9 @@
 package com.pririrex.musicv.mbitslidesh;
 
 import app.core.ba0;
-import app.core.eu5;
-import app.core.g06;
-import app.core.h0;
 import app.core.kw0;
 import app.core.qi0;
-import app.core.r06;
 import app.core.u64;
-import app.core.x06;
 import app.core.x80;
 
 import app.AdCache;
@@ -19,23 +14,18 @@ import app.core.AdNetworkChecker;
 import app.core.AdsProvider;
 import app.AppListCallback;
 import app.AppService;
-import app.AudioStatusTask;
-import app.HttpClient;
+import app.core.AudioStatusTask;
 import app.InterstitialWrapper;
-import app.JsonConverterFactory;
-import app.JsonMapper;
-import app.LoggingInterceptor;
 import app.MediaHierarchyListener;
 import app.NativeAdEventListener;
 import app.core.NativeAdImpl;
 import app.core.NativeAdListenerWrapper;
 import app.NoClickListener;
-import app.PermissionChecker;
+import app.core.PermissionChecker;
 import app.core.PermissionCompat;
 import app.core.PermissionRequester;
 import app.Permissions;
-import app.ServiceClient;
-import app.ServiceInvocationHandler;
+import app.core.ServerAddress;
 import app.core.StringUtils;
 import app.YesClickListener;
 
@@ -65,7 +55,7 @@ import android.widget.Space;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pririrex.musicv.mbitslidesh.PhotoSelection.PickImageActivity;
@@ -79,12 +69,21 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.Executor;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -247,8 +246,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showPermissionDeniedDialog() {
-        h0.a_2 builder = new h0.a_2(MainActivity.this);
-        builder.a_5.h = getString(R.string.access_denied) + "\n" + getString(R.string.how_set_permission_storage);
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        builder.setMessage(getString(R.string.access_denied) + "\n" + getString(R.string.how_set_permission_storage));
         DialogInterface.OnClickListener settingsListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
@@ -256,12 +255,9 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(MainActivity.this, R.string.how_set_permission_storage, Toast.LENGTH_SHORT).show();
             }
         };
-        AlertController.b params = builder.a_5;
-        params.i = params.a.getText(R.string.setting);
-        params.k = settingsListener;
-        params.l = params.a.getText(R.string.cancel);
-        params.n = null;
-        builder.a().show();
+        builder.setPositiveButton(R.string.setting, settingsListener);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.create().show();
     }
 
     public final void populateNativeAd(NativeAd nativeAd) {
@@ -377,62 +373,44 @@ public class MainActivity extends AppCompatActivity {
         nativeAds = new ArrayList<>();
         if (isNetworkConnected()) {
             // Builds the REST client for the app list service by hand
-            HttpClient.Builder clientBuilder = new HttpClient.Builder();
-            LoggingInterceptor interceptor = new LoggingInterceptor();
-            clientBuilder.interceptors.add(interceptor);
-            HttpClient client = new HttpClient(clientBuilder);
-            r06 platform = r06.a_5;
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+            clientBuilder.interceptors().add(interceptor);
+            OkHttpClient client = clientBuilder.build();
             List converterFactories = new ArrayList<>();
-            ArrayList callAdapterFactories = new ArrayList<>();
-            converterFactories.add(new g06());
-            String baseUrl = SplashActivity.baseUrl;
-            // A null SplashActivity.baseUrl is rejected here, and a string that eu5.c cannot parse
-            // throws just below; both exceptions propagate out of onCreate.
-            x06.a(baseUrl, "baseUrl == null");
-            eu5 httpUrl = eu5.c(baseUrl);
+            String baseUrl = ServerAddress.resolve(SplashActivity.baseUrl);
+            // A null SplashActivity.baseUrl is rejected here, and a string that HttpUrl.parse cannot
+            // parse throws just below; both exceptions propagate out of onCreate.
+            Objects.requireNonNull(baseUrl, "baseUrl == null");
+            HttpUrl httpUrl = HttpUrl.parse(baseUrl);
             if (httpUrl == null) {
                 throw new IllegalArgumentException("Illegal URL: " + baseUrl);
             }
-            x06.a(httpUrl, "baseUrl == null");
-            List<String> pathSegments = httpUrl.g;
+            Objects.requireNonNull(httpUrl, "baseUrl == null");
+            List<String> pathSegments = httpUrl.pathSegments();
             // The last entry of pathSegments must be empty, which the error message ties to a base
             // URL ending in "/"; without it, IllegalArgumentException leaves onCreate before any
             // request is made.
             if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
                 throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
             }
-            JsonMapper mapper = new JsonMapper();
-            JsonConverterFactory converterFactory = new JsonConverterFactory(mapper);
-            x06.a(converterFactory, "factory == null");
-            // The JSON factory goes after g06, so g06 comes first in the list handed to
-            // ServiceClient.
+            Gson mapper = new Gson();
+            GsonConverterFactory converterFactory = GsonConverterFactory.create(mapper);
+            Objects.requireNonNull(converterFactory, "factory == null");
+            // Retrofit puts its built-in converters before the JSON factory.
             converterFactories.add(converterFactory);
-            x06.a(client, "client == null");
-            x06.a(client, "factory == null");
-            Executor executor = platform.a();
-            // The copied callAdapterFactories list is empty, so the platform adapter built on this
-            // executor is the only entry.
-            List adapterFactories = new ArrayList<>(callAdapterFactories);
-            adapterFactories.add(platform.a(executor));
-            ArrayList converters = new ArrayList<>(converterFactories);
-            ServiceClient client2 = new ServiceClient(client, httpUrl, converters, adapterFactories, executor, false);
-            x06.a(AppService.class);
-            if (client2.validateEagerly) {
-                r06 currentPlatform = r06.a_5;
-                // Each declared AppService method is passed to loadServiceMethod unless
-                // currentPlatform.a(method) returns true.
-                for (Method method : AppService.class.getDeclaredMethods()) {
-                    if (!currentPlatform.a(method)) {
-                        client2.loadServiceMethod(method);
-                    }
-                }
+            Objects.requireNonNull(client, "client == null");
+            // Retrofit adds the platform's call adapter on its main-thread executor, so the
+            // callback runs on the UI thread.
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder().client(client).baseUrl(httpUrl);
+            for (Object factory : converterFactories) {
+                retrofitBuilder.addConverterFactory((Converter.Factory) factory);
             }
+            Retrofit client2 = retrofitBuilder.build();
 
-            // Every AppService method call on this proxy is routed through
-            // ServiceInvocationHandler with client2, so appService has no implementation of its
-            // own.
-            appService = (AppService) Proxy.newProxyInstance(AppService.class.getClassLoader(),
-                    new Class[]{AppService.class}, new ServiceInvocationHandler(client2, AppService.class));
+            // Every AppService method call on this proxy is routed through Retrofit with client2,
+            // so appService has no implementation of its own.
+            appService = client2.create(AppService.class);
 
             Log.e("llll.....", "....AppList.....LoadAppData...................");
 
@@ -682,8 +660,8 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An interrupted request delivers empty arrays
         if (permissions.length > 0
-                && PermissionCompat.checkPermission(this, permissions[0]) != 0
-                && !PermissionRequester.shouldShowRationale(this, permissions[0])) {
+                && PermissionCompat.checkSelfPermission(this, permissions[0]) != 0
+                && !PermissionRequester.shouldShowRequestPermissionRationale(this, permissions[0])) {
             showPermissionDeniedDialog();
         }
     }
