@@ -22,8 +22,6 @@ import app.core.NativeAdImpl;
 import app.core.NativeAdListenerWrapper;
 import app.NoClickListener;
 import app.core.PermissionChecker;
-import app.core.PermissionCompat;
-import app.core.PermissionRequester;
 import app.Permissions;
 import app.core.ServerAddress;
 import app.core.StringUtils;
@@ -54,6 +52,9 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -176,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
         } else {
-            PermissionRequester.requestPermissions(MainActivity.this, permissions, 2);
+            ActivityCompat.requestPermissions(MainActivity.this, permissions, 2);
         }
 
 
@@ -620,7 +621,7 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     // Request code 1 for image permissions; my_video uses 0 and the chooser uses
                     // 2.
-                    PermissionRequester.requestPermissions(MainActivity.this, Permissions.IMAGE_PERMISSIONS, 1);
+                    ActivityCompat.requestPermissions(MainActivity.this, Permissions.IMAGE_PERMISSIONS, 1);
                 }
             }
         });
@@ -638,7 +639,7 @@ public class MainActivity extends AppCompatActivity {
                     openMyVideos();
 
                 } else {
-                    PermissionRequester.requestPermissions(MainActivity.this, Permissions.STORAGE_PERMISSIONS, 0);
+                    ActivityCompat.requestPermissions(MainActivity.this, Permissions.STORAGE_PERMISSIONS, 0);
                 }
             }
         });
@@ -661,8 +662,8 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An interrupted request delivers empty arrays
         if (permissions.length > 0
-                && PermissionCompat.checkSelfPermission(this, permissions[0]) != 0
-                && !PermissionRequester.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                && ContextCompat.checkSelfPermission(this, permissions[0]) != 0
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
             showPermissionDeniedDialog();
         }
     }

@@ -13,7 +13,6 @@ import app.core.AdRequest;
 import app.core.ConfigSettings;
 import app.core.PermissionChecker;
 import app.core.PermissionHelper;
-import app.core.PermissionRequester;
 import app.core.RemoteConfig;
 import app.core.RemoteConfigFactory;
 import app.core.SplashTimerTask;
@@ -34,6 +33,8 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -260,7 +261,7 @@ public class SplashActivity extends Activity {
 
                     if (PermissionChecker.hasPermissions(SplashActivity.this, PermissionHelper.requiredPermissions)) {
                         proceedToMain();
-                    } else PermissionRequester.requestPermissions(SplashActivity.this, PermissionHelper.requiredPermissions, 2);
+                    } else ActivityCompat.requestPermissions(SplashActivity.this, PermissionHelper.requiredPermissions, 2);
 
                 } else
                     Toast.makeText(SplashActivity.this, "Please Allow Storage Permission", Toast.LENGTH_SHORT).show();
