@@ -1,6 +1,6 @@
 // Stand-in for a Google Mobile Ads internal type (not rebuilt): an int value listener.
 package app.core;
 
-public interface IntValueListener extends Marker {
+public interface IntValueListener {
     void onValue(int value);
 }
