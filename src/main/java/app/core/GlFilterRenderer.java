@@ -28,10 +28,12 @@ public class GlFilterRenderer implements RhythmView {
 
         @Override
         public void onPrepared() {
+            initialized = true;
         }
     };
 
     public interface Callback {
+        void onRecordFinished();
     }
 
     public GlFilterRenderer(Callback callback) {
@@ -107,7 +109,7 @@ public class GlFilterRenderer implements RhythmView {
                 renderFrameListener.isReady();
             }
         } else {
-            throw new RuntimeException(StringUtils.builder("eglMakeCurrent failed with error = ").append(EGL14.eglGetError()).toString());
+            throw new RuntimeException(StringUtils.newBuilder("eglMakeCurrent failed with error = ").append(EGL14.eglGetError()).toString());
         }
     }
 }

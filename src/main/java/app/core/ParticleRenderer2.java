@@ -11,12 +11,15 @@ import com.pririrex.musicv.mbitslidesh.rhythm.particle.bean.MgParticleData;
 
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
+import java.util.List;
+
+import org.photoart.lib.filter.gpu.father.GPUImageFilter;
 
 /**
  * Draws the input texture as a full-screen quad, then blends particles on top through
  * onBlendParticle, timed either from an explicit millisecond timeline or from System.nanoTime.
  */
-public abstract class ParticleRenderer2 extends GlFilter {
+public abstract class ParticleRenderer2 extends GPUImageFilter {
     public Bitmap particleBitmap;
     public MgParticleData particleData;
     public boolean needParticlePos;
@@ -301,6 +304,6 @@ public abstract class ParticleRenderer2 extends GlFilter {
     }
 
     public interface ParticlePositionSource {
-
+        void setWaveData(List<Float> list);
     }
 }
