@@ -141,8 +141,6 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
                             // Reset runs before onSaved, so the listener sees onReset first and
                             // then the saved path.
                             RhythmRecorder.this.reset();
-                            // The player greets a new video (and asks for a rating) by this flag.
-                            AdConfig.videoCreated = true;
                             if (listener != null) {
                                 listener.onSaved(outputDir + File.separator + fileName + ".mp4");
                             }
