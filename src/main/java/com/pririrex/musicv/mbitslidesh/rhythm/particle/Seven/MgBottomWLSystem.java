@@ -3,7 +3,6 @@ package com.pririrex.musicv.mbitslidesh.rhythm.particle.Seven;
 import app.core.ParticleProgram;
 import app.core.ParticleRenderer2;
 import app.core.ParticleSystem;
-import app.core.RhythmRecorder;
 import app.core.VertexArray;
 import app.core.Point3;
 import app.core.Vector3;
@@ -60,13 +59,13 @@ public class MgBottomWLSystem extends ParticleSystem {
         }
         mLocationValue[locationOffset] = mRandom.nextInt(rowNum);
         mLocationValue[locationOffset + 1] = mRandom.nextInt(colNum);
-        mLocationArray.updateValues(mLocationValue, locationOffset, LOCATION_COMPONENT_COUNT);
+        mLocationArray.updateBuffer(mLocationValue, locationOffset, LOCATION_COMPONENT_COUNT);
     }
 
     @Override
     public void bindData(ParticleProgram program) {
         super.bindData(program);
-        mLocationArray.bindAttribute(0, ((MgBottomWLProgram) program).getLocation(),
+        mLocationArray.setVertexAttribPointer(0, ((MgBottomWLProgram) program).getLocation(),
                 LOCATION_COMPONENT_COUNT, STRIDE);
     }
 
@@ -74,7 +73,7 @@ public class MgBottomWLSystem extends ParticleSystem {
     @Override
     public void unBindData(ParticleProgram program) {
         super.unBindData(program);
-        mLocationArray.unbindAttribute(((MgBottomWLProgram) program).getLocation());
+        mLocationArray.disableVertexAttribArray(((MgBottomWLProgram) program).getLocation());
     }
 
     /**
@@ -125,7 +124,7 @@ public class MgBottomWLSystem extends ParticleSystem {
 
         }
         if(null!=dataList){
-            ((RhythmRecorder)iParticlePos).setWaveData(dataList);
+            iParticlePos.setWaveData(dataList);
         }
     }
 }
