@@ -1,0 +1,138 @@
+package app.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.os.Environment;
+
+import com.pririrex.musicv.mbitslidesh.R;
+import com.pririrex.musicv.mbitslidesh.rhythm.core.MgMusicWave_SurfaceView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The recording's rules: the file name, the stop with and without discard, and the rename into
+ * Download/<app name>.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RecordingTest {
+    static final byte[] SONG_SAMPLES = {1, 2, 3, 4, 5, 6, 7, 8};
+
+    Application app;
+    RhythmRecorder recorder;
+    final List<String> saved = new ArrayList<>();
+
+    /**
+     * An AVC encoder on the device and an audio track in the song, as a phone has.
+     */
+    public static void addCodecAndSong(String songPath) {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 540, 960)).setIsEncoder(true)
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build())
+                .build());
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(64, 64, (in, out) -> out.put(in)));
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(songPath),
+                MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), SONG_SAMPLES);
+    }
+
+    /**
+     * Lets the encoder's thread finish and runs what it posted to the main thread.
+     */
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        File song = new File(app.getFilesDir(), "song.m4a");
+        Files.write(song.toPath(), SONG_SAMPLES);
+        addCodecAndSong(song.getPath());
+        // The view is on screen, as in the editor: what the recorder posts to it runs.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MgMusicWave_SurfaceView view = new MgMusicWave_SurfaceView(activity);
+        activity.setContentView(view);
+        recorder = new RhythmRecorder(view, activity);
+        File picture = new File(app.getFilesDir(), "picture.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(54, 96, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        recorder.backgroundImage = picture.getPath();
+        recorder.musicName = song.getPath();
+        recorder.rhythmType = 0;
+        recorder.beatCount = 2000;
+        recorder.setListener(new RhythmRecorder.RecordListener() {
+            public void onStarted() {}
+            public void onFrame() {}
+            public void onReset() {}
+            public void onSaved(String path) { saved.add(path); }
+            public void onProgress(float percent) {}
+        });
+    }
+
+    @Test
+    public void stopKeepsTheSongRangeAndRenamesIntoDownloadFolder() throws Exception {
+        assertEquals("Video_20260102_030405", RecordStartTask.newFileName(new GregorianCalendar(2026, 0, 2, 3, 4, 5).getTime()));
+        new RecordStartTask(recorder).run();
+        String temp = recorder.tempPath;
+        assertTrue(recorder.fileName.matches("Video_\\d{8}_\\d{6}"));
+        assertEquals(new File(AppPaths.videoDirectory, recorder.fileName + ".mp4.tmp").getPath(), temp);
+        assertTrue(new File(temp).exists());
+        assertTrue(recorder.musicTrack.pendingRelease && recorder.musicTrack.initialized);
+        recorder.stop(false);
+        waitFor(() -> !saved.isEmpty());
+        File out = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS
+                + File.separator + app.getString(R.string.app_name) + File.separator + recorder.fileName + ".mp4");
+        assertEquals(out.getPath(), saved.get(0));
+        assertFalse(new File(temp).exists());
+        assertArrayEquals(SONG_SAMPLES, Files.readAllBytes(out.toPath()));
+        assertFalse(recorder.musicTrack.pendingRelease);
+        assertNull(recorder.musicTrack.recorder);
+    }
+
+    @Test
+    public void stopWithDiscardDropsTheFile() throws Exception {
+        new RecordStartTask(recorder).run();
+        String temp = recorder.tempPath;
+        EncoderConfig config = recorder.musicTrack.recorder;
+        recorder.stop(true);
+        waitFor(() -> !new File(temp).exists());
+        ShadowLooper.idleMainLooper();
+        assertFalse(new File(temp).exists());
+        assertNull(recorder.tempPath);
+        assertTrue(saved.isEmpty());
+        assertFalse(config.isStarted);
+        assertFalse(new File(recorder.outputDir, recorder.fileName + ".mp4").exists());
+    }
+}
