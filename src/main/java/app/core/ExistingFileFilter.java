@@ -8,11 +8,11 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 public class ExistingFileFilter extends BasePresenter<GalleryView> {
-    public GalleryRepository owner;
+    public GalleryRepository repository;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public ExistingFileFilter(GalleryRepository galleryRepository) {
-        this.owner = galleryRepository;
+        this.repository = galleryRepository;
     }
 
     /**
@@ -38,8 +38,8 @@ public class ExistingFileFilter extends BasePresenter<GalleryView> {
     /**
      * Shuts down the repository's executor and clears the field, so a second call does nothing.
      */
-    public void release() {
-        GalleryRepository galleryRepository = owner;
+    public void prepare() {
+        GalleryRepository galleryRepository = repository;
         ExecutorService executor = galleryRepository.executor;
         if (executor != null) {
             executor.shutdown();

@@ -66,30 +66,30 @@ public class GalleryPickerFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View views = inflater.inflate(R.layout.fragment_gallery_picker, container, false);
-        FragmentActivity context = e();
+        FragmentActivity context = getActivity();
 
         // Initialize presenter
         GalleryRepository repository = new GalleryRepository(context);
         presenter = new ExistingFileFilter(repository);
         presenter.view = this;
         recyclerView = views.findViewById(R.id.recyclerView);
-        e();
+        getActivity();
         config = new GalleryConfig();
         config.finishOnSelect = true;
         config.folderMode = true;
         config.maxImages = 20;
         // Initialize adapters and layout manager for RecyclerView
-        selectedAdapter = new SelectedImagesAdapter(e(), new ArrayList<>(), this);
+        selectedAdapter = new SelectedImagesAdapter(getActivity(), new ArrayList<>(), this);
         galleryAdapter = new GalleryAdapter(this, new NativeCallbackHelper(this));
         // Images use 3 columns in portrait and 5 in landscape. Folders always use a single column.
-        imageColumns = s().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 3 : 5;
+        imageColumns = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 3 : 5;
         folderColumns = 1;
         Log.i("rr--", "folderColumns--" + folderColumns);
         // No adapter is bound yet, so in folder mode this counts as the folder list and the first
         // layout uses folderColumns (1).
         int columns = hasGalleryAdapter() ? folderColumns : imageColumns;
         Log.d("kkkkk---->", "===int===" + columns);
-        gridLayoutManager = new GridLayoutManager(e(), columns);
+        gridLayoutManager = new GridLayoutManager(getActivity(), columns);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);
         Log.d("dddddd===>", "222===000===");
@@ -98,8 +98,8 @@ public class GalleryPickerFragment extends Fragment
     }
 
     @Override
-    public void C() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         this.presenter.prepare();
 
         ExistingFileFilter presenter = this.presenter;
@@ -120,8 +120,8 @@ public class GalleryPickerFragment extends Fragment
     }
 
     @Override
-    public void y() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
         ExistingFileFilter presenter = this.presenter;
         if (presenter != null) {
             GalleryRepository repository = presenter.repository;
@@ -154,7 +154,7 @@ public class GalleryPickerFragment extends Fragment
         // The saved scroll position is restored only after the column count is reset, so it
         // applies to the same grid shape.
         if (savedLayoutState != null) {
-            gridLayoutManager.o(folderColumns);
+            gridLayoutManager.setSpanCount(folderColumns);
             recyclerView.getLayoutManager().onRestoreInstanceState(savedLayoutState);
         }
     }
@@ -172,14 +172,14 @@ public class GalleryPickerFragment extends Fragment
     public final void configureColumns(int columns) {
         Log.d("dddddd===>", "===000===" + columns);
         // Configure layout manager
-        gridLayoutManager.o(columns);
+        gridLayoutManager.setSpanCount(columns);
         // Decoration for recycler view spacing
         if (this.spacingDecoration != null) {
-            this.recyclerView.b(this.spacingDecoration);
+            this.recyclerView.removeItemDecoration(this.spacingDecoration);
         }
-        this.spacingDecoration = new GridSpacingDecoration(columns, s()
+        this.spacingDecoration = new GridSpacingDecoration(columns, getResources()
                 .getDimensionPixelSize(R.dimen.handle_width), false);
-        this.recyclerView.a(this.spacingDecoration);
+        this.recyclerView.addItemDecoration(this.spacingDecoration);
     }
 
 
@@ -188,9 +188,9 @@ public class GalleryPickerFragment extends Fragment
      * path string is equal.
      */
     public void onImageClicked(View view, int position) {
-        if(MainActivity.isSelectingPhotos){
+        if(MainActivity.multipleMode){
             // Select image from gallery list
-            List<ImageItem> selectedImages = selectedAdapter.selectedImages;
+            List<ImageItem> selectedImages = selectedAdapter.selectedItems;
             ImageItem choosedImage = selectedAdapter.getItem(position);
             // Find selected image in selected image gallery
             int selectedImageId = -1;
@@ -209,8 +209,8 @@ public class GalleryPickerFragment extends Fragment
                 } else {
                     // The limit is checked only when adding. A click on an image that is already
                     // selected always deselects it.
-                    if (selectedAdapter.selectedImages.size() >= config.maxImages) {
-                        new AlertDialog.Builder(e())
+                    if (selectedAdapter.selectedItems.size() >= config.maxImages) {
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Maximum Photos")
                                 .setMessage("You can Select up to 20 Photos")
                                 .setPositiveButton("Ok", new MaxPhotosDialogListener(this))
@@ -218,7 +218,7 @@ public class GalleryPickerFragment extends Fragment
                     } else if(new File(choosedImage.path).length() != 0){
                         selectedAdapter.addSelected(choosedImage);
                     }else {
-                        Toast.makeText(e(),"This image not available!",
+                        Toast.makeText(getActivity(),"This image not available!",
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -231,17 +231,17 @@ public class GalleryPickerFragment extends Fragment
                 } else {
                     // Remove all current images from adapter and add selected
                     // image to selected images list
-                    if (selectedAdapter.selectedImages.size() > 0) {
+                    if (selectedAdapter.selectedItems.size() > 0) {
                         selectedAdapter.clearSelection();
                     }
                     selectedAdapter.addSelected(choosedImage);
                     // Deliver the single selection right away when configured to
                     if (config.finishOnSelect) {
-                        presenter.filterAndDeliver(selectedAdapter.selectedImages);
+                        presenter.filterAndDeliver(selectedAdapter.selectedItems);
                     }
                 }
             }
-            ((PickImageActivity) e()).refreshSelectionState();
+            ((PickImageActivity) getActivity()).updateSelectedCount();
 
         }else {
 
@@ -250,17 +250,17 @@ public class GalleryPickerFragment extends Fragment
             selectedPaths.add(selectedAdapter.getItem(position).path);
 
             if (PickImageActivity.rhythmUserResult){
-                Intent intent = new Intent(e(),CropActivity.class);
+                Intent intent = new Intent(getActivity(),CropActivity.class);
                 // FORWARD_RESULT sends the crop result to whoever started the host activity, which
                 // is closed right after.
                 intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 intent.putExtra("imagesList",selectedPaths);
                 startActivity(intent);
-                e().finish();
+                getActivity().finish();
                 selectedPaths.clear();
 
             }else {
-                Intent intent = new Intent(e(),CropActivity.class);
+                Intent intent = new Intent(getActivity(),CropActivity.class);
                 intent.putExtra("imagesList",selectedPaths);
                 startActivity(intent);
                 selectedPaths.clear();
@@ -274,8 +274,8 @@ public class GalleryPickerFragment extends Fragment
      * hasGalleryAdapter returns false.
      */
     public void setSelectionItems(List<ImageItem> galleryImages) {
-        selectedAdapter.images.clear();
-        selectedAdapter.images.addAll(galleryImages);
+        selectedAdapter.items.clear();
+        selectedAdapter.items.addAll(galleryImages);
         Log.d("dddddd===>", "000===000===");
         configureColumns(imageColumns);
 
@@ -291,7 +291,7 @@ public class GalleryPickerFragment extends Fragment
         } else { // Unknown error
             error = "Unknown Error";
         }
-        Toast.makeText(e(), error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 
     public void returnSelectedImages(List<ImageItem> selectedImages) {
@@ -300,8 +300,8 @@ public class GalleryPickerFragment extends Fragment
         // The list must be an ArrayList of Parcelable items, or the cast fails.
         intent.putParcelableArrayListExtra("selectedImages",
                 (ArrayList) selectedImages);
-        e().setResult(Activity.RESULT_OK, intent);
-        e().finish();
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().finish();
     }
 
 

@@ -3,12 +3,11 @@ package com.pririrex.musicv.mbitslidesh.PhotoSelection;
 import app.core.BackClickListener;
 import app.core.CancelDialogListener;
 import app.core.ClearClickListener;
-import app.core.FragmentManager;
+import app.core.FolderItem;
 import app.core.GalleryPickerFragment;
 import app.core.ImageItem;
 import app.core.MediaType;
 import app.core.NextClickListener;
-import app.core.PermissionCompat;
 import app.core.PickedImagesAdapter;
 import app.core.SelectedImagesAdapter;
 import app.core.SettingsDialogListener;
@@ -33,7 +32,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -190,35 +191,35 @@ public class PickImageActivity extends AppCompatActivity {
         clearButton.setOnClickListener(new ClearClickListener(this));
 
 
-        FragmentManager fragmentManager = s();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         ArrayList<Fragment> fragments = new ArrayList<>();
         // Gallery is always added above, so this branch always runs and the pager has exactly one
         // page.
         if (mediaTypes.contains(MediaType.Gallery)) {
             fragments.add(galleryFragment);
 
-            TabLayout.g tab = tabLayout.d();
-            tab.a(appName);
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(appName);
+            tabLayout.addTab(tab);
         }
         viewPager.setAdapter(new TabPagerAdapter(fragmentManager, fragments));
 
 
         tabLayout.setVisibility(View.GONE);
-        viewPager.a(new TabLayout.h(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         viewPager.setCurrentItem(0);
 
 
         LinearLayoutManager horizontalLayoutManagaer
-                = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        horizontalLayoutManagaer.m(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         selectedPhotosView.setLayoutManager(horizontalLayoutManagaer);
 
         // 5 dp of spacing, converted to pixels for the decoration.
-        selectedPhotosView.a(new SpacingItemDecoration(dpToPx(this, 5), 0));
+        selectedPhotosView.addItemDecoration(new SpacingItemDecoration(dpToPx(this, 5), 0));
 
 
         selectedPhotosView.setHasFixedSize(true);
@@ -237,7 +238,7 @@ public class PickImageActivity extends AppCompatActivity {
         selectedImages.clear();
         imageAdapter.setItems(selectedImages);
         galleryFragment.selectedAdapter.selectedItems.clear();
-        galleryFragment.selectedAdapter.b.b();
+        galleryFragment.selectedAdapter.notifyDataSetChanged();
         emptyView.setVisibility(View.VISIBLE);
 
         updateSelectedCount();
@@ -257,8 +258,8 @@ public class PickImageActivity extends AppCompatActivity {
                 viewPager.setCurrentItem(0);
 
 
-            } else if (galleryFragment.config.showingImages && !galleryFragment.hasGalleryAdapter()) {
-                galleryFragment.updateGalleryImages((List<String>) null);
+            } else if (galleryFragment.config.folderMode && !galleryFragment.hasGalleryAdapter()) {
+                galleryFragment.updateGalleryImages((List<FolderItem>) null);
 
             } else {
 
@@ -485,7 +486,7 @@ public class PickImageActivity extends AppCompatActivity {
 
                 if (checkSelfPermission(WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     finish();
-                } else if (checkSelfPermission(READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                } else if (checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                     finish();
                 } else {
@@ -514,7 +515,7 @@ public class PickImageActivity extends AppCompatActivity {
                 }
 
                 imageAdapter.setItems(selectedImages);
-                selectedPhotosView.g(imageAdapter.a() - 1);
+                selectedPhotosView.smoothScrollToPosition(imageAdapter.getItemCount() - 1);
             }
         });
     }
@@ -541,10 +542,10 @@ public class PickImageActivity extends AppCompatActivity {
             int indexof = mAdapter.items.indexOf(imageItem);
 
 
-            mAdapter.b(indexof);
+            mAdapter.notifyItemChanged(indexof);
 
 
-            mAdapter.b.b();
+            mAdapter.notifyDataSetChanged();
         }
 
         updateSelectedCount();
@@ -575,8 +576,8 @@ public class PickImageActivity extends AppCompatActivity {
     public final void updateTitle(int count) {
         // The mask drops the alpha byte and %06X pads to six hex digits, e.g. 0xFF1A2B3C becomes
         // "#1A2B3C".
-        String first = String.format("#%06X", (0xFFFFFF & PermissionCompat.getColor(this, R.color.white)));
-        String sec = String.format("#%06X", (0xFFFFFF & PermissionCompat.getColor(this, R.color.orange)));
+        String first = String.format("#%06X", (0xFFFFFF & ContextCompat.getColor(this, R.color.white)));
+        String sec = String.format("#%06X", (0xFFFFFF & ContextCompat.getColor(this, R.color.orange)));
 
 
         String title = "(" + count + ")";

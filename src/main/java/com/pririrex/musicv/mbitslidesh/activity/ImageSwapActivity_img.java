@@ -4,14 +4,11 @@ import app.core.ba0;
 import app.core.i54;
 import app.core.iq0;
 import app.core.kw0;
-import app.core.le;
 import app.core.m64;
 import app.core.qi0;
 import app.core.u64;
-import app.core.v9;
 import app.core.x80;
 import app.core.yp0;
-import app.core.zd;
 
 import app.core.AdConfig;
 import app.core.AdListenerImpl;
@@ -23,14 +20,12 @@ import app.core.InitListener;
 import app.core.NativeAdFrameListener;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -41,6 +36,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pririrex.musicv.mbitslidesh.MainActivity;
@@ -98,7 +94,7 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
         emptyAdsView = findViewById(R.id.ivEmptyAdsView);
 
         final RecyclerView rvImages = findViewById(R.id.rc_image_selected);
-        rvImages.m();
+        rvImages.stopScroll();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         rvImages.setLayoutManager(gridLayoutManager);
         imageAdapter = new ImageSwapAdapter(this, this);
@@ -109,47 +105,10 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
 
         rvImages.setAdapter(imageAdapter);
 
-        le touchHelper = new le(new SwapTouchCallback(this));
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new SwapTouchCallback(this));
         RecyclerView recyclerView = findViewById(R.id.rc_image_selected);
-        RecyclerView oldRecyclerView = touchHelper.r;
-        // Attach the touch helper to the list, detaching it from the previous one first.
-        if (oldRecyclerView != recyclerView) {
-            if (oldRecyclerView != null) {
-                oldRecyclerView.b((RecyclerView.m) touchHelper);
-                touchHelper.r.b(touchHelper.B);
-                touchHelper.r.b((RecyclerView.p) touchHelper);
-                for (int i = touchHelper.p.size() - 1; i >= 0; i--) {
-                    le.f animation = touchHelper.p.get(0);
-                    touchHelper.m.a(animation.e);
-                }
-                touchHelper.p.clear();
-                touchHelper.x = null;
-                touchHelper.y = -1;
-                touchHelper.a();
-                le.e gestureListener = touchHelper.A;
-                if (gestureListener != null) {
-                    gestureListener.b = false;
-                    touchHelper.A = null;
-                }
-                if (touchHelper.z != null) {
-                    touchHelper.z = null;
-                }
-            }
-            // The new list is stored before listeners are added, since the registration calls
-            // below go through this field.
-            touchHelper.r = recyclerView;
-            if (recyclerView != null) {
-                Resources resources = recyclerView.getResources();
-                touchHelper.f = resources.getDimension(zd.item_touch_helper_swipe_escape_velocity);
-                touchHelper.g = resources.getDimension(zd.item_touch_helper_swipe_escape_max_velocity);
-                touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-                touchHelper.r.a((RecyclerView.m) touchHelper);
-                touchHelper.r.a(touchHelper.B);
-                touchHelper.r.a((RecyclerView.p) touchHelper);
-                touchHelper.A = touchHelper.new e();
-                touchHelper.z = new v9(touchHelper.r.getContext(), touchHelper.A);
-            }
-        }
+        // Attach the touch helper to the list.
+        touchHelper.attachToRecyclerView(recyclerView);
         findViewById(R.id.next_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -294,18 +253,18 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
 
     }
 
-    public class SwapTouchCallback extends le.d {
+    public class SwapTouchCallback extends ItemTouchHelper.Callback {
 
         public SwapTouchCallback(ImageSwapActivity_img imageSwapActivity) {
         }
 
         @Override
-        public int b(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             return 3342336;
         }
 
         @Override
-        public void a(RecyclerView.c0 viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
 
         }
 
@@ -314,25 +273,25 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
          * by one. Moving index 0 to 3 in [A,B,C,D] gives [B,C,D,A], not [D,B,C,A].
          */
         @Override
-        public boolean a(RecyclerView recyclerView, RecyclerView.c0 source, RecyclerView.c0 target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
 
-            if (source.l() < target.l()) {
-                for (int i = source.l(); i < target.l(); i++) {
+            if (source.getAdapterPosition() < target.getAdapterPosition()) {
+                for (int i = source.getAdapterPosition(); i < target.getAdapterPosition(); i++) {
                     Collections.swap(imageAdapter.imageList, i, i + 1);
                 }
             } else {
-                for (int i = source.l(); i > target.l(); i--) {
+                for (int i = source.getAdapterPosition(); i > target.getAdapterPosition(); i--) {
                     Collections.swap(imageAdapter.imageList, i, i - 1);
                 }
             }
-            imageAdapter.b.a(source.l(), target.l());
+            imageAdapter.notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
 
             // Runs one second after every move on this thread's looper; several quick moves queue
             // several runs.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    imageAdapter.b.b();
+                    imageAdapter.notifyDataSetChanged();
                 }
             }, 1000);
 
