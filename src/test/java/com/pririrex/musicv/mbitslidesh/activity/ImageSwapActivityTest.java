@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -21,12 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageSwapActivityTest {
 
+    /** Offline, so no ad takes the screen's height from the grid. */
     private static ImageSwapActivity_img open(String... paths) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
         Intent intent = new Intent().putExtra("imagesList", new ArrayList<>(Arrays.asList(paths)));
         return Robolectric.buildActivity(ImageSwapActivity_img.class, intent).setup().get();
     }
