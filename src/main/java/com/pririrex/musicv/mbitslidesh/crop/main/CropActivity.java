@@ -235,18 +235,18 @@ public class CropActivity extends AppCompatActivity {
             Log.i("yy--", "22--");
             return;
         }
-        if (PickImageActivity.isReplaceMode) {
+        if (PickImageActivity.rhythmUserResult) {
             // Replace mode returns only the first cropped path.
             setResult(RESULT_OK, new Intent().putExtra("rhythm_user", croppedPaths.get(0)));
             finish();
         } else {
             // Either two per image, e.g. 5 images give 10, or a fixed 15.
-            int fixDuration = MainActivity.useImageCountDuration ? imagePaths.size() * 2 : 15;
+            int fixDuration = MainActivity.multipleMode ? imagePaths.size() * 2 : 15;
             Log.i("paths1---", "lstImagesPath--" + imagePaths);
             Log.i("paths1---", "lstCroppedImagesPath--" + croppedPaths);
             Log.i("paths1---", "START_ACTIVITY--" + AdConfig.startActivity);
-            // When openAddMusic is false, nothing further happens after the last image.
-            if (MainActivity.openAddMusic) {
+            // When dialogShown is false, nothing further happens after the last image.
+            if (MainActivity.dialogShown) {
                 Intent intent = new Intent(this, AddMusicActivity.class);
                 intent.putExtra("fix", fixDuration);
                 startActivityForResult(intent, 502);
