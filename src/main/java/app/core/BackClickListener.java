@@ -3,6 +3,9 @@ package app.core;
 import android.app.Activity;
 import android.view.View;
 
+/**
+ * A screen's back arrow: does what the back key does on that screen.
+ */
 public class BackClickListener implements View.OnClickListener {
     public final Activity activity;
 
@@ -11,7 +14,7 @@ public class BackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick(View v) {
         activity.onBackPressed();
     }
 }
