@@ -16,7 +16,6 @@ import app.core.AspectRatio;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class CropImageViewTest {
 
     @Test
