@@ -11,6 +11,11 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.pririrex.musicv.mbitslidesh.R;
 
 import java.util.ArrayList;
@@ -41,12 +46,12 @@ public class AdapterVideos extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
-        // Loads the thumbnail from the item URL with a disk cache strategy.
-        ImageLoader.with(this.context)
-                .load(this.videos.get(position).url)
+        // Loads the thumbnail, a frame of the video file, with a disk cache strategy.
+        Glide.with(this.context)
+                .load(this.videos.get(position).path)
                 .apply(new RequestOptions()
-                        .set(Option.DURATION, 2000L).lock()
-                        .diskCacheStrategy(CacheStrategy.PREFERRED))
+                        .set(VideoDecoder.TARGET_FRAME, 2000L).autoClone()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(viewHolder.thumbnail);
         // New listeners are created on every bind, and each captures the bind-time position. If
         // the list changes without a rebind, they act on the old index.
@@ -85,8 +90,10 @@ public class AdapterVideos extends RecyclerView.Adapter {
         /**
          * Callbacks receive the whole list along with the index.
          */
-        void onDelete(int position, ArrayList<VideoItem> videoList);
+        void confirmDelete(int position, ArrayList<VideoItem> videoList);
 
-        void onSelect(int position, ArrayList<VideoItem> videoList);
+        void shareVideo(int position, ArrayList<VideoItem> videoList);
+
+        void loadVideos();
     }
 }

@@ -20,7 +20,7 @@ public class ClickListener implements View.OnClickListener {
 				AdapterVideos.OnVideoActionListener listener = this.owner.listener;
 				if (listener != null) {
 						int position = this.position;
-						listener.onVideoAction(position, this.owner.videos);
+						listener.shareVideo(position, this.owner.videos);
 				}
 		}
 }

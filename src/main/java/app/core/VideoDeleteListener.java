@@ -42,11 +42,11 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
             mContext.removeFromMediaStore(mContext.getContentResolver(), file);
             mContext.videos.remove(index);
             try {
-                mContext.adapter.listener.reloadSongs();
+                mContext.adapter.listener.loadVideos();
             }catch(Exception ed){
                 ed.printStackTrace();
             }
-            mContext.adapter.listener.reloadSongs();
+            mContext.adapter.listener.loadVideos();
 
             Toast.makeText(mContext, "Video Delete Successfully...", Toast.LENGTH_SHORT).show();
             // Rescans the deleted path so the media database drops its entry.

@@ -106,7 +106,7 @@ public class MyVideo_Activity extends AppCompatActivity implements AdapterVideos
         if (directory.exists() && directory.listFiles() != null) {
             File[] files = directory.listFiles();
             // Sorted before filtering so the grid shows the newest videos first.
-            Arrays.sort(files, NewestFirstComparator.INSTANCE);
+            Arrays.sort(files, NewestFirstComparator.instance);
             for (File file1 : files) {
                 if (file1.exists()) {
                     path = file1.getPath();
