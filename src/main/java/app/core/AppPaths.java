@@ -5,21 +5,24 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * The app's folders on external storage. Saved videos live in videoDir, the folder RhythmRecorder
- * saves into (Download/<app_name>); the other folders are working folders inside it, hidden from
- * the media scanner. videoDirectory holds the video being made and is emptied by the player.
+ * The app's folders on external storage and the size of the picture frame.
  */
 public class AppPaths {
-    public static String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath()
+    public static final String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath()
+            + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + "M_Bits";
+    // Saved videos: the folder RhythmRecorder saves into, Download/<app_name>.
+    public static final String videoDir = Environment.getExternalStorageDirectory().getAbsolutePath()
             + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + "Music Video Maker";
-    public static String videoDir = rootDir;
-    public static String outputDir = videoDir;
-    public static String workDir = rootDir + File.separator + ".work";
-    public static String videoDirectory = rootDir + File.separator + ".video";
-    public static String tempDir = rootDir + File.separator + ".temp";
-    public static String cacheDir = rootDir + File.separator + ".cache";
-
-    /** Size of one video frame: 9:16, the most CropActivity scales an image to. */
-    public static int frameWidth = 1080;
-    public static int frameHeight = 1920;
+    public static final String outputDir = videoDir;
+    public static final String workDir = rootDir;
+    // Crops and rotated copies of the chosen pictures.
+    public static final String tempDir = rootDir + File.separator + ".temp";
+    public static final String cacheDir = rootDir + File.separator + ".cache";
+    /**
+     * Working folder for videos being made (the player clears it); saved videos live elsewhere.
+     */
+    public static final String videoDirectory = rootDir + File.separator + ".video_temp";
+    // 9:16, the crop frame's ratio.
+    public static final int frameWidth = 720;
+    public static final int frameHeight = 1280;
 }

@@ -28,8 +28,8 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int which) {
         String vid= video.path;
         MyVideo_Activity mContext=activity;
-        // Must still be the item's index in mContext.videos when the dialog is confirmed. remove
-        // shifts every later item down by one.
+        // The index may be stale by the time the dialog is confirmed, so the item itself is
+        // removed from mContext.videos.
         int index=position;
         for(int i=0;i<mContext.videos.size();i++){
             VideoItem titles=mContext.videos.get(i);
@@ -40,7 +40,7 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
         if (file.exists()) {
             file.delete();
             mContext.removeFromMediaStore(mContext.getContentResolver(), file);
-            mContext.videos.remove(index);
+            mContext.videos.remove(video);
             try {
                 mContext.adapter.listener.loadVideos();
             }catch(Exception ed){

@@ -280,7 +280,7 @@ public class PlayVideo_actActivity extends AppCompatActivity {
         // After a fresh creation, the rate dialog path runs, and it may show an interstitial
         // itself. Otherwise an interstitial is requested directly.
         if (AdConfig.videoCreated) {
-            AdConfig.videoCreated = true;
+            AdConfig.videoCreated = false;
             Toast.makeText(this, "Video Created Successfully!", Toast.LENGTH_SHORT).show();
 
             Log.d(">>>>---", " --- videoCreated_Successfully -- ");
@@ -526,7 +526,7 @@ public class PlayVideo_actActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // super is not called, so the activity closes only if ExitAdHelper does it.
-        ExitAdHelper.show();
+        ExitAdHelper.show(this);
 
     }
 
