@@ -34,6 +34,8 @@ public class AdapterVideos extends RecyclerView.Adapter {
         this.videos = videos;
         this.context = context;
         this.activity = activity;
+        // The activity handles share, delete and reload; each new adapter gets it as listener.
+        this.listener = (OnVideoActionListener) activity;
     }
 
     @Override
