@@ -132,7 +132,7 @@ public class MyVideo_Activity extends AppCompatActivity implements AdapterVideos
     @Override
     public void shareVideo(int position, ArrayList<VideoItem> mediaPlayers) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("Video/*");
+        intent.setType("video/*");
         File file = new File(mediaPlayers.get(position).path);
         // The authority string must match the provider declared for this app, or getUriForFile
         // throws IllegalArgumentException.
@@ -144,6 +144,8 @@ public class MyVideo_Activity extends AppCompatActivity implements AdapterVideos
         intent.putExtra(Intent.EXTRA_TEXT, TextFormatter.format(string));
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The read grant lets the receiving app open the content URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(intent, "Share Video !!!"));
     }
