@@ -671,6 +671,8 @@ public class Video_edit_Activity extends Common_fActivity
         }
 
         setVideoLayout(true);
+        // Tells the player the video is new: it then says so and may ask for a rating.
+        AdConfig.videoCreated = true;
         Intent intent = new Intent(this, PlayVideo_actActivity.class);
 
         intent.putExtra("video_path", path);
