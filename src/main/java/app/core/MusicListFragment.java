@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -260,7 +261,8 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void openSongPath(String str) {
 
-        listener.onSongPicked("/storage/emulated/0/Download/M_Bits/Custom Music/" + str);
+        // The picker copies the bundled tracks into this folder of the external storage.
+        listener.onSongPicked(Environment.getExternalStorageDirectory() + "/Download/M_Bits/Custom Music/" + str);
     }
 
     @Override

@@ -46,22 +46,22 @@ public class StorageSongFragment extends Fragment implements SwipeRefreshLayout.
     public SongPickListener listener;
     public View rootView;
     @Override
-    public void A() {
-        super.A();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference set in onAttach.
         listener = null;
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         // Re-check storage permissions when coming back to the fragment
         if (permissionPending && Build.VERSION.SDK_INT >= 23) {
             // Missing write access ends the host activity. The list is only rebuilt once read
             // access is also granted.
-            if (e().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                e().finish();
-            } else if (e().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                getActivity().finish();
+            } else if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 setupViews(rootView);
             }
         }
@@ -69,10 +69,10 @@ public class StorageSongFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_storage_song, container, false);
-        permissionDialog = new AlertDialog.Builder(e());
+        permissionDialog = new AlertDialog.Builder(getActivity());
         permissionMessages = new ArrayList<>();
         requiredPermissions = new ArrayList<>();
-        // Starts false each time the view is created. B() only re-checks permissions while this
+        // Starts false each time the view is created. onResume only re-checks permissions while this
         // flag is set.
         permissionPending = false;
         // check permission and ask permissions
@@ -119,11 +119,11 @@ public class StorageSongFragment extends Fragment implements SwipeRefreshLayout.
     public final void setupViews(View view){
         songs = new ArrayList<Song>();
         recyclerView = view.findViewById(R.id.rAll_storage_song);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         refreshLayout =  view.findViewById(R.id.sLayout_storage_song);
         refreshLayout.setOnRefreshListener(this);
         emptyLabel =  view.findViewById(R.id.label_storage_song);
-        ContentResolver musicResolver = e().getContentResolver();
+        ContentResolver musicResolver = getActivity().getContentResolver();
         String[] projection        = { MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DATE_MODIFIED  };
         // The query order by _ID is replaced by the SongComparator sort below.
         String   sortOrder         =  MediaStore.Audio.Media._ID;
@@ -179,7 +179,7 @@ public class StorageSongFragment extends Fragment implements SwipeRefreshLayout.
         // Stays true when the permission is already granted or the API level is below 23.
         boolean flag = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (e().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (getActivity().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 list.add(permission);
                 if (!shouldShowRequestPermissionRationale(permission))
                     flag = false;
@@ -203,13 +203,13 @@ public class StorageSongFragment extends Fragment implements SwipeRefreshLayout.
                 for (int i = 0; i < permissions.length; i++)
                     perms.put(permissions[i], grantResults[i]);
                 if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    Toast.makeText(e(), "Permission is Granted.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Permission is Granted.", Toast.LENGTH_SHORT).show();
                     setupViews(rootView);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(permissions[0])) {
-                    final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(e());
+                    final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                     alertDialogBuilder.setMessage("Storage Permission Is Require to Access Media File from Device.Settings screen.\n\nSelect Permissions -> Enable permission");
                     alertDialogBuilder.setCancelable(false);
-                    alertDialogBuilder.setPositiveButton(a(R.string.settings), new SettingsClickListener(this));
+                    alertDialogBuilder.setPositiveButton(getString(R.string.settings), new SettingsClickListener(this));
                     alertDialogBuilder.setNegativeButton("Cancel", new CancelClickListener(this));
                     alertDialogBuilder.show();
                 }
@@ -228,7 +228,7 @@ public class StorageSongFragment extends Fragment implements SwipeRefreshLayout.
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            e().finish();
+                            getActivity().finish();
                         }
                     });
                     AlertDialog alert11 = permissionDialog.create();
