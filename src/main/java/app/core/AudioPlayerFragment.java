@@ -33,17 +33,19 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 /** Fragment listing the audio tracks of one category and downloading the chosen one. */
 public class AudioPlayerFragment extends Fragment
-        implements SongAdapter.OnItemClickListener,
-                SeekBar.OnSeekBarChangeListener, SongAdapter.OnDownloadListener {
+        implements CustomSongAdapter.Callback,
+                SeekBar.OnSeekBarChangeListener, CustomSongAdapter.OnDownloadListener {
 
     public ArrayList<Song2> allSongs;
     public TextView effectNameView;
     public int categoryId;
     public int lastProgress = 0;
     public RecyclerView recyclerView;
-    public SongAdapter adapter = null;
+    public CustomSongAdapter adapter = null;
     public ArrayList<Song2> filteredList;
     public VideoView videoView;
     public SeekBar seekBar;
@@ -87,13 +89,13 @@ public class AudioPlayerFragment extends Fragment
         }
     }
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         // Creates the download manager used by downloadSong
         DownloadManager.Builder managerBuilder = new DownloadManager.Builder();
         managerBuilder.context = getActivity();
-        HttpClient.Builder clientBuilder = new HttpClient.Builder();
-        HttpClient httpClient = new HttpClient(clientBuilder);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        OkHttpClient httpClient = clientBuilder.build();
         managerBuilder.downloader = new HttpDownloader(httpClient);
         managerBuilder.threadPoolSize = 3;
         exoPlayer = new DownloadManager(managerBuilder);
@@ -198,12 +200,13 @@ public class AudioPlayerFragment extends Fragment
                 public void afterTextChanged(Editable s) {
                     searchResults.clear();
                     for (Song2 song : allSongs) {
-                        if (song.name.toLowerCase().contains(s.toString().toLowerCase())) {
+                        if (song.fileName.toLowerCase().contains(s.toString().toLowerCase())) {
                             searchResults.add(song);
-                            adapter.songs = searchResults;
-                            adapter.notifyDataSetChanged();
                         }
                     }
+                    // Shown after the loop, so a search that matches nothing empties the list.
+                    adapter.songs = searchResults;
+                    adapter.notifyDataSetChanged();
 
                 }
             });
@@ -227,15 +230,15 @@ public class AudioPlayerFragment extends Fragment
         recyclerView = view.findViewById(R.id.main_recyclerView);
         filteredList = new ArrayList<>();
         for (int i=0;i<allSongs.size();i++){
-            if(allSongs.get(i).categoryId==categoryId){
+            if(allSongs.get(i).index==categoryId){
                 filteredList.add(allSongs.get(i));
             }
         }
-        adapter = new SongAdapter(filteredList, getActivity());
+        adapter = new CustomSongAdapter(filteredList, getActivity());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.itemClickListener = this;
+        adapter.callback = this;
         adapter.downloadListener = this;
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -327,7 +330,7 @@ public class AudioPlayerFragment extends Fragment
                             long size = (bytesWritten * 100L) / total;
                             new StringBuilder().append(" ").append(size);
 
-                            downloadProgressBar.a(0, lastProgress, (int) size);
+                            downloadProgressBar.animateProgress(0, lastProgress, (int) size);
                             lastProgress =(int) size;
                         }
                     }
@@ -344,7 +347,7 @@ public class AudioPlayerFragment extends Fragment
 
 
                         adapter.notifyDataSetChanged();
-                        downloadProgressBar.a(0, 0, 0);
+                        downloadProgressBar.animateProgress(0, 0, 0);
 
                         listener.onSongPicked(filePath);
 
@@ -359,6 +362,6 @@ public class AudioPlayerFragment extends Fragment
 
                 };
 
-        downloadId = exoPlayer.add(new DownloadRequest(requestBuilder, null));
+        downloadId = exoPlayer.add(requestBuilder.build());
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.pririrex.musicv.mbitslidesh.addmusic.AddMusicActivity;
 
 /**
- * Closes the dialog and finishes the activity, then clears its dialogShowing flag.
+ * Closes the dialog and finishes the activity, then clears its settingsPending flag.
  */
 public class FinishDialogListener implements DialogInterface.OnClickListener {
     public final AddMusicActivity activity;
@@ -18,7 +18,7 @@ public class FinishDialogListener implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
 
         this.activity.finish();
-        this.activity.dialogShowing = false;
+        this.activity.settingsPending = false;
         
     }
 }

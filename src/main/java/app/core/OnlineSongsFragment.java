@@ -73,11 +73,11 @@ public class OnlineSongsFragment extends Fragment {
         // denied, and the views are built if read access was granted.
         if (needsStoragePermission && Build.VERSION.SDK_INT >= 23) {
 
-            if (e().checkSelfPermission(
+            if (getActivity().checkSelfPermission(
                     "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
-                e().finish();
+                getActivity().finish();
 
-            else if(e().checkSelfPermission(
+            else if(getActivity().checkSelfPermission(
                     "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
 
                 setupViews(rootView);
@@ -95,7 +95,7 @@ public class OnlineSongsFragment extends Fragment {
 
         //Get permission
 
-        permissionDialogBuilder = new AlertDialog.Builder(e());
+        permissionDialogBuilder = new AlertDialog.Builder(getActivity());
         permissionMessages = new ArrayList<String>();
         missingPermissions = new ArrayList<String>();
         needsStoragePermission = false;
@@ -122,13 +122,13 @@ public class OnlineSongsFragment extends Fragment {
 
                     if (Build.VERSION.SDK_INT >= 23) {
                         Log.d("PPPPP===>", "===000===");
-                        a( missingPermissions.toArray(new String[missingPermissions.size()]), 124);
+                        requestPermissions( missingPermissions.toArray(new String[missingPermissions.size()]), 124);
                     } else {
                         Log.d("PPPPP===>", "===111===");
                     }
                 } else {
                     Log.d("PPPPP===>", "===222===");
-                    a( missingPermissions.toArray(new String[missingPermissions.size()]), 124);
+                    requestPermissions( missingPermissions.toArray(new String[missingPermissions.size()]), 124);
 
 
                 }
@@ -160,13 +160,13 @@ public class OnlineSongsFragment extends Fragment {
         songs = new ArrayList<>();
         songIds = new ArrayList<>();
 
-        loadingDialog = new ProgressDialog(e(), R.style.MyAlertDialogStyle);
+        loadingDialog = new ProgressDialog(getActivity(), R.style.MyAlertDialogStyle);
         loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         loadingDialog.setTitle("Please Wait..");
         loadingDialog.setMessage("All Song Loading...");
         loadingDialog.setCancelable(false);
 
-        boolean connected = AdNetworkChecker.isConnected(e());
+        boolean connected = AdNetworkChecker.isNetworkAvailable(getActivity());
 
         if (connected) {
             /* Use the JSON already loaded, if any */
@@ -183,7 +183,7 @@ public class OnlineSongsFragment extends Fragment {
 
             noInternetView.setVisibility(View.GONE);
         } else {
-            Toast.makeText(i(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
             noInternetView.setVisibility(View.VISIBLE);
         }
     }
@@ -254,13 +254,12 @@ public class OnlineSongsFragment extends Fragment {
 
         // removeDuplicates edits tabNames in place, so from here on tabNames itself holds each
         // category only once.
-        pagerAdapter = new SongPagerAdapter(h(), removeDuplicates(tabNames), songs, songIds);
+        pagerAdapter = new SongPagerAdapter(getChildFragmentManager(), removeDuplicates(tabNames), songs, songIds);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
         for (int i = 0; i < removeDuplicates(tabNames).size(); i++) {
-            tabLayout.b(i).e = pagerAdapter.getTabView(e(),i, tabNames);
-            tabLayout.b(i).a();
+            tabLayout.getTabAt(i).setCustomView(pagerAdapter.getTabView(getActivity(),i, tabNames));
         }
 
 
@@ -320,14 +319,14 @@ public class OnlineSongsFragment extends Fragment {
     }
 
     /**
-     * Returns false only when the permission is missing and a(permission) is false. Below API 23
+     * Returns false only when the permission is missing and no rationale is due. Below API 23
      * it always returns true.
      */
     public final boolean addIfPermissionMissing(List<String> missingPermissions, String permission) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (e().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (getActivity().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add(permission);
-                if (!a(permission))
+                if (!shouldShowRequestPermissionRationale(permission))
                     return false;
             }
         }
@@ -357,21 +356,21 @@ public class OnlineSongsFragment extends Fragment {
             }
             if (perm.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     perm.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(e(), "Permission is Granted.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Permission is Granted.", Toast.LENGTH_SHORT).show();
 
                 setupViews(rootView);
 
             } else {
 
                 if (Build.VERSION.SDK_INT >= 23) {
-                    // When a(permissions[0]) is false, a settings dialog is shown and the method
+                    // When no rationale is due for permissions[0], a settings dialog is shown and the method
                     // returns before the rationale dialog.
-                    if (!a(permissions[0])) {
-                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(e());
+                    if (!shouldShowRequestPermissionRationale(permissions[0])) {
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                         alertDialogBuilder.setMessage("Storage Permission Is Require to Access Media File from Device."+
                                 "Settings screen.\n\nSelect Permissions -> Enable permission");
                         alertDialogBuilder.setCancelable(false);
-                        alertDialogBuilder.setPositiveButton(a(R.string.settings), new OpenSettingsListener(this));
+                        alertDialogBuilder.setPositiveButton(getString(R.string.settings), new OpenSettingsListener(this));
                         alertDialogBuilder.setNegativeButton("Cancel", new DismissClickListener(this));
                         alertDialogBuilder.show();
                         return;
@@ -390,14 +389,14 @@ public class OnlineSongsFragment extends Fragment {
                                         // Yes repeats the request with code 124, and No finishes
                                         // the activity.
                                         if (Build.VERSION.SDK_INT >= 23)
-                                            a( missingPermissions.toArray(new String[missingPermissions.size()]), 124);
+                                            requestPermissions( missingPermissions.toArray(new String[missingPermissions.size()]), 124);
                                     }
                                 })
 
                         .setNegativeButton("No",new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
-                                e().finish();
+                                getActivity().finish();
                             }
                         });
 

@@ -10,7 +10,6 @@ import app.core.AdapterCreator;
 import app.core.AdsInitListener;
 import app.core.AdConfig;
 import app.core.FinishDialogListener;
-import app.core.FragmentManager;
 import app.core.LayoutWatcher;
 import app.core.LayoutWatcher.LayoutWatcherKey;
 import app.core.MusicListFragment;
@@ -18,7 +17,6 @@ import app.core.NativeAdImpl;
 import app.core.NativeAdListenerWrapper;
 import app.core.NativeBannerAdListener;
 import app.core.OnlineSongsFragment;
-import app.core.PagerFragmentAdapter;
 import app.core.PermissionSettingsListener;
 import app.core.Preconditions;
 import app.core.RangeSeekbarChangeListener;
@@ -60,6 +58,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pririrex.musicv.mbitslidesh.MainActivity;
@@ -235,13 +235,13 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
         });
 
         viewPager = (ViewPager) findViewById(R.id.add_music_viewpager);
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 Log.i("ii--", "--" + i);
 
                 // Index 1 is "Online", the second fragment added below. Changing the tab order
@@ -256,7 +256,7 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
 
@@ -395,16 +395,16 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
             int duration = (int) (mediaPlayer.getDuration() / 1000);
 
             if (MainActivity.fixedStart) {
-                rangeSeekbar.c(fixMaxDuration);
+                rangeSeekbar.setFixGap(fixMaxDuration);
             } else {
-                rangeSeekbar.d(fixMaxDuration);
+                rangeSeekbar.setMaxStartValue(fixMaxDuration);
             }
-            rangeSeekbar.e(duration);
-            rangeSeekbar.f(0f);
+            rangeSeekbar.setMaxValue(duration);
+            rangeSeekbar.setMinValue(0f);
 
             rangeSeekbar.setLeft(0);
             rangeSeekbar.setRight(12);
-            rangeSeekbar.a();
+            rangeSeekbar.apply();
 
             // audioEnd shows the whole track. cutEnd shows the fixed maximum; with fixMaxDuration
             // 15 that is "00:15".
@@ -414,10 +414,16 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
             rangeSeekbar.setOnRangeSeekbarChangeListener(new RangeSeekbarChangeListener() {
                 @Override
                 public void valueChanged(Number min_value, Number max_value) {
+                    cutStart.setText(formatDuration(min_value.intValue()));
+                    cutEnd.setText(formatDuration(max_value.intValue()));
                 }
             });
 
             rangeSeekbar.setOnRangeSeekbarFinalValueListener(new RangeSeekbarFinalValueListener() {
+                @Override
+                public void finalValue(Number min_value, Number max_value) {
+                    seekPlayer(min_value.intValue());
+                }
             });
 
             // Touches outside the dialog are ignored, so it closes only through back or the trim
@@ -484,7 +490,7 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
      * fragments and titles are parallel lists that share one index. Add to both in the same order,
      * or getPageTitle returns the wrong title or throws IndexOutOfBoundsException.
      */
-    public class TabPagerAdapter extends PagerFragmentAdapter {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -555,7 +561,7 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
         } else {
             Log.i("rr_", "imm.onBackPressed()--" + searchLayout.getVisibility());
 
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
     }
