@@ -1,0 +1,20 @@
+package app.core;
+
+import android.view.View;
+
+/**
+ * The download dialog's cancel button: stops the running download and closes the dialog.
+ */
+public class DownloadCancelListener implements View.OnClickListener {
+    public final AudioPlayerFragment fragment;
+
+    public DownloadCancelListener(AudioPlayerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.exoPlayer.cancel(fragment.downloadId);
+        fragment.progressDialog.dismiss();
+    }
+}
