@@ -91,6 +91,8 @@ public class MainActivity extends AppCompatActivity {
     public static boolean dialogShown = false;
     public static boolean multipleMode = false;
     public static String sharedText;
+    /** Read by the song screen: when set, the trim range keeps the video's length as it moves. */
+    public static boolean fixedStart;
     public static final String[] permissions = {"android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
     };
     public LinearLayout nativeAdView;
