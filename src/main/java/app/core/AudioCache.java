@@ -27,7 +27,7 @@ public class AudioCache {
     /** Runs in the background; done, if given, runs there once the size is known. */
     public void prefetch(String url, final Runnable done) {
         DownloadState.instance.totalSize = 0L;
-        client.newCall(new Request.Builder().url(url).head().build()).enqueue(new Callback() {
+        client.newCall(new Request.Builder().url(ServerAddress.resolve(url)).head().build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }

@@ -34,7 +34,7 @@ public class HttpDownloader {
 
     /** Returns false when the request was canceled midway; the partial file is removed then. */
     public boolean download(DownloadManager manager, DownloadRequest request) throws IOException {
-        Request httpRequest = new Request.Builder().url(request.uri.toString()).build();
+        Request httpRequest = new Request.Builder().url(ServerAddress.resolve(request.uri.toString())).build();
         File temp = new File(request.destinationFilePath + ".tmp");
         try (Response response = client.newCall(httpRequest).execute()) {
             if (!response.isSuccessful()) {
