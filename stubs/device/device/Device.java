@@ -99,6 +99,10 @@ public class Device {
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (String folder : new String[] {Environment.DIRECTORY_DOWNLOADS, Environment.DIRECTORY_DCIM,
+                Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MUSIC, Environment.DIRECTORY_MOVIES}) {
+            new File(MediaStoreProvider.root(), folder).mkdirs();
+        }
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(durationOf(ds), 0));
         DataSource.setFileDescriptorTransform((fd, offset) -> fdPath(fd) + "#" + offset);
@@ -153,8 +157,8 @@ public class Device {
             case "grant": answer(true); break;
             case "deny": answer(false); break;
             case "wait": advance(Long.parseLong(w[1])); break;
-            case "put": put(new File(a[1]), device(a[2])); break;
-            case "ls": ls(device(w[1])); break;
+            case "put": put(new File(w[1]), w[2]); break;
+            case "ls": ls(device(line.substring(2).trim())); break;
             case "shot": shot(new File(w[1])); break;
             default: out.println("unknown command: " + w[0]);
         }
@@ -278,8 +282,9 @@ public class Device {
         return new File(MediaStoreProvider.root(), path);
     }
 
-    private void put(File from, File to) throws Exception {
-        if (to.isDirectory() || to.getPath().endsWith("/")) to = new File(to, from.getName());
+    private void put(File from, String path) throws Exception {
+        File to = device(path);
+        if (to.isDirectory() || path.endsWith("/")) to = new File(to, from.getName());
         to.getParentFile().mkdirs();
         Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
         to.setLastModified(System.currentTimeMillis());
