@@ -104,6 +104,13 @@ public class Device {
             new File(MediaStoreProvider.root(), folder).mkdirs();
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        // A phone creates the manifest's providers at start; Robolectric only when asked.
+        for (android.content.pm.ProviderInfo p : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            if (!p.name.endsWith("FileProvider")) {
+                Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
+            }
+        }
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(durationOf(ds), 0));
         DataSource.setFileDescriptorTransform((fd, offset) -> fdPath(fd) + "#" + offset);
 
