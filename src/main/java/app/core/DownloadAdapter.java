@@ -6,22 +6,22 @@ package app.core;
  */
 public class DownloadAdapter implements DownloadManager.TaskListener {
     @Override
-    public void onStart(DownloadManager.DownloadRequest request) {
+    public void onStart(DownloadManager.TaskRequest request) {
         onStart();
     }
 
     @Override
-    public void onProgress(DownloadManager.DownloadRequest request, int downloaded, int total) {
+    public void onProgress(DownloadManager.TaskRequest request, int downloaded, int total) {
         onProgress(downloaded, total);
     }
 
     @Override
-    public void onSuccess(DownloadManager.DownloadRequest request) {
+    public void onSuccess(DownloadManager.TaskRequest request) {
         onDown();
     }
 
     @Override
-    public void onFailure(DownloadManager.DownloadRequest request) {
+    public void onFailure(DownloadManager.TaskRequest request) {
     }
 
     public void onStart() {

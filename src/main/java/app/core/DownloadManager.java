@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
  */
 public class DownloadManager {
     private static DownloadManager instance;
-    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final ExecutorService taskExecutor = Executors.newSingleThreadExecutor();
 
     public static synchronized DownloadManager getInstance() {
         if (instance == null) {
@@ -20,21 +20,21 @@ public class DownloadManager {
         return instance;
     }
 
-    public DownloadRequest download(boolean online, Context context, String url, String tempPath, String filePath, TaskListener listener) {
-        DownloadRequest request = new DownloadRequest(online ? 20 : 21, listener);
-        executor.execute(new DownloadTask(context.getApplicationContext(), request, url, tempPath, filePath));
+    public TaskRequest download(boolean online, Context context, String url, String tempPath, String filePath, TaskListener listener) {
+        TaskRequest request = new TaskRequest(online ? 20 : 21, listener);
+        taskExecutor.execute(new DownloadTask(context.getApplicationContext(), request, url, tempPath, filePath));
         return request;
     }
 
     /**
      * type 20 is a URL, 21 an asset; status 19 running, 18 done, 17 failed.
      */
-    public static class DownloadRequest {
+    public static class TaskRequest {
         public final int type;
         public final TaskListener listener;
         public volatile int status;
 
-        public DownloadRequest(int type, TaskListener listener) {
+        public TaskRequest(int type, TaskListener listener) {
             this.type = type;
             this.listener = listener;
         }
@@ -45,12 +45,12 @@ public class DownloadManager {
     }
 
     public interface TaskListener {
-        void onStart(DownloadRequest request);
+        void onStart(TaskRequest request);
 
-        void onProgress(DownloadRequest request, int downloaded, int total);
+        void onProgress(TaskRequest request, int downloaded, int total);
 
-        void onSuccess(DownloadRequest request);
+        void onSuccess(TaskRequest request);
 
-        void onFailure(DownloadRequest request);
+        void onFailure(TaskRequest request);
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.core.DownloadManager.DownloadRequest;
+import app.core.DownloadManager.TaskRequest;
 import app.core.FileDownloader.DownloadCallback;
 import app.core.TaskDispatcher.UiHandler;
 
@@ -11,7 +11,7 @@ import java.io.File;
 
 public class DownloadTask implements Runnable {
 
-    public DownloadRequest task;
+    public TaskRequest task;
     public String filePath;//文件保存路径
     public String tempPath;//文件临时保存路径
     public String url;
@@ -62,7 +62,7 @@ public class DownloadTask implements Runnable {
         }
     };
 
-    public DownloadTask(Context context, DownloadRequest task, String url, String tempPath, String filePath) {
+    public DownloadTask(Context context, TaskRequest task, String url, String tempPath, String filePath) {
         this.task = task;
         this.filePath = filePath;
         this.url = url;

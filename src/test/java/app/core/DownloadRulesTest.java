@@ -24,8 +24,8 @@ public class DownloadRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
 
-    private DownloadManager.DownloadRequest download(String asset, File target) throws Exception {
-        DownloadManager.DownloadRequest request = DownloadManager.getInstance().download(false, app, asset,
+    private DownloadManager.TaskRequest download(String asset, File target) throws Exception {
+        DownloadManager.TaskRequest request = DownloadManager.getInstance().download(false, app, asset,
                 target.getPath() + ".tmp", target.getPath(), new DownloadAdapter() {
                     @Override
                     public void onStart() {
@@ -38,7 +38,7 @@ public class DownloadRulesTest {
                     }
 
                     @Override
-                    public void onFailure(DownloadManager.DownloadRequest request) {
+                    public void onFailure(DownloadManager.TaskRequest request) {
                         events.add("failed");
                     }
                 });
@@ -53,7 +53,7 @@ public class DownloadRulesTest {
     @Test
     public void anAssetTrackIsCopiedThroughTheTempFileThenReported() throws Exception {
         File target = new File(app.getFilesDir(), "edm.mp3");
-        DownloadManager.DownloadRequest request = download("music/happiness/edm.mp3", target);
+        DownloadManager.TaskRequest request = download("music/happiness/edm.mp3", target);
         assertEquals(18, request.status);
         assertEquals(app.getAssets().open("music/happiness/edm.mp3").available(), target.length());
         assertFalse(new File(target.getPath() + ".tmp").exists());
@@ -63,7 +63,7 @@ public class DownloadRulesTest {
     @Test
     public void aMissingAssetFailsAndLeavesNoTrack() throws Exception {
         File target = new File(app.getFilesDir(), "none.mp3");
-        DownloadManager.DownloadRequest request = download("music/none.mp3", target);
+        DownloadManager.TaskRequest request = download("music/none.mp3", target);
         assertEquals(17, request.status);
         assertFalse(target.exists());
         assertTrue(events.contains("failed"));
