@@ -3,6 +3,7 @@ package app.core;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import com.pririrex.musicv.mbitslidesh.R;
 import com.pririrex.musicv.mbitslidesh.rhythm.core.MgMusicWave_SurfaceView;
 
 import java.io.File;
+import java.nio.FloatBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -110,6 +112,10 @@ public class RecordingTest {
         assertEquals(new File(AppPaths.videoDirectory, recorder.fileName + ".mp4.tmp").getPath(), temp);
         assertTrue(new File(temp).exists());
         assertTrue(recorder.musicTrack.pendingRelease && recorder.musicTrack.initialized);
+        // A frame drawn by the chain's record filter goes into the encoder's surface.
+        FloatBuffer quad = FloatBuffer.wrap(new float[8]);
+        recorder.recordFilter.draw(1, quad, quad);
+        assertNotNull(recorder.musicTrack.eglSurface);
         recorder.stop(false);
         waitFor(() -> !saved.isEmpty());
         File out = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS
