@@ -44,7 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RecordingTest {
-    static final byte[] SONG_SAMPLES = {1, 2, 3, 4, 5, 6, 7, 8};
+    public static final byte[] SONG_SAMPLES = {1, 2, 3, 4, 5, 6, 7, 8};
 
     Application app;
     RhythmRecorder recorder;

@@ -25,7 +25,7 @@ import com.pririrex.musicv.mbitslidesh.mycreation.PlayVideo_actActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -72,7 +72,7 @@ public class SaveVideoTest {
         controller = Robolectric.buildActivity(Video_edit_Activity.class, intent).setup();
         activity = controller.get();
         activity.findViewById(R.id.save_view).performClick();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         // The GL thread: the surface comes up and frames are drawn through the chain.
         RhythmRender render = activity.waveSurface.getRhythmRender();
         render.onSurfaceCreated(null, null);
@@ -84,10 +84,10 @@ public class SaveVideoTest {
     public void saveShowsProgressThenOpensThePlayerWithTheRenamedFile() throws Exception {
         String temp = activity.rhythmPlayer.tempPath;
         assertTrue(new File(temp).exists());
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1000));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         RecordingTest.waitFor(() -> ((TextView) activity.saveLoadingDialog.container.findViewById(R.id.save_progress_text))
                 .getText().toString().startsWith("47.50"));
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1100));
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         RecordingTest.waitFor(() -> activity.isFinishing());
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayVideo_actActivity.class.getName(), player.getComponent().getClassName());
