@@ -31,6 +31,7 @@ import com.pririrex.musicv.mbitslidesh.PhotoSelection.PickImageActivity;
 import com.pririrex.musicv.mbitslidesh.R;
 import com.pririrex.musicv.mbitslidesh.addmusic.AddMusicActivity;
 
+import com.pririrex.musicv.mbitslidesh.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,7 @@ public class VideoEditJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        MainActivity.multipleMode = false;
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         picture = new File(dir, "p1.png").getAbsolutePath();
         try (FileOutputStream out = new FileOutputStream(picture)) {
