@@ -269,6 +269,41 @@ public class Device {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, ms - done)));
             Thread.sleep(2);
             track();
+            if (done % 30 == 0) drawFrames();
+        }
+    }
+
+    private final Map<View, Boolean> surfaces = new IdentityHashMap<>();
+
+    /** The GL thread's part: a new surface for each GL view on the screen, its queued events, then a frame. */
+    private void drawFrames() {
+        if (stack.isEmpty()) return;
+        List<android.opengl.GLSurfaceView> views = new ArrayList<>();
+        glViews(top().activity().getWindow().getDecorView(), views);
+        for (android.opengl.GLSurfaceView v : views) {
+            android.opengl.GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(v, "mRenderer");
+            if (renderer == null) continue;
+            if (surfaces.put(v, true) == null) {
+                renderer.onSurfaceCreated(null, null);
+                renderer.onSurfaceChanged(null, v.getWidth(), v.getHeight());
+            }
+            Object thread = ReflectionHelpers.getField(v, "mGLThread");
+            List<Runnable> queue = thread == null ? new ArrayList<>() : ReflectionHelpers.getField(thread, "mEventQueue");
+            List<Runnable> events;
+            synchronized (queue) {
+                events = new ArrayList<>(queue);
+                queue.clear();
+            }
+            for (Runnable r : events) r.run();
+            renderer.onDrawFrame(null);
+        }
+    }
+
+    private static void glViews(View v, List<android.opengl.GLSurfaceView> found) {
+        if (!v.isShown()) return;
+        if (v instanceof android.opengl.GLSurfaceView) found.add((android.opengl.GLSurfaceView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) glViews(((ViewGroup) v).getChildAt(i), found);
         }
     }
 
@@ -395,6 +430,7 @@ public class Device {
             }
             track();
         }
+        drawFrames();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
