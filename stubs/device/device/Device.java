@@ -88,6 +88,7 @@ public class Device {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+    private final Map<Intent, Intent> startedCopies = java.util.Collections.synchronizedMap(new IdentityHashMap<>());
     private final Map<Object, Boolean> seenPermissionRequests = new IdentityHashMap<>();
     private final Map<String, Integer> denials = new java.util.HashMap<>();
     private ShadowActivity.PermissionsRequest pending;
@@ -114,6 +115,19 @@ public class Device {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(durationOf(ds), 0));
         DataSource.setFileDescriptorTransform((fd, offset) -> fdPath(fd) + "#" + offset);
 
+        // A phone copies an intent when it is started; the app may change its extras right after.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().addMonitor(
+                new android.app.Instrumentation.ActivityMonitor() {
+                    @Override
+                    public android.app.Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                        android.os.Parcel parcel = android.os.Parcel.obtain();
+                        intent.writeToParcel(parcel, 0);
+                        parcel.setDataPosition(0);
+                        startedCopies.put(intent, Intent.CREATOR.createFromParcel(parcel));
+                        parcel.recycle();
+                        return null;
+                    }
+                });
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         if (found.isEmpty()) throw new IllegalStateException("the manifest names no launcher activity");
@@ -458,7 +472,8 @@ public class Device {
         ShadowActivity.IntentForResult started = shadowOf(caller.activity()).getNextStartedActivityForResult();
         if (started == null) return false;
         shadowOf(app).getNextStartedActivity();
-        Intent intent = started.intent;
+        Intent copy = startedCopies.remove(started.intent);
+        Intent intent = copy != null ? copy : started.intent;
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return true;
         out.println("started: " + describe(intent) + (started.requestCode >= 0 ? " for result " + started.requestCode : ""));
         ComponentName target = intent.getComponent();
