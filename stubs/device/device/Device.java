@@ -112,6 +112,15 @@ public class Device {
                 Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
             }
         }
+        // The phone's video encoder: Robolectric's codec, passing its buffers through.
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+                .setName("avc.encoder").setIsEncoder(true)
+                .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(android.media.MediaFormat.createVideoFormat("video/avc", 1920, 1080)).setIsEncoder(true)
+                        .setColorFormats(new int[] {android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build())
+                .build());
+        org.robolectric.shadows.ShadowMediaCodec.addEncoder("video/avc",
+                new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(64, 64, (in, codecOut) -> codecOut.put(in)));
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(durationOf(ds), 0));
         DataSource.setFileDescriptorTransform((fd, offset) -> fdPath(fd) + "#" + offset);
 
