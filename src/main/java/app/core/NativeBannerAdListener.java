@@ -1,17 +1,14 @@
 package app.core;
 
-import android.util.Log;
 import android.view.View;
 
 import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.NativeAdListener;
 import com.pririrex.musicv.mbitslidesh.addmusic.AddMusicActivity;
 
 /**
  * Shows the Facebook ad in the screen once it has loaded.
  */
-public class NativeBannerAdListener implements NativeAdListener {
+public class NativeBannerAdListener extends FbAdLogListener {
 
     public final AddMusicActivity activity;
 
@@ -20,28 +17,8 @@ public class NativeBannerAdListener implements NativeAdListener {
     }
 
     @Override
-    public void onMediaDownloaded(Ad ad) {
-        Log.e("fb--", "Native ad finished downloading all assets.");
-    }
-
-    @Override
-    public void onError(Ad ad, AdError error) {
-        Log.e("fb--", "Native ad failed to load: " + error.getErrorMessage());
-    }
-
-    @Override
     public void onAdLoaded(Ad ad) {
         activity.emptyAdsView.setVisibility(View.GONE);
         activity.populateBannerAd(activity.bannerAd);
-    }
-
-    @Override
-    public void onAdClicked(Ad ad) {
-        Log.d("fb--", "Native ad clicked!");
-    }
-
-    @Override
-    public void onLoggingImpression(Ad ad) {
-        Log.d("fb--", "Native ad impression logged!");
     }
 }
