@@ -116,6 +116,7 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
                 if(imagesList.size() <= 2)
                 {
                     Toast.makeText(ImageSwapActivity_img.this, "Al list select 3 Images", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
 

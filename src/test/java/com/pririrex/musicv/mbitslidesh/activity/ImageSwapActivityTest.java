@@ -1,6 +1,8 @@
 package com.pririrex.musicv.mbitslidesh.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +72,16 @@ public class ImageSwapActivityTest {
         drag(grid, 3, 1);
 
         assertEquals(Arrays.asList("a", "d", "b", "c"), activity.imagesList);
+    }
+
+    @Test
+    public void nextWithFewerThanThreePicturesStaysWithTheToast() {
+        ImageSwapActivity_img activity = open("a", "b");
+
+        activity.findViewById(R.id.next_layout).performClick();
+
+        assertEquals("Al list select 3 Images", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }
