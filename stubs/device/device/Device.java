@@ -73,8 +73,8 @@ public class Device {
     /** One running activity and how it was started. */
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
-        final Entry caller;
-        final int requestCode;
+        Entry caller;
+        int requestCode;
 
         Entry(ActivityController<? extends Activity> controller, Entry caller, int requestCode) {
             this.controller = controller;
@@ -497,6 +497,12 @@ public class Device {
             for (Entry e : new ArrayList<>(stack)) if (e != caller) e.activity().finish();
         }
         launch(new Intent(intent).setComponent(target), caller, started.requestCode);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+            // The caller hands on whom it was to answer: the started activity's result goes there, as on a phone.
+            top().caller = caller.caller;
+            top().requestCode = caller.requestCode;
+            caller.requestCode = -1;
+        }
         return true;
     }
 
