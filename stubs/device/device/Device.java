@@ -56,6 +56,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -66,7 +68,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = Device.AffinityShadow.class)
 public class Device {
     private static final PrintStream out = System.out;
 
@@ -95,6 +97,19 @@ public class Device {
     private Entry pendingFrom;
     private int toastsShown;
     private Application app;
+    private Intent launcher;
+
+    /** finishAffinity() closes the activities below too, as on a phone; Robolectric's finishes only the one. */
+    @Implements(Activity.class)
+    public static class AffinityShadow extends ShadowActivity {
+        static boolean called;
+
+        @Implementation
+        protected void finishAffinity() {
+            super.finishAffinity();
+            called = true;
+        }
+    }
 
     @Test
     public void run() throws Exception {
@@ -137,7 +152,7 @@ public class Device {
                         return null;
                     }
                 });
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         if (found.isEmpty()) throw new IllegalStateException("the manifest names no launcher activity");
         launcher.setClassName(app, found.get(0).activityInfo.name);
@@ -162,11 +177,8 @@ public class Device {
                 }
             }
             settle();
-            if (stack.isEmpty()) {
-                out.println("(the app has no activity left)");
-                break;
-            }
-            print();
+            if (stack.isEmpty()) out.println("(the app has no activity left)");
+            else print();
         }
         out.flush();
     }
@@ -184,6 +196,7 @@ public class Device {
             case "item": item(view(w[1]), Integer.parseInt(w[2])); break;
             case "drag": drag((RecyclerView) view(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])); break;
             case "back": back(); break;
+            case "launch": launch(); break;
             case "grant": answer(true); break;
             case "deny": answer(false); break;
             case "wait": advance(Long.parseLong(w[1])); break;
@@ -198,6 +211,11 @@ public class Device {
         Dialog d = topDialog();
         if (d != null) d.onBackPressed();
         else top().activity().onBackPressed();
+    }
+
+    /** A tap on the app's icon: the app comes back to the front, or its launcher activity starts when no screen is left. */
+    private void launch() throws ClassNotFoundException {
+        if (stack.isEmpty()) launch(launcher, null, -1);
     }
 
     private void item(View v, int n) {
@@ -460,6 +478,10 @@ public class Device {
     private void track() {
         try {
             registerAll(MediaStoreProvider.root());
+            if (AffinityShadow.called) {
+                for (Entry e : stack) e.activity().finish(); // the app's screens share one affinity
+                AffinityShadow.called = false;
+            }
             for (boolean changed = true; changed; ) {
                 changed = startStarted() | finishFinished();
             }
