@@ -306,9 +306,11 @@ public class Device {
     private int pendingRequestCode;
 
     private void advance(long ms) throws InterruptedException {
+        long start = System.nanoTime();
         for (long done = 0; done < ms; done += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, ms - done)));
-            Thread.sleep(2);
+            // The clock of this machine keeps pace, so that threads and java.util.Timer tasks are due when on a phone.
+            Thread.sleep(Math.max(2, done + 10 - (System.nanoTime() - start) / 1_000_000));
             track();
             if (done % 30 == 0) drawFrames();
         }
