@@ -98,6 +98,7 @@ public class Device {
     private int toastsShown;
     private Application app;
     private Intent launcher;
+    private boolean away;
 
     /** finishAffinity() closes the activities below too, as on a phone; Robolectric's finishes only the one. */
     @Implements(Activity.class)
@@ -178,6 +179,7 @@ public class Device {
             }
             settle();
             if (stack.isEmpty()) out.println("(the app has no activity left)");
+            else if (away) out.println("(the app is in the background)");
             else print();
         }
         out.flush();
@@ -197,6 +199,7 @@ public class Device {
             case "drag": drag((RecyclerView) view(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])); break;
             case "back": back(); break;
             case "launch": launch(); break;
+            case "home": home(); break;
             case "grant": answer(true); break;
             case "deny": answer(false); break;
             case "wait": advance(Long.parseLong(w[1])); break;
@@ -216,6 +219,14 @@ public class Device {
     /** A tap on the app's icon: the app comes back to the front, or its launcher activity starts when no screen is left. */
     private void launch() throws ClassNotFoundException {
         if (stack.isEmpty()) launch(launcher, null, -1);
+        else if (away) top().controller.restart().resume().windowFocusChanged(true);
+        away = false;
+    }
+
+    /** The Home key: the app goes to the background, its screen pauses and stops. */
+    private void home() {
+        if (!away) top().controller.pause().stop();
+        away = true;
     }
 
     private void item(View v, int n) {
@@ -320,7 +331,7 @@ public class Device {
 
     /** The GL thread's part: a new surface for each GL view on the screen, its queued events, then a frame. */
     private void drawFrames() {
-        if (stack.isEmpty()) return;
+        if (stack.isEmpty() || away) return;
         List<android.opengl.GLSurfaceView> views = new ArrayList<>();
         glViews(top().activity().getWindow().getDecorView(), views);
         for (android.opengl.GLSurfaceView v : views) {
