@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -196,7 +197,7 @@ public class Device {
             case "check": view(w[1]).performClick(); break;
             case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
             case "item": item(view(w[1]), Integer.parseInt(w[2])); break;
-            case "drag": drag((RecyclerView) view(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])); break;
+            case "drag": drag(view(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])); break;
             case "back": back(); break;
             case "launch": launch(); break;
             case "home": home(); break;
@@ -264,6 +265,23 @@ public class Device {
             }
         }
         return null;
+    }
+
+    /** A finger on a view that is not a list: down at FROM percent of its width, moved to TO percent, lifted. */
+    private void drag(View v, int from, int to) {
+        if (v instanceof RecyclerView) {
+            drag((RecyclerView) v, from, to);
+            return;
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = v.getWidth() * (from + (to - from) * Math.max(0, step - 1) / 9f) / 100f;
+            MotionEvent e = MotionEvent.obtain(t, t + 20 * step, action, x, y, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     /** Moves an item as a drag does: the list's ItemTouchHelper callback sees each step. */
