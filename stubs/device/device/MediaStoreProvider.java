@@ -61,7 +61,7 @@ public class MediaStoreProvider extends ContentProvider {
         if (files == null) return;
         for (File f : files) {
             if (f.isDirectory()) {
-                scan(f);
+                if (!f.getName().startsWith(".")) scan(f); // hidden folders stay out, as on a phone
                 continue;
             }
             int kind = MediaFiles.kind(f.getName());
