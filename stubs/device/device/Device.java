@@ -204,7 +204,7 @@ public class Device {
             case "grant": answer(true); break;
             case "deny": answer(false); break;
             case "wait": advance(Long.parseLong(w[1])); break;
-            case "put": put(new File(w[1]), w[2]); break;
+            case "put": put(new File(line.substring(3, line.length() - a[a.length - 1].length()).trim()), a[a.length - 1]); break;
             case "ls": ls(device(line.substring(2).trim())); break;
             case "shot": shot(new File(w[1])); break;
             default: out.println("unknown command: " + w[0]);
