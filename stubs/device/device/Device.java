@@ -1,7 +1,8 @@
 // Device stand-in (not part of the app): boots the app under Robolectric through its manifest, launches the
 // launcher activity, then reads one command a line from standard input and prints the screen after each.
-// Commands: click ID · check ID · type ID TEXT · item ID N · longclick ID · drag ID FROM TO · back · grant · deny
-// · wait MS · put FILE DEVICE-PATH · ls DEVICE-PATH · shot FILE.png · quit   (README, "The start").
+// Commands: click ID · check ID · type ID TEXT · item ID N · longclick ID · drag ID FROM TO (a list item, or a
+// finger across any other view) · back · home · launch · grant · deny · wait MS · put FILE DEVICE-PATH
+// · ls DEVICE-PATH · shot FILE.png · quit   (README, "The start").
 package device;
 
 import static org.robolectric.Shadows.shadowOf;
