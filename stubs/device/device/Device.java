@@ -1,7 +1,8 @@
 // Device stand-in (not part of the app): boots the app under Robolectric through its manifest, launches the
 // launcher activity, then reads one command a line from standard input and prints the screen after each.
-// Commands: click ID · check ID · type ID TEXT · item ID N · longclick ID · drag ID FROM TO · back · grant · deny
-// · wait MS · put FILE DEVICE-PATH · ls DEVICE-PATH · shot FILE.png · quit   (README, "The start").
+// Commands: click ID · check ID · type ID TEXT · item ID N · longclick ID · drag ID FROM TO (a list item, or a
+// finger across any other view) · back · home · launch · grant · deny · wait MS · put FILE DEVICE-PATH
+// · ls DEVICE-PATH · shot FILE.png · quit   (README, "The start").
 package device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -56,6 +58,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -66,15 +70,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = Device.AffinityShadow.class)
 public class Device {
     private static final PrintStream out = System.out;
 
     /** One running activity and how it was started. */
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
-        final Entry caller;
-        final int requestCode;
+        Entry caller;
+        int requestCode;
 
         Entry(ActivityController<? extends Activity> controller, Entry caller, int requestCode) {
             this.controller = controller;
@@ -95,6 +99,20 @@ public class Device {
     private Entry pendingFrom;
     private int toastsShown;
     private Application app;
+    private Intent launcher;
+    private boolean away;
+
+    /** finishAffinity() closes the activities below too, as on a phone; Robolectric's finishes only the one. */
+    @Implements(Activity.class)
+    public static class AffinityShadow extends ShadowActivity {
+        static boolean called;
+
+        @Implementation
+        protected void finishAffinity() {
+            super.finishAffinity();
+            called = true;
+        }
+    }
 
     @Test
     public void run() throws Exception {
@@ -137,7 +155,7 @@ public class Device {
                         return null;
                     }
                 });
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         if (found.isEmpty()) throw new IllegalStateException("the manifest names no launcher activity");
         launcher.setClassName(app, found.get(0).activityInfo.name);
@@ -162,11 +180,9 @@ public class Device {
                 }
             }
             settle();
-            if (stack.isEmpty()) {
-                out.println("(the app has no activity left)");
-                break;
-            }
-            print();
+            if (stack.isEmpty()) out.println("(the app has no activity left)");
+            else if (away) out.println("(the app is in the background)");
+            else print();
         }
         out.flush();
     }
@@ -182,12 +198,14 @@ public class Device {
             case "check": view(w[1]).performClick(); break;
             case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
             case "item": item(view(w[1]), Integer.parseInt(w[2])); break;
-            case "drag": drag((RecyclerView) view(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])); break;
+            case "drag": drag(view(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])); break;
             case "back": back(); break;
+            case "launch": launch(); break;
+            case "home": home(); break;
             case "grant": answer(true); break;
             case "deny": answer(false); break;
             case "wait": advance(Long.parseLong(w[1])); break;
-            case "put": put(new File(w[1]), w[2]); break;
+            case "put": put(new File(line.substring(3, line.length() - a[a.length - 1].length()).trim()), a[a.length - 1]); break;
             case "ls": ls(device(line.substring(2).trim())); break;
             case "shot": shot(new File(w[1])); break;
             default: out.println("unknown command: " + w[0]);
@@ -198,6 +216,19 @@ public class Device {
         Dialog d = topDialog();
         if (d != null) d.onBackPressed();
         else top().activity().onBackPressed();
+    }
+
+    /** A tap on the app's icon: the app comes back to the front, or its launcher activity starts when no screen is left. */
+    private void launch() throws ClassNotFoundException {
+        if (stack.isEmpty()) launch(launcher, null, -1);
+        else if (away) top().controller.restart().resume().windowFocusChanged(true);
+        away = false;
+    }
+
+    /** The Home key: the app goes to the background, its screen pauses and stops. */
+    private void home() {
+        if (!away) top().controller.pause().stop();
+        away = true;
     }
 
     private void item(View v, int n) {
@@ -235,6 +266,23 @@ public class Device {
             }
         }
         return null;
+    }
+
+    /** A finger on a view that is not a list: down at FROM percent of its width, moved to TO percent, lifted. */
+    private void drag(View v, int from, int to) {
+        if (v instanceof RecyclerView) {
+            drag((RecyclerView) v, from, to);
+            return;
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = v.getWidth() * (from + (to - from) * Math.max(0, step - 1) / 9f) / 100f;
+            MotionEvent e = MotionEvent.obtain(t, t + 20 * step, action, x, y, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     /** Moves an item as a drag does: the list's ItemTouchHelper callback sees each step. */
@@ -288,9 +336,11 @@ public class Device {
     private int pendingRequestCode;
 
     private void advance(long ms) throws InterruptedException {
+        long start = System.nanoTime();
         for (long done = 0; done < ms; done += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, ms - done)));
-            Thread.sleep(2);
+            // The clock of this machine keeps pace, so that threads and java.util.Timer tasks are due when on a phone.
+            Thread.sleep(Math.max(2, done + 10 - (System.nanoTime() - start) / 1_000_000));
             track();
             if (done % 30 == 0) drawFrames();
         }
@@ -300,7 +350,7 @@ public class Device {
 
     /** The GL thread's part: a new surface for each GL view on the screen, its queued events, then a frame. */
     private void drawFrames() {
-        if (stack.isEmpty()) return;
+        if (stack.isEmpty() || away) return;
         List<android.opengl.GLSurfaceView> views = new ArrayList<>();
         glViews(top().activity().getWindow().getDecorView(), views);
         for (android.opengl.GLSurfaceView v : views) {
@@ -460,6 +510,10 @@ public class Device {
     private void track() {
         try {
             registerAll(MediaStoreProvider.root());
+            if (AffinityShadow.called) {
+                for (Entry e : stack) e.activity().finish(); // the app's screens share one affinity
+                AffinityShadow.called = false;
+            }
             for (boolean changed = true; changed; ) {
                 changed = startStarted() | finishFinished();
             }
@@ -497,6 +551,12 @@ public class Device {
             for (Entry e : new ArrayList<>(stack)) if (e != caller) e.activity().finish();
         }
         launch(new Intent(intent).setComponent(target), caller, started.requestCode);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+            // The caller hands on whom it was to answer: the started activity's result goes there, as on a phone.
+            top().caller = caller.caller;
+            top().requestCode = caller.requestCode;
+            caller.requestCode = -1;
+        }
         return true;
     }
 
