@@ -51,7 +51,8 @@ public class RecordingTest {
     final List<String> saved = new ArrayList<>();
 
     /**
-     * An AVC encoder on the device and an audio track in the song, as a phone has.
+     * An AVC encoder on the device and an MP3 track in the song, as a phone has. The codecs pass
+     * their bytes through, so the song decodes to 16-bit PCM at 1 Hz mono: two bytes a second.
      */
     public static void addCodecAndSong(String songPath) {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
@@ -61,7 +62,7 @@ public class RecordingTest {
                 .build());
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(64, 64, (in, out) -> out.put(in)));
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(songPath),
-                MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), SONG_SAMPLES);
+                MediaFormat.createAudioFormat("audio/mpeg", 1, 1), SONG_SAMPLES);
     }
 
     /**
@@ -77,7 +78,7 @@ public class RecordingTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        File song = new File(app.getFilesDir(), "song.m4a");
+        File song = new File(app.getFilesDir(), "song.mp3");
         Files.write(song.toPath(), SONG_SAMPLES);
         addCodecAndSong(song.getPath());
         // The view is on screen, as in the editor: what the recorder posts to it runs.
@@ -92,8 +93,8 @@ public class RecordingTest {
         }
         recorder.backgroundImage = picture.getPath();
         recorder.musicName = song.getPath();
-        recorder.rhythmType = 0;
-        recorder.beatCount = 2000;
+        recorder.rhythmType = 1000;
+        recorder.beatCount = 3000;
         recorder.setListener(new RhythmRecorder.RecordListener() {
             public void onStarted() {}
             public void onFrame() {}
@@ -122,7 +123,7 @@ public class RecordingTest {
                 + File.separator + app.getString(R.string.app_name) + File.separator + recorder.fileName + ".mp4");
         assertEquals(out.getPath(), saved.get(0));
         assertFalse(new File(temp).exists());
-        assertArrayEquals(SONG_SAMPLES, Files.readAllBytes(out.toPath()));
+        assertArrayEquals(new byte[]{3, 4, 5, 6}, Files.readAllBytes(out.toPath()));
         assertFalse(recorder.musicTrack.pendingRelease);
         assertNull(recorder.musicTrack.recorder);
     }

@@ -59,7 +59,7 @@ public class SaveVideoTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(54, 96, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        File song = new File(Environment.getExternalStorageDirectory(), "Music/song.m4a");
+        File song = new File(Environment.getExternalStorageDirectory(), "Music/song.mp3");
         song.getParentFile().mkdirs();
         Files.write(song.toPath(), RecordingTest.SONG_SAMPLES);
         RecordingTest.addCodecAndSong(song.getPath());
@@ -94,7 +94,7 @@ public class SaveVideoTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "Download/" + app.getString(R.string.app_name)
                 + "/" + activity.rhythmPlayer.fileName + ".mp4");
         assertEquals(saved.getPath(), player.getStringExtra("video_path"));
-        assertArrayEquals(RecordingTest.SONG_SAMPLES, Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(Arrays.copyOf(RecordingTest.SONG_SAMPLES, 4), Files.readAllBytes(saved.toPath()));
         assertFalse(new File(temp).exists());
         assertFalse(activity.saveLoadingDialog.isAttached());
     }
