@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -56,8 +57,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -66,7 +70,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = {SurfaceEncoder.class, SurfaceEncoder.Swap.class})
 public class Device {
     private static final PrintStream out = System.out;
 
@@ -112,15 +116,12 @@ public class Device {
                 Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
             }
         }
-        // The phone's video encoder: Robolectric's codec, passing its buffers through.
-        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
-                .setName("avc.encoder").setIsEncoder(true)
-                .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(android.media.MediaFormat.createVideoFormat("video/avc", 1920, 1080)).setIsEncoder(true)
-                        .setColorFormats(new int[] {android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build())
-                .build());
-        org.robolectric.shadows.ShadowMediaCodec.addEncoder("video/avc",
-                new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(64, 64, (in, codecOut) -> codecOut.put(in)));
+        // The phone's codecs: Robolectric's, passing their buffers through: the video encoder, an MP3 decoder and
+        // an AAC encoder.
+        addCodec("avc.encoder", MediaFormat.createVideoFormat("video/avc", 1920, 1080), true, 64,
+                android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+        addCodec("mp3.decoder", MediaFormat.createAudioFormat("audio/mpeg", 48000, 2), false, 4096);
+        addCodec("aac.encoder", MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2), true, 4096);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(durationOf(ds), 0));
         DataSource.setFileDescriptorTransform((fd, offset) -> fdPath(fd) + "#" + offset);
 
@@ -169,6 +170,16 @@ public class Device {
             print();
         }
         out.flush();
+    }
+
+    private static void addCodec(String name, MediaFormat format, boolean encoder, int bufferSize, int... colorFormats) {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(encoder)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
+                        .setIsEncoder(encoder).setColorFormats(colorFormats).build())
+                .build());
+        ShadowMediaCodec.CodecConfig config = new ShadowMediaCodec.CodecConfig(bufferSize, bufferSize, (in, out) -> out.put(in));
+        if (encoder) ShadowMediaCodec.addEncoder(format.getString(MediaFormat.KEY_MIME), config);
+        else ShadowMediaCodec.addDecoder(format.getString(MediaFormat.KEY_MIME), config);
     }
 
     // ---- commands ----
@@ -410,6 +421,7 @@ public class Device {
         if (MediaFiles.kind(f.getName()) < MediaFiles.AUDIO) return;
         String key = f.getAbsolutePath() + ":" + f.length() + ":" + f.lastModified();
         if (registered.put(key, true) != null) return;
+        if (MediaFiles.kind(f.getName()) == MediaFiles.AUDIO) MediaFiles.addMp3Track(f);
         ShadowMediaMetadataRetriever.addMetadata(f.getAbsolutePath(),
                 android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(MediaStoreProvider.duration(f)));
         ShadowMediaMetadataRetriever.addMetadata(f.getAbsolutePath(),
@@ -460,6 +472,7 @@ public class Device {
     private void track() {
         try {
             registerAll(MediaStoreProvider.root());
+            registerAll(app.getExternalFilesDir(null)); // the app's own folder, outside the storage here
             for (boolean changed = true; changed; ) {
                 changed = startStarted() | finishFinished();
             }

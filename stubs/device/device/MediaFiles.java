@@ -1,13 +1,19 @@
 // Device stand-in (not part of the app): what a phone's media framework reads off a media file itself:
-// its kind, MIME type and play length, for the media store rows and the media player of the device stand-in.
+// its kind, MIME type and play length, for the media store rows and the media player of the device stand-in,
+// and the audio track of an MP3 file for its media extractor.
 package device;
 
+import android.media.MediaFormat;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Locale;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
 final class MediaFiles {
     static final int NONE = 0, IMAGE = 1, AUDIO = 2, VIDEO = 3;
@@ -119,27 +125,54 @@ final class MediaFiles {
             {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160}};
     private static final int[][] RATES = {{44100, 48000, 32000}, {22050, 24000, 16000}, {11025, 12000, 8000}};
 
-    private static int mp3Ms(byte[] b) {
-        int i = 0;
-        if (b[0] == 'I' && b[1] == 'D' && b[2] == '3') {
+    /** Index of the first MPEG layer III frame header at or after i (after an ID3 tag at 0); -1 when none. */
+    private static int frameAt(byte[] b, int i) {
+        if (i == 0 && b[0] == 'I' && b[1] == 'D' && b[2] == '3') {
             i = 10 + ((b[6] & 0x7f) << 21 | (b[7] & 0x7f) << 14 | (b[8] & 0x7f) << 7 | (b[9] & 0x7f));
         }
-        double seconds = 0;
-        while (i + 4 <= b.length) {
-            if ((b[i] & 0xff) != 0xff || (b[i + 1] & 0xe0) != 0xe0) { i++; continue; }
+        for (; i + 4 <= b.length; i++) {
+            if ((b[i] & 0xff) != 0xff || (b[i + 1] & 0xe0) != 0xe0) continue;
             int version = (b[i + 1] >> 3) & 3; // 3 = MPEG-1, 2 = MPEG-2, 0 = MPEG-2.5
             int layer = (b[i + 1] >> 1) & 3;   // 1 = layer III
             int bitrateIndex = (b[i + 2] >> 4) & 0xf;
-            int rateIndex = (b[i + 2] >> 2) & 3;
-            if (version == 1 || layer != 1 || bitrateIndex == 0 || bitrateIndex == 15 || rateIndex == 3) { i++; continue; }
+            if (version != 1 && layer == 1 && bitrateIndex != 0 && bitrateIndex != 15 && ((b[i + 2] >> 2) & 3) != 3) return i;
+        }
+        return -1;
+    }
+
+    private static int rate(byte[] b, int i) {
+        int version = (b[i + 1] >> 3) & 3;
+        return RATES[version == 3 ? 0 : version == 2 ? 1 : 2][(b[i + 2] >> 2) & 3];
+    }
+
+    private static int mp3Ms(byte[] b) {
+        double seconds = 0;
+        for (int i = frameAt(b, 0); i >= 0; ) {
+            int version = (b[i + 1] >> 3) & 3;
             int padding = (b[i + 2] >> 1) & 1;
-            int rate = RATES[version == 3 ? 0 : version == 2 ? 1 : 2][rateIndex];
-            int bitrate = BITRATES[version == 3 ? 0 : 1][bitrateIndex] * 1000;
+            int bitrate = BITRATES[version == 3 ? 0 : 1][(b[i + 2] >> 4) & 0xf] * 1000;
             int samples = version == 3 ? 1152 : 576;
-            int length = samples / 8 * bitrate / rate + padding;
-            seconds += (double) samples / rate;
-            i += Math.max(length, 1);
+            seconds += (double) samples / rate(b, i);
+            i = frameAt(b, i + Math.max(samples / 8 * bitrate / rate(b, i) + padding, 1));
         }
         return (int) Math.round(seconds * 1000);
+    }
+
+    /**
+     * Gives the device's media extractor the audio track of an MP3 file, as a phone's finds it: its format
+     * (rate, channels, play length) and its frames, without the ID3 tag.
+     */
+    static void addMp3Track(File file) {
+        byte[] b;
+        try {
+            b = Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            return;
+        }
+        int first = b.length < 12 ? -1 : frameAt(b, 0);
+        if (first < 0) return;
+        MediaFormat format = MediaFormat.createAudioFormat("audio/mpeg", rate(b, first), (b[first + 3] & 0xc0) == 0xc0 ? 1 : 2);
+        format.setLong(MediaFormat.KEY_DURATION, mp3Ms(b) * 1000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getAbsolutePath()), format, Arrays.copyOfRange(b, first, b.length));
     }
 }
