@@ -11,8 +11,8 @@ import java.nio.ByteBuffer;
 
 /**
  * Wraps the MediaMuxer that writes the recording: the video encoder's track and the song range
- * copied by the audio encoder. The muxer starts once the video format is known and is stopped
- * when the video encoder is done; then the file is kept (the callback is told) or deleted.
+ * encoded to AAC by the audio encoder. The muxer starts once the video format is known and is
+ * stopped when the video encoder is done; then the file is kept (the callback is told) or deleted.
  */
 public class EncoderConfig {
     public final String outputPath;
