@@ -136,10 +136,15 @@ public class Device {
         }
         // The phone's codecs: Robolectric's, passing their buffers through: the video encoder, an MP3 decoder and
         // an AAC encoder.
-        addCodec("avc.encoder", MediaFormat.createVideoFormat("video/avc", 1920, 1080), true, 64,
+        // The decoder gives as many bytes as the MP3 bytes make of 16-bit PCM: those bytes, then silence.
+        addCodec("avc.encoder", MediaFormat.createVideoFormat("video/avc", 1920, 1080), true, 64, 64, (in, o) -> o.put(in),
                 android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
-        addCodec("mp3.decoder", MediaFormat.createAudioFormat("audio/mpeg", 48000, 2), false, 4096);
-        addCodec("aac.encoder", MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2), true, 4096);
+        addCodec("mp3.decoder", MediaFormat.createAudioFormat("audio/mpeg", 48000, 2), false, 4096, 4096 * 96, (in, o) -> {
+            byte[] mp3 = new byte[in.remaining()];
+            in.get(mp3);
+            o.put(mp3).put(new byte[MediaFiles.pcmBytes(mp3) - mp3.length]);
+        });
+        addCodec("aac.encoder", MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2), true, 4096, 4096, (in, o) -> o.put(in));
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(durationOf(ds), 0));
         DataSource.setFileDescriptorTransform((fd, offset) -> fdPath(fd) + "#" + offset);
 
@@ -188,12 +193,13 @@ public class Device {
         out.flush();
     }
 
-    private static void addCodec(String name, MediaFormat format, boolean encoder, int bufferSize, int... colorFormats) {
+    private static void addCodec(String name, MediaFormat format, boolean encoder, int inputSize, int outputSize,
+            ShadowMediaCodec.CodecConfig.Codec codec, int... colorFormats) {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(encoder)
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
                         .setIsEncoder(encoder).setColorFormats(colorFormats).build())
                 .build());
-        ShadowMediaCodec.CodecConfig config = new ShadowMediaCodec.CodecConfig(bufferSize, bufferSize, (in, out) -> out.put(in));
+        ShadowMediaCodec.CodecConfig config = new ShadowMediaCodec.CodecConfig(inputSize, outputSize, codec);
         if (encoder) ShadowMediaCodec.addEncoder(format.getString(MediaFormat.KEY_MIME), config);
         else ShadowMediaCodec.addDecoder(format.getString(MediaFormat.KEY_MIME), config);
     }

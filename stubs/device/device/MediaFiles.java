@@ -158,6 +158,16 @@ final class MediaFiles {
         return (int) Math.round(seconds * 1000);
     }
 
+    /** How many bytes of 16-bit PCM these MP3 bytes make, by the first frame header in them. */
+    static int pcmBytes(byte[] b) {
+        int i = b.length < 12 ? -1 : frameAt(b, 0);
+        if (i < 0) return b.length;
+        int version = (b[i + 1] >> 3) & 3;
+        int bitrate = BITRATES[version == 3 ? 0 : 1][(b[i + 2] >> 4) & 0xf] * 1000;
+        int channels = (b[i + 3] & 0xc0) == 0xc0 ? 1 : 2;
+        return (int) Math.max(b.length, (long) b.length * 16 * rate(b, i) * channels / bitrate);
+    }
+
     /**
      * Gives the device's media extractor the audio track of an MP3 file, as a phone's finds it: its format
      * (rate, channels, play length) and its frames, without the ID3 tag.
