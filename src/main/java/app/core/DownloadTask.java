@@ -8,6 +8,7 @@ import app.core.FileDownloader.DownloadCallback;
 import app.core.TaskDispatcher.UiHandler;
 
 import java.io.File;
+import java.io.IOException;
 
 public class DownloadTask implements Runnable {
 
@@ -40,10 +41,12 @@ public class DownloadTask implements Runnable {
             UiHandler.getInstance().handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Any exception while finishing turns the outcome into onFailure and status 17
-                    // instead of onSuccess and status 18.
+                    // Any exception while finishing, a failed rename among them, turns the outcome
+                    // into onFailure and status 17 instead of onSuccess and status 18.
                     try {
-                        new File(tempPath).renameTo(new File(filePath));
+                        if (!new File(tempPath).renameTo(new File(filePath))) {
+                            throw new IOException("cannot move " + tempPath + " to " + filePath);
+                        }
                         if (verifyName) {
                             TextUtils.isEmpty(fileName);
                         }

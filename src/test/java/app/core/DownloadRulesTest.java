@@ -25,8 +25,12 @@ public class DownloadRulesTest {
     private final List<String> events = new ArrayList<>();
 
     private DownloadManager.DownloadRequest download(String asset, File target) throws Exception {
+        return download(asset, new File(target.getPath() + ".tmp"), target);
+    }
+
+    private DownloadManager.DownloadRequest download(String asset, File temp, File target) throws Exception {
         DownloadManager.DownloadRequest request = DownloadManager.getInstance().download(false, app, asset,
-                target.getPath() + ".tmp", target.getPath(), new DownloadAdapter() {
+                temp.getPath(), target.getPath(), new DownloadAdapter() {
                     @Override
                     public void onStart() {
                         events.add("start");
@@ -58,6 +62,16 @@ public class DownloadRulesTest {
         assertEquals(app.getAssets().open("music/happiness/edm.mp3").available(), target.length());
         assertFalse(new File(target.getPath() + ".tmp").exists());
         assertEquals("[start, done]", events.toString());
+    }
+
+    @Test
+    public void aTrackThatCannotBeMovedIntoItsFolderFails() throws Exception {
+        File target = new File(app.getFilesDir(), "no such folder/edm.mp3");
+        DownloadManager.DownloadRequest request = download("music/happiness/edm.mp3",
+                new File(app.getFilesDir(), "edm.mp3.tmp"), target);
+        assertEquals(17, request.status);
+        assertFalse(target.exists());
+        assertEquals("[start, failed]", events.toString());
     }
 
     @Test
