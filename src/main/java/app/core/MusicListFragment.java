@@ -202,6 +202,10 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 124) {
+            // An interrupted request gives empty arrays: a cancellation, which grants nothing.
+            if (grantResults.length == 0) {
+                return;
+            }
             // Both permissions default to granted, so one missing from the result arrays counts as
             // granted.
             Map hashMap = new HashMap();

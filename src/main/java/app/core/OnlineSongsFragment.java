@@ -292,8 +292,9 @@ public class OnlineSongsFragment extends Fragment {
         }
 
     } catch (JSONException e) {
-        // A parse error is only logged, leaving the pager without a new adapter.
+        // A parse error leaves the pager without a new adapter; a toast says so.
         e.printStackTrace();
+        Toast.makeText(getContext(), "Songs could not be loaded", Toast.LENGTH_SHORT).show();
     }
     }
 
@@ -345,6 +346,10 @@ public class OnlineSongsFragment extends Fragment {
 
         if (requestCode == 124) {
 
+            // An interrupted request gives empty arrays: a cancellation, which grants nothing.
+            if (grantResults.length == 0) {
+                return;
+            }
             Map<String, Integer> perm = new HashMap<String, Integer>();
 
             // Both permissions default to granted, so a permission absent from this result still

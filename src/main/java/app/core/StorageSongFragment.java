@@ -192,6 +192,10 @@ public class StorageSongFragment extends Fragment implements SwipeRefreshLayout.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 124: {
+                // An interrupted request gives empty arrays: a cancellation, which grants nothing.
+                if (grantResults.length == 0) {
+                    return;
+                }
                 // Both defaults start as granted. A permission missing from the result arrays
                 // keeps that default.
                 Map<String, Integer> perms = new HashMap<>();

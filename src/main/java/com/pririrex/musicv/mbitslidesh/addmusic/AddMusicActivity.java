@@ -321,8 +321,9 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
     }
 
     /**
-     * Each pick builds a new player and prepares it synchronously on this thread. If setDataSource
-     * or prepare throws IOException, no dialog is shown and the error is only logged.
+     * Each pick releases the last player, then builds a new one and prepares it synchronously on
+     * this thread. If setDataSource or prepare throws IOException, no dialog is shown: the new
+     * player is released and a toast says the song cannot be played.
      */
     @Override
     public void onSongPicked(String path) {
@@ -335,6 +336,7 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
 
         resumePlayer = true;
         try {
+            releasePlayer();
             // create media player
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(path);
@@ -433,6 +435,8 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
 
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer();
+            Toast.makeText(this, "Song cannot be played", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -775,10 +779,21 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
     }
 
     @Override
+    public void onDestroy() {
+        // The player goes with the screen, whether or not a song was picked.
+        releasePlayer();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 
         if (requestCode == REQUEST_PERMISSIONS) {
 
+            // An interrupted request gives empty arrays: a cancellation, which grants nothing.
+            if (grantResults.length == 0) {
+                return;
+            }
             // The default of 0 equals PERMISSION_GRANTED, so a permission missing from the result
             // arrays counts as granted.
             Map<String, Integer> perms = new HashMap<String, Integer>();
