@@ -91,7 +91,11 @@ public class AudioPlayerFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        // Creates the download manager used by downloadSong
+        // Creates the download manager used by downloadSong, once: a download started before a
+        // pause stays in its hands, so the dialog's cancel still reaches it.
+        if (exoPlayer != null) {
+            return;
+        }
         DownloadManager.Builder managerBuilder = new DownloadManager.Builder();
         managerBuilder.context = getActivity();
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
@@ -188,7 +192,7 @@ public class AudioPlayerFragment extends Fragment
         getArguments().getString("");
         allSongs = (ArrayList<Song2>) getArguments().getSerializable("allList");
         try {
-            AddMusicActivity.searchEditText.addTextChangedListener(new TextWatcher() {
+            ((AddMusicActivity) getActivity()).searchEditText.addTextChangedListener(searchWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
@@ -218,6 +222,16 @@ public class AudioPlayerFragment extends Fragment
 
 
     public ArrayList<Song2> searchResults = new ArrayList<>();
+    /** Added to the screen's search field in onCreate and taken off it in onDestroy. */
+    public TextWatcher searchWatcher;
+
+    @Override
+    public void onDestroy() {
+        if (searchWatcher != null) {
+            ((AddMusicActivity) getActivity()).searchEditText.removeTextChangedListener(searchWatcher);
+        }
+        super.onDestroy();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -358,6 +372,12 @@ public class AudioPlayerFragment extends Fragment
                     public void onFailure(int downloadId,int statusCode, String errMsg) {
                         super.onFailure(downloadId, statusCode,errMsg);
                         Log.d("", "===onFailure===");
+
+                        Toast.makeText(AudioPlayerFragment.this.getActivity(), "Download Failed", Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null) {
+                            if (progressDialog.isShowing())
+                                progressDialog.dismiss();
+                        }
                     }
 
                 };

@@ -156,6 +156,7 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
 
             MediaPlayer mp = MediaPlayer.create(getActivity(), rawIds[i]);
             int duration = mp.getDuration();
+            mp.release();
 
             Song song = new Song();
             song.path = uri;

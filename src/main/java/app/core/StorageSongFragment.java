@@ -149,6 +149,7 @@ public class StorageSongFragment extends Fragment implements SwipeRefreshLayout.
                 String date_mod = cursor.getString(dateModIndex);
                 songs.add(song);
             }
+            cursor.close();
         try {
             for (int i = 0; i < songs.size(); i++) {
                 Collections.sort(songs, new SongComparator(this));

@@ -93,7 +93,7 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
     public AlertDialog.Builder dialogBuilder;
     public TabLayout tabLayout;
     public NativeBannerAd bannerAd;
-    public static EditText searchEditText;
+    public EditText searchEditText;
     private static final int REQUEST_PERMISSIONS = 124;
     private static final int RESULT_ADD_MUSIC = 234;
 

@@ -12,6 +12,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,9 +53,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import app.core.AudioPlayerFragment;
+import app.core.MusicListFragment;
 import app.core.ServerAddress;
 import device.MediaStoreProvider;
 
@@ -67,6 +74,8 @@ public class AddMusicActivityTest {
     private Application app;
     private File storage;
     private HttpServer server;
+    private CountDownLatch held = new CountDownLatch(0);
+    private ActivityController<AddMusicActivity> screen;
     private final String serverSetting = System.getProperty(ServerAddress.PROPERTY);
 
     @Before
@@ -82,6 +91,7 @@ public class AddMusicActivityTest {
     @After
     public void tearDown() {
         MainActivity.sharedText = null;
+        held.countDown();
         if (server != null) server.stop(0);
         if (serverSetting != null) System.setProperty(ServerAddress.PROPERTY, serverSetting);
     }
@@ -93,7 +103,8 @@ public class AddMusicActivityTest {
 
     private AddMusicActivity open() {
         Intent intent = new Intent(app, AddMusicActivity.class).putExtra("fix", 15);
-        AddMusicActivity activity = Robolectric.buildActivity(AddMusicActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(AddMusicActivity.class, intent).setup();
+        AddMusicActivity activity = screen.get();
         idle();
         return activity;
     }
@@ -151,11 +162,14 @@ public class AddMusicActivityTest {
 
     /** The online page of the category at position, as the inner pager shows it. */
     private static RecyclerView onlinePage(AddMusicActivity activity, int position) {
+        return onlineFragment(activity, position).recyclerView;
+    }
+
+    private static AudioPlayerFragment onlineFragment(AddMusicActivity activity, int position) {
         ViewPager pager = activity.findViewById(R.id.viewpager);
         pager.setCurrentItem(position);
         idle();
-        AudioPlayerFragment page = (AudioPlayerFragment) pager.getAdapter().instantiateItem(pager, position);
-        return page.recyclerView;
+        return (AudioPlayerFragment) pager.getAdapter().instantiateItem(pager, position);
     }
 
     private static String text(Dialog dialog, int id) {
@@ -176,6 +190,43 @@ public class AddMusicActivityTest {
         assertTrue(activity.mediaPlayer.isPlaying());
         assertTrue(activity.rangeDialog.isShowing());
         assertEquals("00:20", text(activity.rangeDialog, R.id.tv_audio_end));
+    }
+
+    @Test
+    public void defaultTabReleasesThePlayersItReadsTheLengthsWith() {
+        AddMusicActivity activity = launch();
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ((MusicListFragment) ((AddMusicActivity.TabPagerAdapter) activity.viewPager.getAdapter()).getItem(0)).onRefresh();
+
+        assertEquals(4, players.size());
+        for (MediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    /** The media store, keeping each cursor it gives out. */
+    public static class KeptCursors extends MediaStoreProvider {
+        static final List<Cursor> given = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, args, sortOrder);
+            given.add(cursor);
+            return cursor;
+        }
+    }
+
+    @Test
+    public void storageTabClosesTheMediaStoreCursorOfItsList() throws IOException {
+        KeptCursors.given.clear();
+        Robolectric.setupContentProvider(KeptCursors.class, MediaStore.AUTHORITY);
+        copyRaw(R.raw.funny, new File(storage, "Music/Beach.mp3"));
+        AddMusicActivity activity = launch();
+        activity.viewPager.setCurrentItem(2);
+        idle();
+
+        assertEquals(List.of("Beach.mp3"), names(activity.findViewById(R.id.rAll_storage_song)));
+        assertFalse(KeptCursors.given.isEmpty());
+        for (Cursor cursor : KeptCursors.given) assertTrue(cursor.isClosed());
     }
 
     @Test
@@ -330,10 +381,27 @@ public class AddMusicActivityTest {
         assertEquals(List.of(), names(onlinePage(activity, 1)));
     }
 
+    @Test
+    public void aClosedScreensPagesNoLongerFollowItsSearch() {
+        AddMusicActivity activity = launch();
+        activity.viewPager.setCurrentItem(1);
+        idle();
+        AudioPlayerFragment page = onlineFragment(activity, 0);
+        screen.pause().stop().destroy();
+
+        activity.searchEditText.setText("rain");
+        assertEquals(List.of(), page.searchResults);
+    }
+
     private void serve(int status) throws IOException {
         byte[] song = new byte[48000];
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            try {
+                held.await(); // as a slow network would
+            } catch (InterruptedException e) {
+                return;
+            }
             boolean head = exchange.getRequestMethod().equals("HEAD");
             exchange.sendResponseHeaders(status, status != 200 || head ? -1 : song.length);
             if (status == 200 && !head) exchange.getResponseBody().write(song);
@@ -361,23 +429,44 @@ public class AddMusicActivityTest {
     }
 
     @Test
-    public void failedDownloadKeepsNothingAndCancelClosesTheDialog() throws Exception {
+    public void failedDownloadKeepsNothingClosesTheDialogAndSaysSo() throws Exception {
+        held = new CountDownLatch(1);
         serve(404);
         AddMusicActivity activity = launch();
         activity.viewPager.setCurrentItem(1);
         idle();
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        AudioPlayerFragment page = (AudioPlayerFragment) pager.getAdapter().instantiateItem(pager, 0);
+        AudioPlayerFragment page = onlineFragment(activity, 0);
         tap(page.recyclerView, "Bright Steps");
+        assertTrue(page.progressDialog.isShowing());
 
-        waitFor(() -> page.exoPlayer.requests.isEmpty());
+        held.countDown();
+        waitFor(() -> !page.progressDialog.isShowing());
         File target = new File(storage, "Download/MagicVideoPlus/Bright Steps.mp3");
         assertFalse(target.exists());
         assertFalse(new File(target.getPath() + ".tmp").exists());
         assertEquals(null, activity.rangeDialog);
-        assertTrue(page.progressDialog.isShowing());
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancelClosesTheDialogAndStopsTheDownloadAfterThePauseToo() throws Exception {
+        held = new CountDownLatch(1);
+        serve(200);
+        AddMusicActivity activity = launch();
+        activity.viewPager.setCurrentItem(1);
+        idle();
+        AudioPlayerFragment page = onlineFragment(activity, 0);
+        tap(page.recyclerView, "Morning Tone");
+        ThreadPoolExecutor downloads = (ThreadPoolExecutor) page.exoPlayer.executor;
+        screen.pause().resume();
+
         page.progressDialog.findViewById(R.id.bt_cancel).performClick();
         assertFalse(page.progressDialog.isShowing());
+        held.countDown();
+        waitFor(() -> downloads.getCompletedTaskCount() == 1);
+        idle();
+        assertFalse(new File(storage, "Download/MagicVideoPlus/Morning Tone.mp3").exists());
+        assertEquals(null, activity.rangeDialog);
     }
 
     @Test
