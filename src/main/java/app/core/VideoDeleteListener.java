@@ -36,9 +36,9 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
             Log.d("kkk:::---","All Videos---0kk---"+titles.path);
         }
         File file = new File(vid.toString());
-        // The list, media store and toast are only updated when the file exists at click time.
-        if (file.exists()) {
-            file.delete();
+        // The list, media store and toast are only updated when the file exists at click time
+        // and is deleted.
+        if (file.exists() && file.delete()) {
             mContext.removeFromMediaStore(mContext.getContentResolver(), file);
             mContext.videos.remove(video);
             try {
@@ -46,7 +46,6 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
             }catch(Exception ed){
                 ed.printStackTrace();
             }
-            mContext.adapter.listener.loadVideos();
 
             Toast.makeText(mContext, "Video Delete Successfully...", Toast.LENGTH_SHORT).show();
             // Rescans the deleted path so the media database drops its entry.

@@ -244,14 +244,12 @@ public class MyVideo_Activity extends AppCompatActivity implements AdapterVideos
         // Storage is requested only when both permissions are missing; if either is already
         // granted the list loads straight away.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                // Request code 100 must match the case handled in onRequestPermissionsResult, or
-                // the list never loads after the user grants access.
-                ActivityCompat.requestPermissions(this, new String[]{
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE
-                }, 100);
-            }
+            // Request code 100 must match the case handled in onRequestPermissionsResult, or
+            // the list never loads after the user grants access.
+            ActivityCompat.requestPermissions(this, new String[]{
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE
+            }, 100);
 
         } else {
             Log.e("Else", "Else");

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -129,6 +131,22 @@ public class MyVideosTest {
     }
 
     @Test
+    public void storageRefusedOnceBeforeIsAskedForAgainAndThenListed() throws Exception {
+        video(videoDir, "clip.mp4", 1_000_000L);
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(app).denyPermissions(storage);
+        for (String permission : storage) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        MyVideo_Activity activity = open();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(request);
+        assertEquals(100, request.requestCode);
+        shadowOf(app).grantPermissions(storage);
+        activity.onRequestPermissionsResult(100, storage, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(List.of("clip.mp4"), names(activity));
+    }
+
+    @Test
     public void tappingAVideoOpensThePlayerWithItsPath() throws Exception {
         File clip = video(videoDir, "clip.mp4", 1_000_000L);
         MyVideo_Activity activity = open();
@@ -183,6 +201,21 @@ public class MyVideosTest {
         assertEquals(List.of("keep.mp4"), names(activity));
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_fr_albumvideo)).getAdapter().getItemCount());
         assertEquals("Video Delete Successfully...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deleteThatFailsKeepsTheVideoAndSaysSo() throws Exception {
+        // An entry that can't be deleted: here a folder that isn't empty.
+        File stuck = new File(videoDir, "stuck.mp4");
+        video(stuck, "part", 1_000_000L);
+        MyVideo_Activity activity = open();
+
+        row(activity, 0).itemView.findViewById(R.id.delete_video).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(stuck.exists());
+        assertEquals(List.of("stuck.mp4"), names(activity));
+        assertEquals("Video Does Not Delete...", ShadowToast.getTextOfLatestToast());
     }
 
     private int rows(File file) {
