@@ -117,6 +117,8 @@ public class AdViewHolder {
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflate the Ad view.
         nativeAdRoot = (LinearLayout) inflater.inflate(R.layout.ads_native_fb, nativeAdLayout, false);
+        // Earlier views are cleared so the layout holds only the new ad view.
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(nativeAdRoot);
 
         // Create native UI using the ad metadata.

@@ -23,7 +23,6 @@ public class AppSettingsFacade extends BaseFacade implements FacadeListener {
 
     public void reset() {
         component.clear();
-        throw null;
     }
 
     public SubscriptionState getSubscriptions() {

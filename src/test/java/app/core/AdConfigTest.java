@@ -3,6 +3,9 @@ package app.core;
 import android.app.Activity;
 import android.app.Application;
 
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +50,29 @@ public class AdConfigTest {
 
         ShadowLooper.idleMainLooper();
         assertEquals("Stand-in interstitial ad", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSecondFacebookAdReplacesTheFirstInTheHolder() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdViewHolder holder = new AdViewHolder();
+        holder.activity = activity;
+        holder.nativeAdLayout = new NativeAdLayout(activity);
+        holder.bindFacebookAd(new NativeAd(activity, "first"));
+        holder.bindFacebookAd(new NativeAd(activity, "second"));
+        assertEquals(1, holder.nativeAdLayout.getChildCount());
+        assertSame(holder.nativeAdRoot, holder.nativeAdLayout.getChildAt(0));
+    }
+
+    @Test
+    public void settingsResetClearsTheComponentAndReturns() {
+        boolean[] cleared = {false};
+        new AppSettingsFacade(new AppComponent() {
+            @Override
+            public void clear() {
+                cleared[0] = true;
+            }
+        }).reset();
+        assertTrue(cleared[0]);
     }
 }
