@@ -72,6 +72,10 @@ public class BackActivity extends AppCompatActivity {
     public final void loadFacebookNativeAd(){
         nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
 
+        // The ad of an earlier call is released before it is replaced.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(this, AdConfig.fbPlacementId);
 
         nativeAd.loadAd();
@@ -370,6 +374,18 @@ public class BackActivity extends AppCompatActivity {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         spacer.setLayoutParams(params);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // The native ads are released with the screen.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (currentGoogleNativeAd != null) {
+            currentGoogleNativeAd.a();
+        }
+        super.onDestroy();
     }
 
 }

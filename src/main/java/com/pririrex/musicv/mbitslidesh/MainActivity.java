@@ -652,6 +652,18 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        // The native ads are released with the screen, so they don't keep it alive.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (currentNativeAd != null) {
+            currentNativeAd.a();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Only permissions[0] decides, for every request code, and the request is not retried. The
      * settings dialog appears when that permission is still not granted (0 means granted) and no

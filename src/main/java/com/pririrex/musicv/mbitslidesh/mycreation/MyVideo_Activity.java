@@ -272,6 +272,18 @@ public class MyVideo_Activity extends AppCompatActivity implements AdapterVideos
 
 
     @Override
+    public void onDestroy() {
+        // The native ads are released with the screen.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {

@@ -83,6 +83,7 @@ public class PlayVideo_actActivity extends AppCompatActivity {
     public LinearLayout fbAdView;
     public UnifiedNativeAd googleNativeAd;
     public Space adSpacer;
+    public DataEffectReceiver dataEffectReceiver;
 
     public PlayVideo_actActivity() {
         new Handler();
@@ -237,7 +238,8 @@ public class PlayVideo_actActivity extends AppCompatActivity {
         adSpacer.setLayoutParams(params);
 
         // Listens for the effect broadcast that can trigger the one-time interstitial.
-        registerReceiver(new DataEffectReceiver(), new IntentFilter("com.origin.GET_THE_DATA"));
+        dataEffectReceiver = new DataEffectReceiver();
+        registerReceiver(dataEffectReceiver, new IntentFilter("com.origin.GET_THE_DATA"));
 
         mVideoView = (VideoView) findViewById(R.id.play_video_view);
         // Callers must supply this extra. A null path gets past the media scan only because of its
@@ -521,6 +523,19 @@ public class PlayVideo_actActivity extends AppCompatActivity {
                 nativeAdMedia,
                 nativeAdIcon,
                 clickableViews);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The receiver and the native ads are released with the screen.
+        unregisterReceiver(dataEffectReceiver);
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (googleNativeAd != null) {
+            googleNativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
