@@ -62,7 +62,9 @@ public final class AdvertisingIdTask extends ReflectiveTask {
                                 if (analyticsEvent != null && analyticsEvent.hasIdentifier()) {
                                     gassId = analyticsEvent.getIdentifier();
                                 }
-                            } catch (InterruptedException | ExecutionException ignored) {
+                            } catch (InterruptedException e) {
+                                Thread.currentThread().interrupt();
+                            } catch (ExecutionException ignored) {
                             }
                             if (!TextChecks.isNullOrEmpty(gassId)) {
                                 info.identifier = gassId;

@@ -19,7 +19,7 @@ public final class NativeAdViewDelegateCreatorProxy extends BinderProxy implemen
         ParcelUtil.writeInterface(data, objectWrapper);
         ParcelUtil.writeInterface(data, objectWrapper2);
         ParcelUtil.writeInterface(data, objectWrapper3);
-        data.writeInt(203404000);
+        data.writeInt(gmsCoreVersion);
         Parcel reply = transactAndReadReply(1, data);
         IBinder readStrongBinder = reply.readStrongBinder();
         // The binder is read before the reply is recycled, because a recycled parcel must not be

@@ -19,7 +19,7 @@ public final class ScionEventHandler implements Reporter<Object> {
         String str = map.get("eventName");
         String str2 = map.get("eventId");
         int c = -1;
-        int hashCode = str.hashCode();
+        int hashCode = str == null ? 0 : str.hashCode();
         if (hashCode != 94399) {
             if (hashCode != 94401) {
                 if (hashCode == 94407 && str.equals("")) {
