@@ -214,11 +214,9 @@ public class CropActivity extends AppCompatActivity {
             outputDir.mkdirs();
         }
         File file = new File(tempDir, "cropImg" + System.currentTimeMillis() + ".jpg");
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -334,16 +332,17 @@ public class CropActivity extends AppCompatActivity {
                 }
                 File file = new File(tempFileDir, "temp" + System.currentTimeMillis() + ".jpg");
 
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
-                    fileOutputStream.close();
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    // Without the rotated copy, the original file is shown unrotated.
+                    file = new File(u.getPath());
                 }
 
-                // Lets the media scanner index the new temp file.
+                // Lets the media scanner index the new temp file (or the original, when no copy
+                // was written).
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 path = file.getPath();
             }
@@ -448,22 +447,26 @@ public class CropActivity extends AppCompatActivity {
         // Scales about the canvas center, matching the centered drawBitmap below.
         matrix.setScale(scaleX, scaleY, pivotX, pivotY);
         Bitmap compressedBitmap;
+        // Without the canvas, the decoded picture is used as it is.
         if (scaledBitmap == null) {
-            compressedBitmap = null;
+            compressedBitmap = bitmap2;
         } else {
             Canvas canvas = new Canvas(scaledBitmap);
             canvas.setMatrix(matrix);
 
             Log.d(">>>>--", " ---bitmap.getWidth() --- " + pivotX);
             Log.d(">>>>--", " ---bitmap.getWidth() --- " + pivotY);
-            try {
+            // A picture that does not decode leaves bitmap2 null and the canvas blank.
+            if (bitmap2 != null) {
+                try {
 
-                canvas.drawBitmap(bitmap2, pivotX - (bitmap2.getWidth() / 2),
-                        pivotY - (bitmap2.getHeight() / 2), new Paint(
-                                Paint.FILTER_BITMAP_FLAG));
-            } catch (Exception ex) {
-                canvas.drawBitmap(bitmap2, 1280f, 960f,
-                        new Paint(Paint.FILTER_BITMAP_FLAG));
+                    canvas.drawBitmap(bitmap2, pivotX - (bitmap2.getWidth() / 2),
+                            pivotY - (bitmap2.getHeight() / 2), new Paint(
+                                    Paint.FILTER_BITMAP_FLAG));
+                } catch (Exception ex) {
+                    canvas.drawBitmap(bitmap2, 1280f, 960f,
+                            new Paint(Paint.FILTER_BITMAP_FLAG));
+                }
             }
             try {
                 ExifInterface ei = new ExifInterface(path);

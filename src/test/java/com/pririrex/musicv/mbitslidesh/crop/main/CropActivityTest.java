@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,6 +98,50 @@ public class CropActivityTest {
             assertEquals(sizes[i][1], crop.getHeight());
             assertMostly(colors[i], crop.getPixel(crop.getWidth() / 2, crop.getHeight() / 2));
         }
+    }
+
+    @Test
+    public void aPictureThatDoesNotDecodeIsShownBlankAndCroppedInTurn() throws Exception {
+        File broken = new File(Environment.getExternalStorageDirectory(), "DCIM/broken.jpg");
+        broken.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        CropActivity activity = launch(picture("a.jpg", 400, 300, Color.RED), broken.getPath());
+        activity.findViewById(R.id.tvDone).performClick();
+        assertEquals("2/2", activity.titleView.getText().toString());
+        activity.findViewById(R.id.tvDone).performClick();
+        assertEquals(2, activity.croppedPaths.size());
+        assertEquals(AddMusicActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onASamsungWhoseTurnedCopyCannotBeWrittenTheOriginalIsShown() throws Exception {
+        ShadowBuild.setManufacturer("samsung");
+        String red = picture("a.jpg", 400, 300, Color.RED);
+        // The temporary folder's place is taken by a file, so nothing can be written in it.
+        File temp = new File(AppPaths.tempDir);
+        deleteAll(temp);
+        temp.getParentFile().mkdirs();
+        temp.createNewFile();
+        try {
+            CropActivity activity = launch(red);
+            Bitmap shown = activity.cropView.bitmap;
+            assertMostly(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        } finally {
+            temp.delete();
+        }
+    }
+
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
     }
 
     @Test
