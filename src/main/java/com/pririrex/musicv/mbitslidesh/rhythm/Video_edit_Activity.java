@@ -203,9 +203,8 @@ public class Video_edit_Activity extends Common_fActivity
             // Lines are joined without newlines. An IOException leaves whatever was read so far in
             // the buffer.
             StringBuilder buf = new StringBuilder();
-            try {
-                BufferedReader in =
-                        new BufferedReader(new InputStreamReader(getAssets().open("particle.json")));
+            try (BufferedReader in =
+                        new BufferedReader(new InputStreamReader(getAssets().open("particle.json")))) {
                 String str;
                 while ((str = in.readLine()) != null) {
                     buf.append(str);
@@ -227,11 +226,13 @@ public class Video_edit_Activity extends Common_fActivity
         waveSurface = findViewById(R.id.rhythm_main_view);
 
        // Posted so the layout change runs after onCreate returns, by which time parentLayout
-       // (assigned further down) has been looked up.
+       // (assigned further down) has been looked up; without a picture it never is.
        waveSurface.post(new Runnable() {
             public void run() {
                 Log.i("pro---", "run -33---");
-                setVideoLayout(true);
+                if (parentLayout != null) {
+                    setVideoLayout(true);
+                }
             }
         });
 
@@ -243,9 +244,10 @@ public class Video_edit_Activity extends Common_fActivity
                 if (getIntent().hasExtra("imagesList")) {
                     imagePaths = getIntent().getStringArrayListExtra("imagesList");
                 }
-                // finish() does not return early, so the statements below still run.
+                // Without a list there is nothing to edit.
                 if (imagePaths == null) {
                     finish();
+                    return;
                 }
             }
             try {

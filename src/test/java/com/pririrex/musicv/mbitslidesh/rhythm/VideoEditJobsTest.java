@@ -121,6 +121,23 @@ public class VideoEditJobsTest {
     }
 
     @Test
+    public void withoutPicturesTheEditorOpensEmptyOrInMultipleModeCloses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Video_edit_Activity.class)
+                .putExtra("imagesList", new ArrayList<String>());
+        Video_edit_Activity empty = Robolectric.buildActivity(Video_edit_Activity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNull(empty.rhythmPlayer);
+        assertFalse(empty.isFinishing());
+
+        MainActivity.multipleMode = true;
+        Video_edit_Activity.imagePaths = null;
+        Video_edit_Activity none = Robolectric.buildActivity(Video_edit_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Video_edit_Activity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(none.isFinishing());
+    }
+
+    @Test
     public void tappingThePreviewTogglesPlayAndReset() throws Exception {
         Video_edit_Activity activity = open(true);
         View playIcon = activity.findViewById(R.id.playIcon);
