@@ -125,7 +125,8 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
 
     /**
      * Runs on the view's thread. Only a temp path ending in "tmp" is renamed to
-     * outputDir/fileName.mp4. For example, fileName "clip" becomes "<outputDir>/clip.mp4".
+     * outputDir/fileName.mp4. For example, fileName "clip" becomes "<outputDir>/clip.mp4". A failed
+     * rename reports no saved path.
      */
     public void onRecordFinished() {
         Log.i("ree---", "recordFinish--");
@@ -137,11 +138,11 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
                         File folder = new File(tempPath);
                         if (folder.exists()) {
                             File newfile = new File(outputDir + File.separator + fileName + ".mp4");
-                            folder.renameTo(newfile);
+                            boolean renamed = folder.renameTo(newfile);
                             // Reset runs before onSaved, so the listener sees onReset first and
                             // then the saved path.
                             RhythmRecorder.this.reset();
-                            if (listener != null) {
+                            if (renamed && listener != null) {
                                 listener.onSaved(outputDir + File.separator + fileName + ".mp4");
                             }
                         }
@@ -327,11 +328,8 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
                     + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + context.getResources().getString(R.string.app_name);
             File outputFolder = new File(outputDir);
             if (!outputFolder.exists()) {
-                if (!outputFolder.mkdirs()) {
-                    // If the folder can't be created, the constructor returns here. waveView,
-                    // rhythmRender, player, renderTimer and musicTrack then stay null.
-                    return;
-                }
+                // A folder that can't be created fails only the save's rename, not the preview.
+                outputFolder.mkdirs();
             }
         } catch (Exception e) {
             e.printStackTrace();

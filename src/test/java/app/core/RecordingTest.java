@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -49,6 +50,7 @@ public class RecordingTest {
     Application app;
     RhythmRecorder recorder;
     final List<String> saved = new ArrayList<>();
+    int resets;
 
     /**
      * An AVC encoder on the device and an MP3 track in the song, as a phone has. The codecs pass
@@ -98,7 +100,7 @@ public class RecordingTest {
         recorder.setListener(new RhythmRecorder.RecordListener() {
             public void onStarted() {}
             public void onFrame() {}
-            public void onReset() {}
+            public void onReset() { resets++; }
             public void onSaved(String path) { saved.add(path); }
             public void onProgress(float percent) {}
         });
@@ -126,6 +128,37 @@ public class RecordingTest {
         assertArrayEquals(new byte[]{3, 4, 5, 6}, Files.readAllBytes(out.toPath()));
         assertFalse(recorder.musicTrack.pendingRelease);
         assertNull(recorder.musicTrack.recorder);
+    }
+
+    @Test
+    public void aRenameThatFailsReportsNoSavedFile() throws Exception {
+        new RecordStartTask(recorder).run();
+        String temp = recorder.tempPath;
+        // The output folder is gone by the time the recording ends.
+        new File(recorder.outputDir).delete();
+        int before = resets;
+        recorder.stop(false);
+        waitFor(() -> resets > before);
+        assertTrue(resets > before);
+        assertTrue(saved.isEmpty());
+        assertTrue(new File(temp).exists());
+    }
+
+    @Test
+    public void withoutItsOutputFolderTheRecorderStillPlays() throws Exception {
+        // Download is a file, so the output folder inside it can't be made.
+        File downloads = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
+        new File(recorder.outputDir).delete();
+        downloads.delete();
+        downloads.createNewFile();
+        try {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorder.musicName), new ShadowMediaPlayer.MediaInfo(2000, 0));
+            RhythmRecorder another = new RhythmRecorder(recorder.waveView, recorder.context);
+            another.start(null, recorder.musicName, 0, 2000, recorder.backgroundImage, false);
+            assertTrue(another.player.playing);
+        } finally {
+            downloads.delete();
+        }
     }
 
     @Test
