@@ -969,8 +969,8 @@ public class BlendFilter extends BaseFilter {
         int layerMax;
         // Framebuffer slots are laid out with the first layer's stage at 0, the second layer's
         // stage right after it, and the mask after both. totalLayers starts at the first stage
-        // count + 1 (or 1 when that count is not positive). The second stage raises layerMax but
-        // adds no slots.
+        // count + 1 (or 1 when that count is not positive). The second stage adds its slot and
+        // raises layerMax, so the outputs after the stage slots cover the larger stage count.
         if (this.firstLayer != null && this.firstLayer.stageConfig != null) {
             stageMin = (BoundedConfig) this.firstLayer.stageConfig;
             layerMax = stageMin.count;
@@ -996,6 +996,7 @@ public class BlendFilter extends BaseFilter {
                 layerMax = stageCount;
             }
             frameBufferIndex3 = frameBufferIndex2 + 1;
+            totalLayers = frameBufferIndex3 + 1 + layerMax;
         } else {
             stage = null;
             frameBufferIndex3 = -1;
@@ -1006,7 +1007,7 @@ public class BlendFilter extends BaseFilter {
             int maskCount = mask.count;
             // A mask slot is counted only when the mask count exceeds the largest stage count, and
             // only the excess is added. Example: first stage count 2, second 4 and mask 5 give
-            // totalLayers 3 + (5 - 4) = 4, with the mask in slot 2.
+            // totalLayers 2 + 4 + (5 - 4) = 7, with the mask in slot 2.
             if (maskCount > 0 && maskCount > layerMax) {
                 if (frameBufferIndex2 >= 0 && frameBufferIndex3 >= 0) {
                     frameBufferIndex1 = 2;
@@ -1147,10 +1148,10 @@ public class BlendFilter extends BaseFilter {
             newTargets.addAll(this.defaultTargets);
         }
         this.inputTargets = newTargets;
+        if (needBindLocations) {
+            bindProgramLocations(this.mGLProgId);
+        }
         if (this.defaultTexture != null) {
-            if (needBindLocations) {
-                bindProgramLocations(this.mGLProgId);
-            }
             // When both layers are set, firstLayer.mask must be non-null. The points come from the
             // mask's overlay values when it has its own transform, otherwise from the second
             // layer.
@@ -1175,7 +1176,11 @@ public class BlendFilter extends BaseFilter {
                     setPoints(f, f2, f2, p, p2, p2);
                 }
             } else if (this.firstLayer != null) {
-                setPoints(this.firstLayer.altScale, 1f, 1f, new PointF(0, 0), new PointF(0, 0), new PointF(0, 0));
+                if (this.firstLayer.altTransform) {
+                    setPoints(this.firstLayer.altScale, 1f, 1f, new PointF(0, 0), new PointF(0, 0), new PointF(0, 0));
+                } else {
+                    setPoints(this.firstLayer.scale, 1f, 1f, this.firstLayer.offset, new PointF(0, 0), new PointF(0, 0));
+                }
             }
             this.isFlipVertical = isPushFirstMask;
             if (isPushFirstMask) {

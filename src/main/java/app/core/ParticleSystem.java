@@ -147,11 +147,11 @@ public class ParticleSystem {
     public void updateArcLocation(float currentTime, float speedScale) {
         for (int i = 0; i < maxParticleCount; i++) {//所有的粒子
             final int particleOffset = i * TOTAL_COMPONENT_COUNT; //粒子偏移量
-            float angle = vertexArray.getValue(PARTICLE_START_TIME_COMPONENT_COUNT + 6);
+            float angle = vertexArray.getValue(particleOffset + 6 + 1);//方向向量第二分量，用作角度
             float fixed = vertexArray.getValue(particleOffset + 6 + 2);//方向向量第三分量，用作x偏移
             float z = vertexArray.getValue(particleOffset + 2);//z
             z += speedScale//速度比
-                    * vertexArray.getValue(6)//方向向量
+                    * vertexArray.getValue(particleOffset + 6)//方向向量
                     * currentTime//当前的时间
             ;
             //正弦

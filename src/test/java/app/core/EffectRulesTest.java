@@ -3,6 +3,7 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -100,6 +101,33 @@ public class EffectRulesTest {
     }
 
     @Test
+    public void arcStepTurnsEachParticleByItsOwnAngleAndRise() {
+        MgArcSystem system = new MgArcSystem(2);
+        system.addParticle(new Point3(0, 0, 0), Color.BLACK, new Vector3(0.2f, 90, 0.5f), 0, 10);
+        system.addParticle(new Point3(0, 0, 0), Color.BLACK, new Vector3(0.4f, 0, 0), 0, 10);
+        system.updateArcLocation(1f, 1f);
+        assertEquals(0.4f, system.vertexArray.getValue(11), 1e-4);
+        assertEquals((float) Math.sin(4.0) * 0.1f - 1.9f, system.vertexArray.getValue(12), 1e-4);
+        assertEquals(0.4f, system.vertexArray.getValue(13), 1e-5);
+    }
+
+    @Test
+    public void divergenceSpreadsOnItsCircleAboutACentreOffTheOrigin() throws Exception {
+        MgParticleData data = presets().get(2).getParticles().get(0);
+        data.setCircleX(0.5f);
+        ParticleRenderer2 renderer = AdNetworkChecker.createParticle(app, data);
+        renderer.init();
+        renderer.onBlendParticle(0f);
+        ParticleSystem system = (ParticleSystem) renderer.getClass().getField("mSystem").get(renderer);
+        assertTrue(system.currentParticleCount > 0);
+        for (int i = 0; i < system.currentParticleCount; i++) {
+            float dx = system.vertexArray.getValue(i * 11 + 6);
+            float dy = system.vertexArray.getValue(i * 11 + 7);
+            assertEquals(0.3f, (float) Math.hypot(dx, dy), 1e-4);
+        }
+    }
+
+    @Test
     public void rainStepDropsLightRainAndSplashesHeavyRain() {
         MgRainSystem system = new MgRainSystem(2);
         system.addParticle(new Point3(0, 1, 0), Color.BLUE, new Vector3(0, 0, 0), 0, 20, false);
@@ -179,5 +207,33 @@ public class EffectRulesTest {
         assertNotEquals(-1, filter.startTimeMillis);
         assertEquals(0.03f, Helpers.easeValue(0, 0.15f, 1000, 0.03f), 0f);
         assertTrue(Helpers.easeValue(7000, 0.15f, 1000, 0.03f) < 0);
+    }
+
+    @Test
+    public void multiPassGivesEachStageItsSlotAndKeepsItsFramebuffers() {
+        BlendFilter filter = new BlendFilter();
+        filter.init();
+        filter.onOutputSizeChanged(540, 960);
+        filter.blendMode = 2;
+        FloatBuffer cube = FloatBuffer.wrap(RhythmRender.CUBE);
+        FloatBuffer texture = FloatBuffer.wrap(RhythmRender.TEXTURE);
+        // Only the second layer has a stage: its slot and its three outputs.
+        filter.secondLayer = stageLayer(3);
+        filter.drawPass(0, 1, cube, texture);
+        assertEquals(4, filter.framebuffers.length);
+        // Both layers have stages: no pass makes its framebuffers again while drawing.
+        filter.firstLayer = stageLayer(2);
+        filter.drawPass(0, 1, cube, texture);
+        int[] framebuffers = filter.framebuffers;
+        filter.drawPass(0, 1, cube, texture);
+        assertSame(framebuffers, filter.framebuffers);
+    }
+
+    private static Layer stageLayer(int count) {
+        BoundedConfig stage = new BoundedConfig();
+        stage.count = count;
+        Layer layer = new Layer();
+        layer.stageConfig = stage;
+        return layer;
     }
 }

@@ -38,10 +38,10 @@ public final class ParticleDivergenceCircle extends ParticleRenderer2 {
             if (circleR <= 0) {
                 circleR = 0.3f;
             }
-            // fixX spreads over circleX ± circleR, and the random sign below picks the upper or
-            // lower half. With circleX 0, circleR 0.3 and a draw of 0.75, fixX is 0.15 and fixY is
-            // ±0.26.
-            float fixX = circleX + (random.nextFloat() - 0.5f) * circleR * 2;
+            // The direction is a point on the circle of radius circleR about the particle's start:
+            // fixX spreads over ±circleR, and the random sign below picks the upper or lower half.
+            // With circleR 0.3 and a draw of 0.75, fixX is 0.15 and fixY is ±0.26.
+            float fixX = (random.nextFloat() - 0.5f) * circleR * 2;
             float fixY = (float) Math.sqrt(circleR * circleR - (fixX) * (fixX));
             if (random.nextBoolean()) {
                 fixY = -fixY;
