@@ -16,8 +16,8 @@ public final class RangeStepsKt extends RangeBase {
     }
 
     public static final IntProgression rangeTo(int start, int endInclusive) {
-        // Always built with step -1.
-        return IntProgression.Companion.fromClosedRange(start, endInclusive, -1);
+        // Ascending, step 1: rangeTo(2, 5) covers 2..5, and a start above the end gives an empty range.
+        return IntProgression.Companion.fromClosedRange(start, endInclusive, 1);
     }
 
     /**
