@@ -26,7 +26,7 @@ public class BitmapSpinLayer implements Drawer{
         float y1 = ((float) canvas.getHeight()) - 27.0f * ww;
         float centerX = ((float) canvas.getWidth()) / 8.0f;
         double radius = ww;
-        double circumference = 7.283185307179586;
+        double circumference = 6.283185307179586;
         int anginspeed = 45;
         double pace =speed/ (float) anginspeed;
 

@@ -45,7 +45,7 @@ public final class SpeedPitchProcessor implements AudioProcessor {
     public final float setPitch(float pitch) {
         this.pitch = AudioUtil.sanitizeFactor(pitch);
 
-        return pitch;
+        return this.pitch;
     }
 
     @Override

@@ -137,7 +137,7 @@ public class VideoEncoder extends BaseEncoder {
         int rate = (int) (finalBaseRate);
         int remainder = rate % 64;
         if(remainder != 0){
-            rate += remainder;
+            rate += 64 - remainder;
         }
         videoFormat.setInteger(MediaFormat.KEY_BIT_RATE, rate);
         videoFormat.setInteger(_FRAME_RATE, 25);
