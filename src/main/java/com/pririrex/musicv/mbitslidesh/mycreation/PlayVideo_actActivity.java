@@ -25,6 +25,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
@@ -237,9 +238,14 @@ public class PlayVideo_actActivity extends AppCompatActivity {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         adSpacer.setLayoutParams(params);
 
-        // Listens for the effect broadcast that can trigger the one-time interstitial.
+        // Listens for the effect broadcast that can trigger the one-time interstitial. From
+        // Android 13 the receiver says it is exported, as Android 14 asks of a target of 34.
         dataEffectReceiver = new DataEffectReceiver();
-        registerReceiver(dataEffectReceiver, new IntentFilter("com.origin.GET_THE_DATA"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(dataEffectReceiver, new IntentFilter("com.origin.GET_THE_DATA"), Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(dataEffectReceiver, new IntentFilter("com.origin.GET_THE_DATA"));
+        }
 
         mVideoView = (VideoView) findViewById(R.id.play_video_view);
         // Callers must supply this extra. A null path gets past the media scan only because of its
