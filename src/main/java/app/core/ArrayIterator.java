@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
@@ -17,7 +18,7 @@ public final class ArrayIterator<T> implements Iterator<T>, KMappedMarker {
 
     public ArrayIterator(T[] array) {
         if (array == null) {
-            ArgumentChecker.throwNullArgument("array");
+            Intrinsics.throwJavaNpe("array");
             // The explicit throw ends this branch even if the checker returns.
             throw null;
         }

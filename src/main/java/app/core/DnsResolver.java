@@ -3,6 +3,7 @@ package app.core;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Dns;
 
 public final class DnsResolver implements Dns {
@@ -12,12 +13,12 @@ public final class DnsResolver implements Dns {
             if (hostname == null) {
                 // The helper is expected to throw. throw null below still ends the method with
                 // NullPointerException if it returns.
-                ArgumentChecker.throwParameterIsNull("hostname");
+                Intrinsics.checkNotNullParameter(hostname, "hostname");
                 throw null;
             }
             try {
                 InetAddress[] allByName = InetAddress.getAllByName(hostname);
-                ArgumentChecker.checkNotNull(allByName, "InetAddress.getAllByName(hostname)");
+                Intrinsics.checkNotNullExpressionValue(allByName, "InetAddress.getAllByName(hostname)");
                 int length = allByName.length;
                 // No addresses give the shared empty list, one gives a singleton list, and more
                 // are copied into a list.

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.internal.Util;
@@ -20,12 +21,12 @@ public final class FormBody extends RequestBody {
 
     public FormBody(List<String> encodedNames, List<String> encodedValues) {
         if (encodedNames == null) {
-            ArgumentChecker.throwParameterIsNull("encodedNames");
+            Intrinsics.checkNotNullParameter(encodedNames, "encodedNames");
             throw null;
         }
 
         if (encodedValues == null) {
-            ArgumentChecker.throwParameterIsNull("encodedValues");
+            Intrinsics.checkNotNullParameter(encodedValues, "encodedValues");
             throw null;
         }
 
@@ -48,7 +49,7 @@ public final class FormBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         if (sink == null) {
-            ArgumentChecker.throwParameterIsNull("sink");
+            Intrinsics.checkNotNullParameter(sink, "sink");
             throw null;
         } else {
             this.writeOrCountBytes(sink, false);
@@ -65,7 +66,7 @@ public final class FormBody extends RequestBody {
             buffer = new Buffer();
         } else {
             if (sink == null) {
-                ArgumentChecker.throwNpe();
+                Intrinsics.throwJavaNpe();
                 throw null;
             }
             buffer = sink.buffer();

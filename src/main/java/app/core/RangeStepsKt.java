@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
 
@@ -31,7 +32,7 @@ public final class RangeStepsKt extends RangeBase {
             }
             return IntProgression.Companion.fromClosedRange(range.getFirst(), range.getLast(), range.getStep() > 0 ? step : -step);
         }
-        ArgumentChecker.checkNotNull("$this$step");
+        Intrinsics.throwJavaNpe("$this$step");
         throw null;
     }
 }

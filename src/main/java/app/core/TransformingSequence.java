@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Iterator;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.markers.KMappedMarker;
 import kotlin.sequences.Sequence;
 
@@ -15,12 +16,12 @@ public final class TransformingSequence<T, R> implements Sequence<R> {
 
     public TransformingSequence(Sequence<? extends T> sequence, Function1<? super T, ? extends R> transformer) {
         if (sequence == null) {
-            ArgumentChecker.throwParameterIsNull("sequence");
+            Intrinsics.checkNotNullParameter(sequence, "sequence");
             throw null;
         }
 
         if (transformer == null) {
-            ArgumentChecker.throwParameterIsNull("transformer");
+            Intrinsics.checkNotNullParameter(transformer, "transformer");
             throw null;
         }
 
