@@ -1,20 +1,7 @@
-// Stand-in for a Kotlin stdlib internal type (not rebuilt): collection helpers (CollectionsKt/ArraysKt) with the SDK's future helpers.
+// Stand-in for Dagger, Play services and Google Mobile Ads internals (not rebuilt): a null check, the platform version check and a completed future.
 package app.core;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-
 public final class CommonUtils {
-    public static <T> List<T> arrayToList(T[] array) {
-        return new ArrayList<>(Arrays.asList(array));
-    }
-
-    public static <T> List<T> singletonList(T value) {
-        return Collections.singletonList(value);
-    }
-
     public static <T> T checkNotNull(T value, String message) {
         if (value == null) {
             throw new NullPointerException(message);

@@ -3,6 +3,9 @@ package app.core;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Dns;
 
@@ -22,7 +25,7 @@ public final class DnsResolver implements Dns {
                 int length = allByName.length;
                 // No addresses give the shared empty list, one gives a singleton list, and more
                 // are copied into a list.
-                return length != 0 ? length != 1 ? CommonUtils.arrayToList(allByName) : CommonUtils.singletonList(allByName[0]) : EmptyResultList.INSTANCE;
+                return length != 0 ? length != 1 ? ArraysKt.toMutableList(allByName) : CollectionsKt.listOf(allByName[0]) : EmptyList.INSTANCE;
             } catch (NullPointerException e) {
                 // Some platforms throw NullPointerException from getAllByName. It is rewrapped as
                 // UnknownHostException so callers see a lookup failure, with the original as its
