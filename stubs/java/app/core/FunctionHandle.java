@@ -1,5 +1,7 @@
 // Stand-in for a Kotlin stdlib internal type (not rebuilt): a function reference's continuation handle.
 package app.core;
 
-public interface FunctionHandle extends Invoker<Object> {
+import kotlin.coroutines.Continuation;
+
+public interface FunctionHandle extends Continuation<Object> {
 }

@@ -1,13 +1,14 @@
 package app.core;
 
 import java.io.Serializable;
+import kotlin.coroutines.Continuation;
 
-public abstract class AbstractContinuation implements Invoker<Object>, Serializable {
+public abstract class AbstractContinuation implements Continuation<Object>, Serializable {
     /**
      * This field is transient, so it is not serialized. After deserialization it is null and is
      * rebuilt on the next intercepted() call.
      */
-    public transient Invoker<Object> intercepted;
+    public transient Continuation<Object> intercepted;
 
     public final Object result = UNINITIALIZED;
 
@@ -17,8 +18,8 @@ public abstract class AbstractContinuation implements Invoker<Object>, Serializa
      * Computed once and cached. This object must also be a FunctionHandle, otherwise the cast
      * throws ClassCastException.
      */
-    public Invoker<Object> intercepted() {
-        Invoker<Object> result = this.intercepted;
+    public Continuation<Object> intercepted() {
+        Continuation<Object> result = this.intercepted;
         if (result == null) {
             FunctionHandle handle = (FunctionHandle) this;
             result = handle;

@@ -1,6 +1,8 @@
 package app.core;
 
-public interface ResultSource2<R> extends Invoker<R> {
+import kotlin.reflect.KCallable;
+
+public interface ResultSource2<R> extends KCallable<R> {
     /**
      * Neither nested interface adds members of its own.
      */
