@@ -17,8 +17,8 @@ public class InterstitialWrapper {
     public InterstitialAdListener listener;
     public boolean loaded;
     public final Manager adManager = new Manager();
-    public final Shower ad = new Shower();
-    public final Shower delegate = ad;
+    public final Display ad = new Display();
+    public final Display delegate = ad;
 
     public InterstitialWrapper(Context context) {
         this.context = context;
@@ -45,7 +45,7 @@ public class InterstitialWrapper {
         }
     }
 
-    public class Shower {
+    public class Display {
         public void show() {
             if (!loaded) return;
             loaded = false;
