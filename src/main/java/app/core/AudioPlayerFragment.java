@@ -40,13 +40,13 @@ public class AudioPlayerFragment extends Fragment
         implements CustomSongAdapter.Callback,
                 SeekBar.OnSeekBarChangeListener, CustomSongAdapter.OnDownloadListener {
 
-    public ArrayList<Song2> allSongs;
+    public ArrayList<OnlineSong> allSongs;
     public TextView effectNameView;
     public int categoryId;
     public int lastProgress = 0;
     public RecyclerView recyclerView;
     public CustomSongAdapter adapter = null;
-    public ArrayList<Song2> filteredList;
+    public ArrayList<OnlineSong> filteredList;
     public VideoView videoView;
     public SeekBar seekBar;
     public TextView durationView,currentTimeView;
@@ -174,7 +174,7 @@ public class AudioPlayerFragment extends Fragment
         }
     }
 
-    public static Fragment newInstance(int position, ArrayList<Song2> curerentSongs1, ArrayList<Integer> categoryIds) {
+    public static Fragment newInstance(int position, ArrayList<OnlineSong> curerentSongs1, ArrayList<Integer> categoryIds) {
         Bundle args = new Bundle();
         args.putInt("pos", position);
         args.putInt("num", categoryIds.get(position));
@@ -190,7 +190,7 @@ public class AudioPlayerFragment extends Fragment
         getArguments().getInt("pos");
         categoryId = getArguments().getInt("num");
         getArguments().getString("");
-        allSongs = (ArrayList<Song2>) getArguments().getSerializable("allList");
+        allSongs = (ArrayList<OnlineSong>) getArguments().getSerializable("allList");
         try {
             ((AddMusicActivity) getActivity()).searchEditText.addTextChangedListener(searchWatcher = new TextWatcher() {
                 @Override
@@ -203,7 +203,7 @@ public class AudioPlayerFragment extends Fragment
                 @Override
                 public void afterTextChanged(Editable s) {
                     searchResults.clear();
-                    for (Song2 song : allSongs) {
+                    for (OnlineSong song : allSongs) {
                         if (song.fileName.toLowerCase().contains(s.toString().toLowerCase())) {
                             searchResults.add(song);
                         }
@@ -221,7 +221,7 @@ public class AudioPlayerFragment extends Fragment
     }
 
 
-    public ArrayList<Song2> searchResults = new ArrayList<>();
+    public ArrayList<OnlineSong> searchResults = new ArrayList<>();
     /** Added to the screen's search field in onCreate and taken off it in onDestroy. */
     public TextWatcher searchWatcher;
 

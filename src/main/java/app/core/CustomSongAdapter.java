@@ -29,12 +29,12 @@ public class CustomSongAdapter extends RecyclerView.Adapter<CustomSongAdapter.On
         void downloadSong(String fileName);
     }
 
-    public ArrayList<Song2> songs;
+    public ArrayList<OnlineSong> songs;
     public final Context context;
     public Callback callback;
     public OnDownloadListener downloadListener;
 
-    public CustomSongAdapter(ArrayList<Song2> songs, Context context) {
+    public CustomSongAdapter(ArrayList<OnlineSong> songs, Context context) {
         this.songs = songs;
         this.context = context;
     }
@@ -52,7 +52,7 @@ public class CustomSongAdapter extends RecyclerView.Adapter<CustomSongAdapter.On
 
     @Override
     public void onBindViewHolder(OnlineSongHolder holder, int position) {
-        final Song2 song = songs.get(position);
+        final OnlineSong song = songs.get(position);
         holder.name.setText(song.fileName.replace(".mp3", ""));
         if (new File(getSongDirectory() + song.fileName).exists()) {
             holder.download.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ public class OnlineSongsFragment extends Fragment {
     public String songsJson;
     public JSONArray songsArray = null;
     public ArrayList<String> tabNames;
-    public ArrayList<Song2> songs;
+    public ArrayList<OnlineSong> songs;
     public ArrayList<Integer> songIds;
     public SongPagerAdapter pagerAdapter;
     public ProgressDialog loadingDialog;
@@ -210,7 +210,7 @@ public class OnlineSongsFragment extends Fragment {
                 Log.d("yy00--", "string_uid: " + indexnum);
                 String string_title = s.getString(field_title);
                 String string_category = s.getString(field_category);
-                Song2 sC = new Song2();
+                OnlineSong sC = new OnlineSong();
                 sC.index = indexnum;
                 sC.fileName = string_title + ".mp3";
                 sC.category = string_category;

@@ -7,11 +7,11 @@ import java.io.File;
 
 public class ShareClickListener implements View.OnClickListener {
     public final CustomSongAdapter host;
-    public final Song2 item;
+    public final OnlineSong item;
 
-    public ShareClickListener(CustomSongAdapter customSongAdapter, Song2 song2) {
+    public ShareClickListener(CustomSongAdapter customSongAdapter, OnlineSong song) {
         this.host = customSongAdapter;
-        this.item = song2;
+        this.item = song;
     }
 
     @Override

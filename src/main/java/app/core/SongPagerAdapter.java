@@ -19,10 +19,10 @@ import java.util.ArrayList;
  */
 public class SongPagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<String> tabNames;
-    public final ArrayList<Song2> songs;
+    public final ArrayList<OnlineSong> songs;
     public final ArrayList<Integer> categoryIds;
 
-    public SongPagerAdapter(FragmentManager fm, ArrayList<String> tabNames, ArrayList<Song2> songs, ArrayList<Integer> categoryIds) {
+    public SongPagerAdapter(FragmentManager fm, ArrayList<String> tabNames, ArrayList<OnlineSong> songs, ArrayList<Integer> categoryIds) {
         super(fm);
         this.tabNames = tabNames;
         this.songs = songs;
