@@ -6,9 +6,9 @@ import android.view.View;
  * The download dialog's cancel button: stops the running download and closes the dialog.
  */
 public class DownloadCancelListener implements View.OnClickListener {
-    public final AudioPlayerFragment fragment;
+    public final OnlineCategoryFragment fragment;
 
-    public DownloadCancelListener(AudioPlayerFragment fragment) {
+    public DownloadCancelListener(OnlineCategoryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -24,7 +24,7 @@ public class ShareClickListener implements View.OnClickListener {
 
         if (callback != null) {
             String name = file.getAbsolutePath();
-            ((AudioPlayerFragment) callback).listener.onSongPicked(name);
+            ((OnlineCategoryFragment) callback).listener.onSongPicked(name);
         }
     }
 }

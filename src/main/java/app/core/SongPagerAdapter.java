@@ -31,7 +31,7 @@ public class SongPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return AudioPlayerFragment.newInstance(position, songs, categoryIds);
+        return OnlineCategoryFragment.newInstance(position, songs, categoryIds);
     }
 
     @Override

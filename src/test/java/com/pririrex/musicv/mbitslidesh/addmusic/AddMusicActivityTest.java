@@ -57,7 +57,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
-import app.core.AudioPlayerFragment;
+import app.core.OnlineCategoryFragment;
 import app.core.MusicListFragment;
 import app.core.ServerAddress;
 import device.MediaStoreProvider;
@@ -165,11 +165,11 @@ public class AddMusicActivityTest {
         return onlineFragment(activity, position).recyclerView;
     }
 
-    private static AudioPlayerFragment onlineFragment(AddMusicActivity activity, int position) {
+    private static OnlineCategoryFragment onlineFragment(AddMusicActivity activity, int position) {
         ViewPager pager = activity.findViewById(R.id.viewpager);
         pager.setCurrentItem(position);
         idle();
-        return (AudioPlayerFragment) pager.getAdapter().instantiateItem(pager, position);
+        return (OnlineCategoryFragment) pager.getAdapter().instantiateItem(pager, position);
     }
 
     private static String text(Dialog dialog, int id) {
@@ -386,7 +386,7 @@ public class AddMusicActivityTest {
         AddMusicActivity activity = launch();
         activity.viewPager.setCurrentItem(1);
         idle();
-        AudioPlayerFragment page = onlineFragment(activity, 0);
+        OnlineCategoryFragment page = onlineFragment(activity, 0);
         screen.pause().stop().destroy();
 
         activity.searchEditText.setText("rain");
@@ -435,7 +435,7 @@ public class AddMusicActivityTest {
         AddMusicActivity activity = launch();
         activity.viewPager.setCurrentItem(1);
         idle();
-        AudioPlayerFragment page = onlineFragment(activity, 0);
+        OnlineCategoryFragment page = onlineFragment(activity, 0);
         tap(page.recyclerView, "Bright Steps");
         assertTrue(page.progressDialog.isShowing());
 
@@ -455,7 +455,7 @@ public class AddMusicActivityTest {
         AddMusicActivity activity = launch();
         activity.viewPager.setCurrentItem(1);
         idle();
-        AudioPlayerFragment page = onlineFragment(activity, 0);
+        OnlineCategoryFragment page = onlineFragment(activity, 0);
         tap(page.recyclerView, "Morning Tone");
         ThreadPoolExecutor downloads = (ThreadPoolExecutor) page.exoPlayer.executor;
         screen.pause().resume();

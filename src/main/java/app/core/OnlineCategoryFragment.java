@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 /** Fragment listing the audio tracks of one category and downloading the chosen one. */
-public class AudioPlayerFragment extends Fragment
+public class OnlineCategoryFragment extends Fragment
         implements CustomSongAdapter.Callback,
                 SeekBar.OnSeekBarChangeListener, CustomSongAdapter.OnDownloadListener {
 
@@ -179,7 +179,7 @@ public class AudioPlayerFragment extends Fragment
         args.putInt("pos", position);
         args.putInt("num", categoryIds.get(position));
         args.putSerializable("allList",  curerentSongs1);
-        Fragment fragment = new AudioPlayerFragment();
+        Fragment fragment = new OnlineCategoryFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -353,7 +353,7 @@ public class AudioPlayerFragment extends Fragment
                     public void onSuccess(int downloadId, String filePath) {
                         Log.d("", "===onSuccess==="+filePath);
 
-                        Toast.makeText(AudioPlayerFragment.this.getActivity(), "Downloaded Successfully", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OnlineCategoryFragment.this.getActivity(), "Downloaded Successfully", Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             if (progressDialog.isShowing())
                                 progressDialog.dismiss();
@@ -373,7 +373,7 @@ public class AudioPlayerFragment extends Fragment
                         super.onFailure(downloadId, statusCode,errMsg);
                         Log.d("", "===onFailure===");
 
-                        Toast.makeText(AudioPlayerFragment.this.getActivity(), "Download Failed", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OnlineCategoryFragment.this.getActivity(), "Download Failed", Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             if (progressDialog.isShowing())
                                 progressDialog.dismiss();
