@@ -14,7 +14,7 @@ public class DownloadCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.exoPlayer.cancel(fragment.downloadId);
+        fragment.downloadManager.cancel(fragment.downloadId);
         fragment.progressDialog.dismiss();
     }
 }

@@ -93,7 +93,7 @@ public class OnlineCategoryFragment extends Fragment
         super.onResume();
         // Creates the download manager used by downloadSong, once: a download started before a
         // pause stays in its hands, so the dialog's cancel still reaches it.
-        if (exoPlayer != null) {
+        if (downloadManager != null) {
             return;
         }
         DownloadManager.Builder managerBuilder = new DownloadManager.Builder();
@@ -102,7 +102,7 @@ public class OnlineCategoryFragment extends Fragment
         OkHttpClient httpClient = clientBuilder.build();
         managerBuilder.downloader = new HttpDownloader(httpClient);
         managerBuilder.threadPoolSize = 3;
-        exoPlayer = new DownloadManager(managerBuilder);
+        downloadManager = new DownloadManager(managerBuilder);
     }
     @Override
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
@@ -238,7 +238,7 @@ public class OnlineCategoryFragment extends Fragment
         LayoutInflater layoutInflater = LayoutInflater.from(container.getContext());
         return layoutInflater.inflate(R.layout.fragment_tab_to_tab, null);
     }
-    public DownloadManager exoPlayer;
+    public DownloadManager downloadManager;
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.main_recyclerView);
@@ -382,6 +382,6 @@ public class OnlineCategoryFragment extends Fragment
 
                 };
 
-        downloadId = exoPlayer.add(requestBuilder.build());
+        downloadId = downloadManager.add(requestBuilder.build());
     }
 }

@@ -457,7 +457,7 @@ public class AddMusicActivityTest {
         idle();
         OnlineCategoryFragment page = onlineFragment(activity, 0);
         tap(page.recyclerView, "Morning Tone");
-        ThreadPoolExecutor downloads = (ThreadPoolExecutor) page.exoPlayer.executor;
+        ThreadPoolExecutor downloads = (ThreadPoolExecutor) page.downloadManager.executor;
         screen.pause().resume();
 
         page.progressDialog.findViewById(R.id.bt_cancel).performClick();
