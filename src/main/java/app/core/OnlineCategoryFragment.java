@@ -41,7 +41,7 @@ public class OnlineCategoryFragment extends Fragment
                 SeekBar.OnSeekBarChangeListener, CustomSongAdapter.OnDownloadListener {
 
     public ArrayList<OnlineSong> allSongs;
-    public TextView effectNameView;
+    public TextView songNameView;
     public int categoryId;
     public int lastProgress = 0;
     public RecyclerView recyclerView;
@@ -130,7 +130,7 @@ public class OnlineCategoryFragment extends Fragment
     @Override
     public void onStopTrackingTouch(SeekBar bar) {
         handler.removeCallbacks(progressUpdater);
-        videoView.seekTo(areaAtPoint1(videoView.getDuration() / 1000, bar.getProgress()) * 1000);
+        videoView.seekTo(progressToSeconds(videoView.getDuration() / 1000, bar.getProgress()) * 1000);
         handler.postDelayed(progressUpdater, 100);
     }
 
@@ -138,11 +138,11 @@ public class OnlineCategoryFragment extends Fragment
     /**
      * Formats a duration in milliseconds as [h:]m:ss
      * */
-    public String formatTime(long seconds) {
+    public String formatTime(long millis) {
 
-        int hours = (int)( seconds/(3600000));
-        int minutes = (int) (seconds % 3600000) / (60000);
-        int second = (int) ((seconds % 3600000) % 60000 / 1000);
+        int hours = (int)( millis/(3600000));
+        int minutes = (int) (millis % 3600000) / (60000);
+        int second = (int) ((millis % 3600000) % 60000 / 1000);
 
         String secondString = "";
 
@@ -161,7 +161,7 @@ public class OnlineCategoryFragment extends Fragment
         return hourString + minutes + ":" + secondString;
     }
 
-    private static int areaAtPoint1(double duration,int progress){
+    private static int progressToSeconds(double duration,int progress){
         return (int)(progress / 100.0 * duration);
     }
 
@@ -174,11 +174,11 @@ public class OnlineCategoryFragment extends Fragment
         }
     }
 
-    public static Fragment newInstance(int position, ArrayList<OnlineSong> curerentSongs1, ArrayList<Integer> categoryIds) {
+    public static Fragment newInstance(int position, ArrayList<OnlineSong> songs, ArrayList<Integer> categoryIds) {
         Bundle args = new Bundle();
         args.putInt("pos", position);
         args.putInt("num", categoryIds.get(position));
-        args.putSerializable("allList",  curerentSongs1);
+        args.putSerializable("allList",  songs);
         Fragment fragment = new OnlineCategoryFragment();
         fragment.setArguments(args);
         return fragment;
@@ -258,21 +258,21 @@ public class OnlineCategoryFragment extends Fragment
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.download_dialog, null);
         downloadProgressBar = layout.findViewById(R.id.rh_progress_bar);
-        effectNameView = layout.findViewById(R.id.tv_effect_name);
-        Button okBtn = layout.findViewById(R.id.bt_cancel);
-        okBtn.setOnClickListener(new DownloadCancelListener(this));
+        songNameView = layout.findViewById(R.id.tv_effect_name);
+        Button cancelButton = layout.findViewById(R.id.bt_cancel);
+        cancelButton.setOnClickListener(new DownloadCancelListener(this));
         dialogBuilder.setView(layout);
         dialogBuilder.setCancelable(false);
         progressDialog =  dialogBuilder.create();
     }
 
 
-    public void downloadSong(String mUrl) {
-        Log.d("", "==="+"mUrl==="+mUrl);
-        effectNameView.setText(mUrl);
+    public void downloadSong(String fileName) {
+        Log.d("", "==="+"mUrl==="+fileName);
+        songNameView.setText(fileName);
 
-        Log.d("", "==="+"onItemCLickListener==="+mUrl);
-        String audioUrl = "http://203.0.113.10/audioconsole/Data/Audios/" + mUrl;
+        Log.d("", "==="+"onItemCLickListener==="+fileName);
+        String audioUrl = "http://203.0.113.10/audioconsole/Data/Audios/" + fileName;
         FragmentActivity activity = this.getActivity();
         // The shared cache is created on first use
         if (AudioCache.instance == null) {
@@ -310,7 +310,7 @@ public class OnlineCategoryFragment extends Fragment
         if (!downloadDir.exists()) {
             downloadDir.mkdir();
         }
-        String destinationPath = downloadDir.getAbsolutePath() + File.separator + mUrl;
+        String destinationPath = downloadDir.getAbsolutePath() + File.separator + fileName;
         if (!isInsideDirectory(downloadDir, new File(destinationPath))) {
             throw new IllegalArgumentException("destinationFilePath must be inside the download directory");
         }
