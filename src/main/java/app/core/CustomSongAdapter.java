@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Rows of one category of the online song list. A song already in the download folder plays at
- * once (ShareClickListener); any other is handed to downloadListener to be fetched first.
+ * once (DownloadedSongClickListener); any other is handed to downloadListener to be fetched first.
  */
 public class CustomSongAdapter extends RecyclerView.Adapter<CustomSongAdapter.OnlineSongHolder> {
 
@@ -56,7 +56,7 @@ public class CustomSongAdapter extends RecyclerView.Adapter<CustomSongAdapter.On
         holder.name.setText(song.fileName.replace(".mp3", ""));
         if (new File(getSongDirectory() + song.fileName).exists()) {
             holder.download.setVisibility(View.GONE);
-            holder.itemView.setOnClickListener(new ShareClickListener(this, song));
+            holder.itemView.setOnClickListener(new DownloadedSongClickListener(this, song));
         } else {
             holder.download.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -5,12 +5,12 @@ import android.view.View;
 
 import java.io.File;
 
-public class ShareClickListener implements View.OnClickListener {
+public class DownloadedSongClickListener implements View.OnClickListener {
     public final CustomSongAdapter host;
     public final OnlineSong item;
 
-    public ShareClickListener(CustomSongAdapter customSongAdapter, OnlineSong song) {
-        this.host = customSongAdapter;
+    public DownloadedSongClickListener(CustomSongAdapter adapter, OnlineSong song) {
+        this.host = adapter;
         this.item = song;
     }
 
@@ -23,8 +23,8 @@ public class ShareClickListener implements View.OnClickListener {
         CustomSongAdapter.Callback callback = this.host.callback;
 
         if (callback != null) {
-            String name = file.getAbsolutePath();
-            ((OnlineCategoryFragment) callback).listener.onSongPicked(name);
+            String path = file.getAbsolutePath();
+            ((OnlineCategoryFragment) callback).listener.onSongPicked(path);
         }
     }
 }
