@@ -192,8 +192,7 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
      * rationale should be shown.
      */
     public final boolean collectDeniedPermission(List<String> list, String str) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission(str) == 0) {
+        if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         list.add(str);
@@ -209,16 +208,16 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
             }
             // Both permissions default to granted, so one missing from the result arrays counts as
             // granted.
-            Map hashMap = new HashMap();
-            hashMap.put("android.permission.READ_EXTERNAL_STORAGE", Integer.valueOf(0));
-            hashMap.put("android.permission.WRITE_EXTERNAL_STORAGE", Integer.valueOf(0));
+            Map<String, Integer> perms = new HashMap<>();
+            perms.put("android.permission.READ_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+            perms.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
             for (int i = 0; i < permissions.length; i++) {
-                hashMap.put(permissions[i], Integer.valueOf(grantResults[i]));
+                perms.put(permissions[i], grantResults[i]);
             }
             // With both granted the list is built. Otherwise the rationale dialog appears if the
             // system asks for one; if not, the user is sent to settings.
-            if (((Integer) hashMap.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) hashMap.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0) {
-                Toast.makeText(getActivity(), "Permission is Granted.", 0).show();
+            if (perms.get("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && perms.get("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(getActivity(), "Permission is Granted.", Toast.LENGTH_SHORT).show();
                 initViews(rootView);
             } else if (Build.VERSION.SDK_INT < 23 || shouldShowRequestPermissionRationale(permissions[0])) {
                 dialogBuilder.setMessage("Storage Permission Is Require to Access Media File from Device.").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {

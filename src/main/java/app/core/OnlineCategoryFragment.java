@@ -293,14 +293,14 @@ public class OnlineCategoryFragment extends Fragment
         TimeUnit retryUnit = TimeUnit.SECONDS;
         ArgumentChecks.checkNotNull(retryUnit, "unit == null");
         long retryInterval = retryUnit.toMillis(2L);
-        if (retryInterval > 2147483647L) {
+        if (retryInterval > Integer.MAX_VALUE) {
             throw new IllegalArgumentException("interval too large");
         }
         requestBuilder.retryInterval = retryInterval;
         TimeUnit progressUnit = TimeUnit.SECONDS;
         ArgumentChecks.checkNotNull(progressUnit, "unit == null");
         long progressInterval = progressUnit.toMillis(1L);
-        if (progressInterval > 2147483647L) {
+        if (progressInterval > Integer.MAX_VALUE) {
             throw new IllegalArgumentException("interval too large");
         }
         requestBuilder.progressInterval = progressInterval;

@@ -530,7 +530,7 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
             // separate from the 234 range result.
             case 1:
 
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     String path = data.getStringExtra("STRING_PATH_SONG");
                     String name = data.getStringExtra("STRING_SONG_NAME");
 
@@ -798,8 +798,8 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
             // arrays counts as granted.
             Map<String, Integer> perms = new HashMap<String, Integer>();
             // Initial
-            perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
-            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
+            perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
             // Fill with results
             for (int i = 0; i < permissions.length; i++)
                 perms.put(permissions[i], grantResults[i]);
