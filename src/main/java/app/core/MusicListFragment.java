@@ -109,12 +109,12 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
             if (this.pendingPermissions.size() > 0) {
                 if (missingPermissions.size() <= 0) {
                     Log.d("PPPPP===>", "===222===");
-                    requestPermissions((String[]) this.pendingPermissions.toArray(new String[this.pendingPermissions.size()]), 124);
+                    requestPermissions(this.pendingPermissions.toArray(new String[this.pendingPermissions.size()]), 124);
                 } else if (Build.VERSION.SDK_INT < 23) {
                     Log.d("PPPPP===>", "===111===");
                 } else {
                     Log.d("PPPPP===>", "===000===");
-                    requestPermissions((String[]) this.pendingPermissions.toArray(new String[this.pendingPermissions.size()]), 124);
+                    requestPermissions(this.pendingPermissions.toArray(new String[this.pendingPermissions.size()]), 124);
                 }
             } else {
                 // Everything is already granted, so the list is built directly.
@@ -149,7 +149,7 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
 
             // With references resolved, typedValue.string holds the resource's file path. So
             // res/raw/edm.mp3 gives the name edm.mp3.
-            getResources().getValue(rawIds[i], typedValue, (boolean) true);
+            getResources().getValue(rawIds[i], typedValue, true);
             File file = new File(typedValue.string.toString());
 
             String uri = "android.resource://" + getActivity().getPackageName() + "/" + rawIds[i];
@@ -166,9 +166,8 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
             songs.add(song);
         }
 
-        List<Song> songList = songs;
-        for (int start = 0; start < songList.size(); start++) {
-            Collections.sort(songList, new SongComparator(this));
+        for (int start = 0; start < songs.size(); start++) {
+            Collections.sort(songs, new SongComparator(this));
         }
 
         // An empty list shows the label in place of the refresh layout.
@@ -227,7 +226,7 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
                         dialogInterface.cancel();
                         if (Build.VERSION.SDK_INT >= 23) {
                             // The retry reuses the same pending list and request code.
-                            requestPermissions((String[]) pendingPermissions.toArray(new String[pendingPermissions.size()]), 124);
+                            requestPermissions(pendingPermissions.toArray(new String[pendingPermissions.size()]), 124);
                         }
                     }
                 }).setNegativeButton("No", new DialogInterface.OnClickListener() {

@@ -143,7 +143,7 @@ public class StorageSongFragment extends Fragment implements SwipeRefreshLayout.
                 String filePath = cursor.getString(dataIndex);
                 Song song = new Song();
                 song.path = filePath;
-                song.name = cursor.getString(Integer.parseInt(String.valueOf(nameIndex)));
+                song.name = cursor.getString(nameIndex);
                 song.duration = cursor.getString(durationIndex);
                 String image_id = cursor.getString(imageId);
                 String date_mod = cursor.getString(dateModIndex);

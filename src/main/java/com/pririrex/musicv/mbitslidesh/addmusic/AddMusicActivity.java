@@ -345,7 +345,7 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
 
             rangeDialog = new Dialog(this, R.style.AppTheme);
 
-            final LayoutInflater inflater = (LayoutInflater) this.getLayoutInflater();
+            final LayoutInflater inflater = this.getLayoutInflater();
             View dialogContent = inflater.inflate(R.layout.dialog_music_range_select, null);
             rangeDialog.setContentView(dialogContent);
 
@@ -394,7 +394,7 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
 
             // getDuration is in milliseconds, and the division truncates. For example, 125900 ms
             // becomes 125 s and a length of 999 ms becomes 0.
-            int duration = (int) (mediaPlayer.getDuration() / 1000);
+            int duration = mediaPlayer.getDuration() / 1000;
 
             if (MainActivity.fixedStart) {
                 rangeSeekbar.setFixGap(fixMaxDuration);
