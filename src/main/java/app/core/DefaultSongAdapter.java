@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class DefaultSongAdapter extends RecyclerView.Adapter<DefaultSongAdapter.SongHolder> {
 
     public interface OnSongClickListener {
-        void openSongPath(String str);
+        void openSongPath(String name);
     }
 
     public final MusicListFragment fragment;

@@ -48,7 +48,7 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
     public AlertDialog.Builder dialogBuilder;
     public ArrayList<String> pendingPermissions;
     public boolean permissionsRequested = false;
-    public ArrayList<String> missingPermissions;
+    public ArrayList<String> permissionMessages;
 
     /**
      * Bundled tracks; each one becomes a list entry named after its resource file.
@@ -89,7 +89,7 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
             Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_default_song, viewGroup, false);
         dialogBuilder = new AlertDialog.Builder(getActivity());
-        missingPermissions = new ArrayList<>();
+        permissionMessages = new ArrayList<>();
         this.pendingPermissions = new ArrayList<>();
         permissionsRequested = false;
 
@@ -99,15 +99,15 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
             // collectDeniedPermission returns false for a denied permission that needs no
             // rationale. Its label is then recorded as missing.
             if (!collectDeniedPermission(this.pendingPermissions, "android.permission.READ_EXTERNAL_STORAGE")) {
-                missingPermissions.add("Read Files.");
+                permissionMessages.add("Read Files.");
             }
             if (!collectDeniedPermission(this.pendingPermissions, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                missingPermissions.add("Write Files.");
+                permissionMessages.add("Write Files.");
             }
             // Both request paths ask for the same permissions under code 124. The views are then
             // built in onRequestPermissionsResult.
             if (this.pendingPermissions.size() > 0) {
-                if (missingPermissions.size() <= 0) {
+                if (permissionMessages.size() <= 0) {
                     Log.d("PPPPP===>", "===222===");
                     requestPermissions(this.pendingPermissions.toArray(new String[this.pendingPermissions.size()]), 124);
                 } else if (Build.VERSION.SDK_INT < 23) {
@@ -187,15 +187,15 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Returns true when granted or below API 23. Otherwise adds str to list and returns whether a
-     * rationale should be shown.
+     * Returns true when granted or below API 23. Otherwise adds permission to permissions and
+     * returns whether a rationale should be shown.
      */
-    public final boolean collectDeniedPermission(List<String> list, String str) {
-        if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED) {
+    public final boolean collectDeniedPermission(List<String> permissions, String permission) {
+        if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        list.add(str);
-        return shouldShowRequestPermissionRationale(str);
+        permissions.add(permission);
+        return shouldShowRequestPermissionRationale(permission);
     }
 
     @Override
@@ -238,9 +238,9 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
                         getActivity().finish();
                     }
                 });
-                AlertDialog create = dialogBuilder.create();
-                create.setTitle("Permission Required");
-                create.show();
+                AlertDialog alert = dialogBuilder.create();
+                alert.setTitle("Permission Required");
+                alert.show();
             } else {
                 // Reached when no rationale is due, for example after the user chose not to be
                 // asked again; only settings can grant it then.
@@ -262,10 +262,10 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void openSongPath(String str) {
+    public void openSongPath(String name) {
 
         // The picker copies the bundled tracks into this folder of the external storage.
-        listener.onSongPicked(Environment.getExternalStorageDirectory() + "/Download/M_Bits/Custom Music/" + str);
+        listener.onSongPicked(Environment.getExternalStorageDirectory() + "/Download/M_Bits/Custom Music/" + name);
     }
 
     @Override
