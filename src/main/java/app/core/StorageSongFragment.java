@@ -136,7 +136,7 @@ public class StorageSongFragment extends Fragment implements SwipeRefreshLayout.
             int dataIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
             int nameIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
             int durationIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
-            int imageId = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE);
+            int sizeIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE);
             int dateModIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED);
 
             while (cursor.moveToNext()) {
@@ -145,8 +145,8 @@ public class StorageSongFragment extends Fragment implements SwipeRefreshLayout.
                 song.path = filePath;
                 song.name = cursor.getString(nameIndex);
                 song.duration = cursor.getString(durationIndex);
-                String image_id = cursor.getString(imageId);
-                String date_mod = cursor.getString(dateModIndex);
+                String size = cursor.getString(sizeIndex);
+                String dateModified = cursor.getString(dateModIndex);
                 songs.add(song);
             }
             cursor.close();
@@ -236,9 +236,9 @@ public class StorageSongFragment extends Fragment implements SwipeRefreshLayout.
                             getActivity().finish();
                         }
                     });
-                    AlertDialog alert11 = permissionDialog.create();
-                    alert11.setTitle("Permission Required");
-                    alert11.show();
+                    AlertDialog alert = permissionDialog.create();
+                    alert.setTitle("Permission Required");
+                    alert.show();
                 }
             }
         }
