@@ -51,7 +51,7 @@ public class OnlineSongsFragment extends Fragment {
     public JSONArray songsArray = null;
     public ArrayList<String> tabNames;
     public ArrayList<OnlineSong> songs;
-    public ArrayList<Integer> songIds;
+    public ArrayList<Integer> categoryIds;
     public SongPagerAdapter pagerAdapter;
     public ProgressDialog loadingDialog;
 
@@ -158,7 +158,7 @@ public class OnlineSongsFragment extends Fragment {
 
         tabNames = new ArrayList<>();
         songs = new ArrayList<>();
-        songIds = new ArrayList<>();
+        categoryIds = new ArrayList<>();
 
         loadingDialog = new ProgressDialog(getActivity(), R.style.MyAlertDialogStyle);
         loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -196,9 +196,9 @@ public class OnlineSongsFragment extends Fragment {
         // Each entry in "Data" must have "Index Number", "Title" and "Category", otherwise a
         // JSONException aborts the whole setup.
         if (songsJson != null) {
-            JSONObject Jobject = new JSONObject(songsJson);
+            JSONObject json = new JSONObject(songsJson);
 
-            songsArray = Jobject.getJSONArray(field_data);
+            songsArray = json.getJSONArray(field_data);
             Log.d("yy00--", "showList: " + songsArray);
 
 
@@ -208,16 +208,16 @@ public class OnlineSongsFragment extends Fragment {
                 int indexnum = s.getInt(field_indexnum);
 
                 Log.d("yy00--", "string_uid: " + indexnum);
-                String string_title = s.getString(field_title);
-                String string_category = s.getString(field_category);
-                OnlineSong sC = new OnlineSong();
-                sC.index = indexnum;
-                sC.fileName = string_title + ".mp3";
-                sC.category = string_category;
-                songs.add(sC);
+                String title = s.getString(field_title);
+                String category = s.getString(field_category);
+                OnlineSong song = new OnlineSong();
+                song.index = indexnum;
+                song.fileName = title + ".mp3";
+                song.category = category;
+                songs.add(song);
 
 
-                songIds.add(indexnum);
+                categoryIds.add(indexnum);
 
 
             }
@@ -225,26 +225,26 @@ public class OnlineSongsFragment extends Fragment {
         }
 
 
-        int size = songIds.size();
+        int size = categoryIds.size();
         for (int i = 0; i < size; i++) {
             for (int j = i + 1; j < size; j++) {
                 // j is decremented so that the element shifted into slot j is compared as well.
                 // For example, [3,1,3,3] becomes [3,1], and after sorting [1,3].
-                if (songIds.get(i).equals(songIds.get(j))) {
-                    songIds.remove(j);
+                if (categoryIds.get(i).equals(categoryIds.get(j))) {
+                    categoryIds.remove(j);
                     size--;
                     j--;
                 }
             }
         }
 
-        Collections.sort(songIds);
+        Collections.sort(categoryIds);
 
         // Categories follow ascending index order. A category appears once for each matching song,
         // so duplicates remain until removeDuplicates runs.
-        for (int index = 0; index < songIds.size(); index++) {
+        for (int index = 0; index < categoryIds.size(); index++) {
             for (int i = 0; i < songs.size(); i++) {
-                if (songIds.get(index).equals(songs.get(i).index)) {
+                if (categoryIds.get(index).equals(songs.get(i).index)) {
                     tabNames.add(songs.get(i).category);
                 }
             }
@@ -254,7 +254,7 @@ public class OnlineSongsFragment extends Fragment {
 
         // removeDuplicates edits tabNames in place, so from here on tabNames itself holds each
         // category only once.
-        pagerAdapter = new SongPagerAdapter(getChildFragmentManager(), removeDuplicates(tabNames), songs, songIds);
+        pagerAdapter = new SongPagerAdapter(getChildFragmentManager(), removeDuplicates(tabNames), songs, categoryIds);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
