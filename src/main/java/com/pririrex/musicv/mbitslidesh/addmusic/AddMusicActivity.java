@@ -463,17 +463,16 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
             return decimalFormat.format(duration / 60 + Integer.parseInt("0")) + ":" + decimalFormat.format((duration % 60 + Integer.parseInt("0")));
         } else {
             try {
-                // Despite the names, "hours" holds total minutes and "mins" holds whole hours. For
-                // 3725, hours is 62, sec is 5, mins is 1 and remainder is 2.
-                int hours = (duration / 60 + Integer.parseInt("0"));
+                // For 3725, totalMinutes is 62, sec is 5, hours is 1 and minutes is 2.
+                int totalMinutes = (duration / 60 + Integer.parseInt("0"));
                 int sec = duration % 60 + Integer.parseInt("0");
-                int mins = hours / 60 + Integer.parseInt("0");
-                int remainder = hours % 60 + Integer.parseInt("0");
+                int hours = totalMinutes / 60 + Integer.parseInt("0");
+                int minutes = totalMinutes % 60 + Integer.parseInt("0");
 
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(decimalFormat.format(mins));
+                stringBuilder.append(decimalFormat.format(hours));
                 stringBuilder.append(":");
-                stringBuilder.append(decimalFormat.format(remainder));
+                stringBuilder.append(decimalFormat.format(minutes));
                 stringBuilder.append(":");
                 stringBuilder.append(decimalFormat.format(sec));
 
@@ -619,9 +618,9 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
                 AdLoaderBuilder builder = AdClientRegistry.instance.clientFactory
                         .newAdLoaderBuilder(this, adUnitId, new AdapterCreator());
 
-                final FrameLayout fr_adplaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                final FrameLayout adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
 
-                UnifiedAdListener adListener = new UnifiedAdListener(this, fr_adplaceholder);
+                UnifiedAdListener adListener = new UnifiedAdListener(this, adPlaceholder);
                 // The unreachable throw lets the try raise the checked RemoteException, so the
                 // catch clause compiles. The same applies to the two blocks below.
                 try {
