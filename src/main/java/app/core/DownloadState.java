@@ -2,7 +2,7 @@ package app.core;
 
 /**
  * The size of the song being fetched, as the server announced it before the download (see
- * AudioCache.prefetch); 0 while unknown.
+ * SongSizeFetcher.prefetch); 0 while unknown.
  */
 public class DownloadState {
     public static final DownloadState instance = new DownloadState();

@@ -274,11 +274,11 @@ public class OnlineCategoryFragment extends Fragment
         Log.d("", "==="+"onItemCLickListener==="+fileName);
         String audioUrl = "http://203.0.113.10/audioconsole/Data/Audios/" + fileName;
         FragmentActivity activity = this.getActivity();
-        // The shared cache is created on first use
-        if (AudioCache.instance == null) {
-            AudioCache.instance = new AudioCache(activity);
+        // The shared fetcher is created on first use
+        if (SongSizeFetcher.instance == null) {
+            SongSizeFetcher.instance = new SongSizeFetcher(activity);
         }
-        AudioCache.instance.prefetch(audioUrl, null);
+        SongSizeFetcher.instance.prefetch(audioUrl, null);
         progressDialog.show();
 
         DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();

@@ -14,13 +14,13 @@ import okhttp3.Response;
  * Asks the server for a song's size ahead of its download and keeps it in DownloadState, so the
  * progress bar has a total even when the download's own answer gives none.
  */
-public class AudioCache {
-    public static AudioCache instance;
+public class SongSizeFetcher {
+    public static SongSizeFetcher instance;
 
     public final Context context;
     public final OkHttpClient client = new OkHttpClient();
 
-    public AudioCache(Context context) {
+    public SongSizeFetcher(Context context) {
         this.context = context.getApplicationContext();
     }
 
