@@ -175,11 +175,11 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
 
         // The icon is read from the NativeAdImpl field, so this method only accepts ads of that
         // type. Any other type fails this cast.
-        NativeAdImpl nad = (NativeAdImpl) nativeAd;
-        if (nad.icon == null) {
+        NativeAdImpl adImpl = (NativeAdImpl) nativeAd;
+        if (adImpl.icon == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nad.icon.drawable);
+            ((ImageView) adView.getIconView()).setImageDrawable(adImpl.icon.drawable);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -370,8 +370,8 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
             final TextView cutEnd = rangeDialog.findViewById(R.id.tv_cut_end);
             final TextView audioEnd = rangeDialog.findViewById(R.id.tv_audio_end);
             final ImageView trim = rangeDialog.findViewById(R.id.bt_trim);
-            final LinearLayout mainLay = rangeDialog.findViewById(R.id.main_dialog_view);
-            mainLay.setBackgroundResource(R.drawable.drawable_gradient_curve);
+            final LinearLayout dialogView = rangeDialog.findViewById(R.id.main_dialog_view);
+            dialogView.setBackgroundResource(R.drawable.drawable_gradient_curve);
 
             final CrystalRangeSeekbar rangeSeekbar = rangeDialog.findViewById(R.id.rangeSeekbar);
 
