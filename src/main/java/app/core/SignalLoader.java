@@ -36,16 +36,15 @@ public final class SignalLoader implements WriterProvider<SignalResult> {
         return AdHelpers.completedFuture((Object) null);
     }
 
-    public final ResultFuture requestSignal(String str, List list, Bundle bundle) {
+    public final ResultFuture requestSignal(String adapterName, List signalBundles, Bundle adapterConfig) {
         ClientSession<JSONObject> result = new ClientSession<>();
-        adapterRegistry.prepare(str);
-        SignalAdapter adapter = adapterRegistry.getAdapter(str);
+        adapterRegistry.prepare(adapterName);
+        SignalAdapter adapter = adapterRegistry.getAdapter(adapterName);
         if (adapter == null) {
             throw new NullPointerException();
         }
-        SignalCallback callback = new SignalCallback(str, adapter, result);
-        Context context = this.context;
-        adapter.collectSignals(new WrappedContext(context), signalKey, bundle, (Bundle) list.get(0), config.requestConfig, callback);
+        SignalCallback callback = new SignalCallback(adapterName, adapter, result);
+        adapter.collectSignals(new WrappedContext(context), signalKey, adapterConfig, (Bundle) signalBundles.get(0), config.requestConfig, callback);
         return result;
     }
 }
