@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Rows of one category of the online song list. A song already in the download folder plays at
- * once (ShareClickListener); any other is handed to downloadListener to be fetched first.
+ * once (DownloadedSongClickListener); any other is handed to downloadListener to be fetched first.
  */
 public class CustomSongAdapter extends RecyclerView.Adapter<CustomSongAdapter.OnlineSongHolder> {
 
@@ -29,12 +29,12 @@ public class CustomSongAdapter extends RecyclerView.Adapter<CustomSongAdapter.On
         void downloadSong(String fileName);
     }
 
-    public ArrayList<Song2> songs;
+    public ArrayList<OnlineSong> songs;
     public final Context context;
     public Callback callback;
     public OnDownloadListener downloadListener;
 
-    public CustomSongAdapter(ArrayList<Song2> songs, Context context) {
+    public CustomSongAdapter(ArrayList<OnlineSong> songs, Context context) {
         this.songs = songs;
         this.context = context;
     }
@@ -52,11 +52,11 @@ public class CustomSongAdapter extends RecyclerView.Adapter<CustomSongAdapter.On
 
     @Override
     public void onBindViewHolder(OnlineSongHolder holder, int position) {
-        final Song2 song = songs.get(position);
+        final OnlineSong song = songs.get(position);
         holder.name.setText(song.fileName.replace(".mp3", ""));
         if (new File(getSongDirectory() + song.fileName).exists()) {
             holder.download.setVisibility(View.GONE);
-            holder.itemView.setOnClickListener(new ShareClickListener(this, song));
+            holder.itemView.setOnClickListener(new DownloadedSongClickListener(this, song));
         } else {
             holder.download.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {

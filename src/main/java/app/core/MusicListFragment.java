@@ -48,7 +48,7 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
     public AlertDialog.Builder dialogBuilder;
     public ArrayList<String> pendingPermissions;
     public boolean permissionsRequested = false;
-    public ArrayList<String> missingPermissions;
+    public ArrayList<String> permissionMessages;
 
     /**
      * Bundled tracks; each one becomes a list entry named after its resource file.
@@ -89,7 +89,7 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
             Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_default_song, viewGroup, false);
         dialogBuilder = new AlertDialog.Builder(getActivity());
-        missingPermissions = new ArrayList<>();
+        permissionMessages = new ArrayList<>();
         this.pendingPermissions = new ArrayList<>();
         permissionsRequested = false;
 
@@ -99,22 +99,22 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
             // collectDeniedPermission returns false for a denied permission that needs no
             // rationale. Its label is then recorded as missing.
             if (!collectDeniedPermission(this.pendingPermissions, "android.permission.READ_EXTERNAL_STORAGE")) {
-                missingPermissions.add("Read Files.");
+                permissionMessages.add("Read Files.");
             }
             if (!collectDeniedPermission(this.pendingPermissions, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                missingPermissions.add("Write Files.");
+                permissionMessages.add("Write Files.");
             }
             // Both request paths ask for the same permissions under code 124. The views are then
             // built in onRequestPermissionsResult.
             if (this.pendingPermissions.size() > 0) {
-                if (missingPermissions.size() <= 0) {
+                if (permissionMessages.size() <= 0) {
                     Log.d("PPPPP===>", "===222===");
-                    requestPermissions((String[]) this.pendingPermissions.toArray(new String[this.pendingPermissions.size()]), 124);
+                    requestPermissions(this.pendingPermissions.toArray(new String[this.pendingPermissions.size()]), 124);
                 } else if (Build.VERSION.SDK_INT < 23) {
                     Log.d("PPPPP===>", "===111===");
                 } else {
                     Log.d("PPPPP===>", "===000===");
-                    requestPermissions((String[]) this.pendingPermissions.toArray(new String[this.pendingPermissions.size()]), 124);
+                    requestPermissions(this.pendingPermissions.toArray(new String[this.pendingPermissions.size()]), 124);
                 }
             } else {
                 // Everything is already granted, so the list is built directly.
@@ -149,7 +149,7 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
 
             // With references resolved, typedValue.string holds the resource's file path. So
             // res/raw/edm.mp3 gives the name edm.mp3.
-            getResources().getValue(rawIds[i], typedValue, (boolean) true);
+            getResources().getValue(rawIds[i], typedValue, true);
             File file = new File(typedValue.string.toString());
 
             String uri = "android.resource://" + getActivity().getPackageName() + "/" + rawIds[i];
@@ -166,9 +166,8 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
             songs.add(song);
         }
 
-        List<Song> songList = songs;
-        for (int start = 0; start < songList.size(); start++) {
-            Collections.sort(songList, new SongComparator(this));
+        for (int start = 0; start < songs.size(); start++) {
+            Collections.sort(songs, new SongComparator(this));
         }
 
         // An empty list shows the label in place of the refresh layout.
@@ -188,16 +187,15 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Returns true when granted or below API 23. Otherwise adds str to list and returns whether a
-     * rationale should be shown.
+     * Returns true when granted or below API 23. Otherwise adds permission to permissions and
+     * returns whether a rationale should be shown.
      */
-    public final boolean collectDeniedPermission(List<String> list, String str) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission(str) == 0) {
+    public final boolean collectDeniedPermission(List<String> permissions, String permission) {
+        if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        list.add(str);
-        return shouldShowRequestPermissionRationale(str);
+        permissions.add(permission);
+        return shouldShowRequestPermissionRationale(permission);
     }
 
     @Override
@@ -209,16 +207,16 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
             }
             // Both permissions default to granted, so one missing from the result arrays counts as
             // granted.
-            Map hashMap = new HashMap();
-            hashMap.put("android.permission.READ_EXTERNAL_STORAGE", Integer.valueOf(0));
-            hashMap.put("android.permission.WRITE_EXTERNAL_STORAGE", Integer.valueOf(0));
+            Map<String, Integer> perms = new HashMap<>();
+            perms.put("android.permission.READ_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+            perms.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
             for (int i = 0; i < permissions.length; i++) {
-                hashMap.put(permissions[i], Integer.valueOf(grantResults[i]));
+                perms.put(permissions[i], grantResults[i]);
             }
             // With both granted the list is built. Otherwise the rationale dialog appears if the
             // system asks for one; if not, the user is sent to settings.
-            if (((Integer) hashMap.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) hashMap.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0) {
-                Toast.makeText(getActivity(), "Permission is Granted.", 0).show();
+            if (perms.get("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && perms.get("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(getActivity(), "Permission is Granted.", Toast.LENGTH_SHORT).show();
                 initViews(rootView);
             } else if (Build.VERSION.SDK_INT < 23 || shouldShowRequestPermissionRationale(permissions[0])) {
                 dialogBuilder.setMessage("Storage Permission Is Require to Access Media File from Device.").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -228,7 +226,7 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
                         dialogInterface.cancel();
                         if (Build.VERSION.SDK_INT >= 23) {
                             // The retry reuses the same pending list and request code.
-                            requestPermissions((String[]) pendingPermissions.toArray(new String[pendingPermissions.size()]), 124);
+                            requestPermissions(pendingPermissions.toArray(new String[pendingPermissions.size()]), 124);
                         }
                     }
                 }).setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -240,9 +238,9 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
                         getActivity().finish();
                     }
                 });
-                AlertDialog create = dialogBuilder.create();
-                create.setTitle("Permission Required");
-                create.show();
+                AlertDialog alert = dialogBuilder.create();
+                alert.setTitle("Permission Required");
+                alert.show();
             } else {
                 // Reached when no rationale is due, for example after the user chose not to be
                 // asked again; only settings can grant it then.
@@ -264,10 +262,10 @@ public class MusicListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void openSongPath(String str) {
+    public void openSongPath(String name) {
 
         // The picker copies the bundled tracks into this folder of the external storage.
-        listener.onSongPicked(Environment.getExternalStorageDirectory() + "/Download/M_Bits/Custom Music/" + str);
+        listener.onSongPicked(Environment.getExternalStorageDirectory() + "/Download/M_Bits/Custom Music/" + name);
     }
 
     @Override

@@ -19,10 +19,10 @@ import java.util.ArrayList;
  */
 public class SongPagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<String> tabNames;
-    public final ArrayList<Song2> songs;
+    public final ArrayList<OnlineSong> songs;
     public final ArrayList<Integer> categoryIds;
 
-    public SongPagerAdapter(FragmentManager fm, ArrayList<String> tabNames, ArrayList<Song2> songs, ArrayList<Integer> categoryIds) {
+    public SongPagerAdapter(FragmentManager fm, ArrayList<String> tabNames, ArrayList<OnlineSong> songs, ArrayList<Integer> categoryIds) {
         super(fm);
         this.tabNames = tabNames;
         this.songs = songs;
@@ -31,7 +31,7 @@ public class SongPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return AudioPlayerFragment.newInstance(position, songs, categoryIds);
+        return OnlineCategoryFragment.newInstance(position, songs, categoryIds);
     }
 
     @Override

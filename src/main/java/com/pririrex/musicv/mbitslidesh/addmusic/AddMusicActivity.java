@@ -175,11 +175,11 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
 
         // The icon is read from the NativeAdImpl field, so this method only accepts ads of that
         // type. Any other type fails this cast.
-        NativeAdImpl nad = (NativeAdImpl) nativeAd;
-        if (nad.icon == null) {
+        NativeAdImpl adImpl = (NativeAdImpl) nativeAd;
+        if (adImpl.icon == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nad.icon.drawable);
+            ((ImageView) adView.getIconView()).setImageDrawable(adImpl.icon.drawable);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -345,7 +345,7 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
 
             rangeDialog = new Dialog(this, R.style.AppTheme);
 
-            final LayoutInflater inflater = (LayoutInflater) this.getLayoutInflater();
+            final LayoutInflater inflater = this.getLayoutInflater();
             View dialogContent = inflater.inflate(R.layout.dialog_music_range_select, null);
             rangeDialog.setContentView(dialogContent);
 
@@ -370,8 +370,8 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
             final TextView cutEnd = rangeDialog.findViewById(R.id.tv_cut_end);
             final TextView audioEnd = rangeDialog.findViewById(R.id.tv_audio_end);
             final ImageView trim = rangeDialog.findViewById(R.id.bt_trim);
-            final LinearLayout mainLay = rangeDialog.findViewById(R.id.main_dialog_view);
-            mainLay.setBackgroundResource(R.drawable.drawable_gradient_curve);
+            final LinearLayout dialogView = rangeDialog.findViewById(R.id.main_dialog_view);
+            dialogView.setBackgroundResource(R.drawable.drawable_gradient_curve);
 
             final CrystalRangeSeekbar rangeSeekbar = rangeDialog.findViewById(R.id.rangeSeekbar);
 
@@ -394,7 +394,7 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
 
             // getDuration is in milliseconds, and the division truncates. For example, 125900 ms
             // becomes 125 s and a length of 999 ms becomes 0.
-            int duration = (int) (mediaPlayer.getDuration() / 1000);
+            int duration = mediaPlayer.getDuration() / 1000;
 
             if (MainActivity.fixedStart) {
                 rangeSeekbar.setFixGap(fixMaxDuration);
@@ -463,17 +463,16 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
             return decimalFormat.format(duration / 60 + Integer.parseInt("0")) + ":" + decimalFormat.format((duration % 60 + Integer.parseInt("0")));
         } else {
             try {
-                // Despite the names, "hours" holds total minutes and "mins" holds whole hours. For
-                // 3725, hours is 62, sec is 5, mins is 1 and remainder is 2.
-                int hours = (duration / 60 + Integer.parseInt("0"));
+                // For 3725, totalMinutes is 62, sec is 5, hours is 1 and minutes is 2.
+                int totalMinutes = (duration / 60 + Integer.parseInt("0"));
                 int sec = duration % 60 + Integer.parseInt("0");
-                int mins = hours / 60 + Integer.parseInt("0");
-                int remainder = hours % 60 + Integer.parseInt("0");
+                int hours = totalMinutes / 60 + Integer.parseInt("0");
+                int minutes = totalMinutes % 60 + Integer.parseInt("0");
 
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(decimalFormat.format(mins));
+                stringBuilder.append(decimalFormat.format(hours));
                 stringBuilder.append(":");
-                stringBuilder.append(decimalFormat.format(remainder));
+                stringBuilder.append(decimalFormat.format(minutes));
                 stringBuilder.append(":");
                 stringBuilder.append(decimalFormat.format(sec));
 
@@ -530,7 +529,7 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
             // separate from the 234 range result.
             case 1:
 
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     String path = data.getStringExtra("STRING_PATH_SONG");
                     String name = data.getStringExtra("STRING_SONG_NAME");
 
@@ -619,9 +618,9 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
                 AdLoaderBuilder builder = AdClientRegistry.instance.clientFactory
                         .newAdLoaderBuilder(this, adUnitId, new AdapterCreator());
 
-                final FrameLayout fr_adplaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                final FrameLayout adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
 
-                UnifiedAdListener adListener = new UnifiedAdListener(this, fr_adplaceholder);
+                UnifiedAdListener adListener = new UnifiedAdListener(this, adPlaceholder);
                 // The unreachable throw lets the try raise the checked RemoteException, so the
                 // catch clause compiles. The same applies to the two blocks below.
                 try {
@@ -798,8 +797,8 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
             // arrays counts as granted.
             Map<String, Integer> perms = new HashMap<String, Integer>();
             // Initial
-            perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
-            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
+            perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
             // Fill with results
             for (int i = 0; i < permissions.length; i++)
                 perms.put(permissions[i], grantResults[i]);

@@ -5,13 +5,13 @@ import android.view.View;
 
 import java.io.File;
 
-public class ShareClickListener implements View.OnClickListener {
+public class DownloadedSongClickListener implements View.OnClickListener {
     public final CustomSongAdapter host;
-    public final Song2 item;
+    public final OnlineSong item;
 
-    public ShareClickListener(CustomSongAdapter customSongAdapter, Song2 song2) {
-        this.host = customSongAdapter;
-        this.item = song2;
+    public DownloadedSongClickListener(CustomSongAdapter adapter, OnlineSong song) {
+        this.host = adapter;
+        this.item = song;
     }
 
     @Override
@@ -23,8 +23,8 @@ public class ShareClickListener implements View.OnClickListener {
         CustomSongAdapter.Callback callback = this.host.callback;
 
         if (callback != null) {
-            String name = file.getAbsolutePath();
-            ((AudioPlayerFragment) callback).listener.onSongPicked(name);
+            String path = file.getAbsolutePath();
+            ((OnlineCategoryFragment) callback).listener.onSongPicked(path);
         }
     }
 }

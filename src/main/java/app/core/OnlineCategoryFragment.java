@@ -36,17 +36,17 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 /** Fragment listing the audio tracks of one category and downloading the chosen one. */
-public class AudioPlayerFragment extends Fragment
+public class OnlineCategoryFragment extends Fragment
         implements CustomSongAdapter.Callback,
                 SeekBar.OnSeekBarChangeListener, CustomSongAdapter.OnDownloadListener {
 
-    public ArrayList<Song2> allSongs;
-    public TextView effectNameView;
+    public ArrayList<OnlineSong> allSongs;
+    public TextView songNameView;
     public int categoryId;
     public int lastProgress = 0;
     public RecyclerView recyclerView;
     public CustomSongAdapter adapter = null;
-    public ArrayList<Song2> filteredList;
+    public ArrayList<OnlineSong> filteredList;
     public VideoView videoView;
     public SeekBar seekBar;
     public TextView durationView,currentTimeView;
@@ -93,7 +93,7 @@ public class AudioPlayerFragment extends Fragment
         super.onResume();
         // Creates the download manager used by downloadSong, once: a download started before a
         // pause stays in its hands, so the dialog's cancel still reaches it.
-        if (exoPlayer != null) {
+        if (downloadManager != null) {
             return;
         }
         DownloadManager.Builder managerBuilder = new DownloadManager.Builder();
@@ -102,7 +102,7 @@ public class AudioPlayerFragment extends Fragment
         OkHttpClient httpClient = clientBuilder.build();
         managerBuilder.downloader = new HttpDownloader(httpClient);
         managerBuilder.threadPoolSize = 3;
-        exoPlayer = new DownloadManager(managerBuilder);
+        downloadManager = new DownloadManager(managerBuilder);
     }
     @Override
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
@@ -130,7 +130,7 @@ public class AudioPlayerFragment extends Fragment
     @Override
     public void onStopTrackingTouch(SeekBar bar) {
         handler.removeCallbacks(progressUpdater);
-        videoView.seekTo(areaAtPoint1(videoView.getDuration() / 1000, bar.getProgress()) * 1000);
+        videoView.seekTo(progressToSeconds(videoView.getDuration() / 1000, bar.getProgress()) * 1000);
         handler.postDelayed(progressUpdater, 100);
     }
 
@@ -138,11 +138,11 @@ public class AudioPlayerFragment extends Fragment
     /**
      * Formats a duration in milliseconds as [h:]m:ss
      * */
-    public String formatTime(long seconds) {
+    public String formatTime(long millis) {
 
-        int hours = (int)( seconds/(3600000));
-        int minutes = (int) (seconds % 3600000) / (60000);
-        int second = (int) ((seconds % 3600000) % 60000 / 1000);
+        int hours = (int)( millis/(3600000));
+        int minutes = (int) (millis % 3600000) / (60000);
+        int second = (int) ((millis % 3600000) % 60000 / 1000);
 
         String secondString = "";
 
@@ -161,7 +161,7 @@ public class AudioPlayerFragment extends Fragment
         return hourString + minutes + ":" + secondString;
     }
 
-    private static int areaAtPoint1(double duration,int progress){
+    private static int progressToSeconds(double duration,int progress){
         return (int)(progress / 100.0 * duration);
     }
 
@@ -174,12 +174,12 @@ public class AudioPlayerFragment extends Fragment
         }
     }
 
-    public static Fragment newInstance(int position, ArrayList<Song2> curerentSongs1, ArrayList<Integer> categoryIds) {
+    public static Fragment newInstance(int position, ArrayList<OnlineSong> songs, ArrayList<Integer> categoryIds) {
         Bundle args = new Bundle();
         args.putInt("pos", position);
         args.putInt("num", categoryIds.get(position));
-        args.putSerializable("allList",  curerentSongs1);
-        Fragment fragment = new AudioPlayerFragment();
+        args.putSerializable("allList",  songs);
+        Fragment fragment = new OnlineCategoryFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -190,7 +190,7 @@ public class AudioPlayerFragment extends Fragment
         getArguments().getInt("pos");
         categoryId = getArguments().getInt("num");
         getArguments().getString("");
-        allSongs = (ArrayList<Song2>) getArguments().getSerializable("allList");
+        allSongs = (ArrayList<OnlineSong>) getArguments().getSerializable("allList");
         try {
             ((AddMusicActivity) getActivity()).searchEditText.addTextChangedListener(searchWatcher = new TextWatcher() {
                 @Override
@@ -203,7 +203,7 @@ public class AudioPlayerFragment extends Fragment
                 @Override
                 public void afterTextChanged(Editable s) {
                     searchResults.clear();
-                    for (Song2 song : allSongs) {
+                    for (OnlineSong song : allSongs) {
                         if (song.fileName.toLowerCase().contains(s.toString().toLowerCase())) {
                             searchResults.add(song);
                         }
@@ -221,7 +221,7 @@ public class AudioPlayerFragment extends Fragment
     }
 
 
-    public ArrayList<Song2> searchResults = new ArrayList<>();
+    public ArrayList<OnlineSong> searchResults = new ArrayList<>();
     /** Added to the screen's search field in onCreate and taken off it in onDestroy. */
     public TextWatcher searchWatcher;
 
@@ -238,7 +238,7 @@ public class AudioPlayerFragment extends Fragment
         LayoutInflater layoutInflater = LayoutInflater.from(container.getContext());
         return layoutInflater.inflate(R.layout.fragment_tab_to_tab, null);
     }
-    public DownloadManager exoPlayer;
+    public DownloadManager downloadManager;
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.main_recyclerView);
@@ -258,27 +258,27 @@ public class AudioPlayerFragment extends Fragment
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.download_dialog, null);
         downloadProgressBar = layout.findViewById(R.id.rh_progress_bar);
-        effectNameView = layout.findViewById(R.id.tv_effect_name);
-        Button okBtn = layout.findViewById(R.id.bt_cancel);
-        okBtn.setOnClickListener(new DownloadCancelListener(this));
+        songNameView = layout.findViewById(R.id.tv_effect_name);
+        Button cancelButton = layout.findViewById(R.id.bt_cancel);
+        cancelButton.setOnClickListener(new DownloadCancelListener(this));
         dialogBuilder.setView(layout);
         dialogBuilder.setCancelable(false);
         progressDialog =  dialogBuilder.create();
     }
 
 
-    public void downloadSong(String mUrl) {
-        Log.d("", "==="+"mUrl==="+mUrl);
-        effectNameView.setText(mUrl);
+    public void downloadSong(String fileName) {
+        Log.d("", "==="+"mUrl==="+fileName);
+        songNameView.setText(fileName);
 
-        Log.d("", "==="+"onItemCLickListener==="+mUrl);
-        String audioUrl = "http://203.0.113.10/audioconsole/Data/Audios/" + mUrl;
+        Log.d("", "==="+"onItemCLickListener==="+fileName);
+        String audioUrl = "http://203.0.113.10/audioconsole/Data/Audios/" + fileName;
         FragmentActivity activity = this.getActivity();
-        // The shared cache is created on first use
-        if (AudioCache.instance == null) {
-            AudioCache.instance = new AudioCache(activity);
+        // The shared fetcher is created on first use
+        if (SongSizeFetcher.instance == null) {
+            SongSizeFetcher.instance = new SongSizeFetcher(activity);
         }
-        AudioCache.instance.prefetch(audioUrl, null);
+        SongSizeFetcher.instance.prefetch(audioUrl, null);
         progressDialog.show();
 
         DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();
@@ -293,14 +293,14 @@ public class AudioPlayerFragment extends Fragment
         TimeUnit retryUnit = TimeUnit.SECONDS;
         ArgumentChecks.checkNotNull(retryUnit, "unit == null");
         long retryInterval = retryUnit.toMillis(2L);
-        if (retryInterval > 2147483647L) {
+        if (retryInterval > Integer.MAX_VALUE) {
             throw new IllegalArgumentException("interval too large");
         }
         requestBuilder.retryInterval = retryInterval;
         TimeUnit progressUnit = TimeUnit.SECONDS;
         ArgumentChecks.checkNotNull(progressUnit, "unit == null");
         long progressInterval = progressUnit.toMillis(1L);
-        if (progressInterval > 2147483647L) {
+        if (progressInterval > Integer.MAX_VALUE) {
             throw new IllegalArgumentException("interval too large");
         }
         requestBuilder.progressInterval = progressInterval;
@@ -310,7 +310,7 @@ public class AudioPlayerFragment extends Fragment
         if (!downloadDir.exists()) {
             downloadDir.mkdir();
         }
-        String destinationPath = downloadDir.getAbsolutePath() + File.separator + mUrl;
+        String destinationPath = downloadDir.getAbsolutePath() + File.separator + fileName;
         if (!isInsideDirectory(downloadDir, new File(destinationPath))) {
             throw new IllegalArgumentException("destinationFilePath must be inside the download directory");
         }
@@ -353,7 +353,7 @@ public class AudioPlayerFragment extends Fragment
                     public void onSuccess(int downloadId, String filePath) {
                         Log.d("", "===onSuccess==="+filePath);
 
-                        Toast.makeText(AudioPlayerFragment.this.getActivity(), "Downloaded Successfully", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OnlineCategoryFragment.this.getActivity(), "Downloaded Successfully", Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             if (progressDialog.isShowing())
                                 progressDialog.dismiss();
@@ -373,7 +373,7 @@ public class AudioPlayerFragment extends Fragment
                         super.onFailure(downloadId, statusCode,errMsg);
                         Log.d("", "===onFailure===");
 
-                        Toast.makeText(AudioPlayerFragment.this.getActivity(), "Download Failed", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OnlineCategoryFragment.this.getActivity(), "Download Failed", Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             if (progressDialog.isShowing())
                                 progressDialog.dismiss();
@@ -382,6 +382,6 @@ public class AudioPlayerFragment extends Fragment
 
                 };
 
-        downloadId = exoPlayer.add(requestBuilder.build());
+        downloadId = downloadManager.add(requestBuilder.build());
     }
 }
