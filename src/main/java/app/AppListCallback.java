@@ -12,7 +12,7 @@ import retrofit2.Response;
  * A good answer fills MainActivity.nativeAds with the promoted apps; a failed one leaves the list
  * empty.
  */
-public class AppListCallback implements Callback<AdCache> {
+public class AppListCallback implements Callback<AppList> {
     public final MainActivity activity;
 
     public AppListCallback(MainActivity activity) {
@@ -20,8 +20,8 @@ public class AppListCallback implements Callback<AdCache> {
     }
 
     @Override
-    public void onResponse(Call<AdCache> call, Response<AdCache> response) {
-        AdCache body = response.body();
+    public void onResponse(Call<AppList> call, Response<AppList> response) {
+        AppList body = response.body();
         if (response.isSuccessful() && body != null && body.apps != null) {
             MainActivity.nativeAds.addAll(body.apps);
         }
@@ -29,7 +29,7 @@ public class AppListCallback implements Callback<AdCache> {
     }
 
     @Override
-    public void onFailure(Call<AdCache> call, Throwable t) {
+    public void onFailure(Call<AppList> call, Throwable t) {
         Log.e("llll.....", "....AppList.....failed: " + t);
     }
 }

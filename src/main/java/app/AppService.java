@@ -9,5 +9,5 @@ import retrofit2.http.Path;
  */
 public interface AppService {
     @GET("applist/{group}.json")
-    Call<AdCache> getAppList(@Path("group") String group);
+    Call<AppList> getAppList(@Path("group") String group);
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AdCache;
+import app.AppList;
 
 import com.pririrex.musicv.mbitslidesh.R;
 import com.pririrex.musicv.mbitslidesh.SplashActivity;
@@ -31,8 +31,8 @@ import java.util.List;
  */
 public class NativeAdsAdapter extends RecyclerView.Adapter<NativeAdsAdapter.Holder> {
     public final Context context;
-    public final List<AdCache.Entry> apps;
-    public NativeAdsAdapter(Context context, List<AdCache.Entry> apps, int mode) {
+    public final List<AppList.Entry> apps;
+    public NativeAdsAdapter(Context context, List<AppList.Entry> apps, int mode) {
         this.context = context;
         this.apps = apps;
     }
@@ -55,7 +55,7 @@ public class NativeAdsAdapter extends RecyclerView.Adapter<NativeAdsAdapter.Hold
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        final AdCache.Entry app = apps.get(position);
+        final AppList.Entry app = apps.get(position);
         holder.name.setText(app.name);
         loadIcon(holder.icon, ServerAddress.resolve(SplashActivity.baseUrl) + app.icon);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,7 @@ import app.core.qi0;
 import app.core.u64;
 import app.core.x80;
 
-import app.AdCache;
+import app.AppList;
 import app.core.AdConfig;
 import app.AdListenerImpl;
 import app.core.AdListenerWrapper;
@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
     public Dialog exitDialog;
     public Space spacer;
 
-    public static List<AdCache.Entry> nativeAds = new ArrayList<>();
+    public static List<AppList.Entry> nativeAds = new ArrayList<>();
     public static FirebaseAnalytics firebaseAnalytics;
     public static InterstitialWrapper interstitialAd;
     public static InterstitialAd facebookInterstitialAd;

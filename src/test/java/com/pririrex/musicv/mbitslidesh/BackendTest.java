@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AdCache;
+import app.AppList;
 import app.AppListCallback;
 import app.core.ServerAddress;
 
@@ -114,15 +114,15 @@ public class BackendTest {
     private static void answer(MainActivity home, String group) throws InterruptedException {
         AppListCallback callback = new AppListCallback(home);
         CountDownLatch done = new CountDownLatch(1);
-        home.appService.getAppList(group).enqueue(new Callback<AdCache>() {
+        home.appService.getAppList(group).enqueue(new Callback<AppList>() {
             @Override
-            public void onResponse(Call<AdCache> call, Response<AdCache> response) {
+            public void onResponse(Call<AppList> call, Response<AppList> response) {
                 callback.onResponse(call, response);
                 done.countDown();
             }
 
             @Override
-            public void onFailure(Call<AdCache> call, Throwable t) {
+            public void onFailure(Call<AppList> call, Throwable t) {
                 callback.onFailure(call, t);
                 done.countDown();
             }

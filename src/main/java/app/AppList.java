@@ -8,7 +8,7 @@ import java.util.List;
  * The server's promoted-apps list: {"apps":[{"name":…,"icon":…,"package":…}]}. The icon is a
  * path relative to the server's base URL.
  */
-public class AdCache {
+public class AppList {
     public List<Entry> apps;
 
     public static class Entry {
