@@ -8,7 +8,7 @@ import app.core.x80;
 
 import app.AppList;
 import app.core.AdConfig;
-import app.AdListenerImpl;
+import app.NativeAdFallbackListener;
 import app.core.AdListenerWrapper;
 import app.core.AdNetworkChecker;
 import app.core.AdsProvider;
@@ -534,7 +534,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
 
-                AdListenerImpl adListener = new AdListenerImpl(this, frameLayout);
+                NativeAdFallbackListener adListener = new NativeAdFallbackListener(this, frameLayout);
 
                 try {
                     adLoaderBuilder.a(new AdListenerWrapper(adListener));

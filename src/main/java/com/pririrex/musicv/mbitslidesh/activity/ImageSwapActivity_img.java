@@ -11,7 +11,7 @@ import app.core.x80;
 import app.core.NativeAdImpl;
 
 import app.core.AdConfig;
-import app.core.AdListenerImpl;
+import app.core.AdLoadListener;
 import app.core.StringUtils;
 import app.core.AdNetworkChecker;
 import app.core.BannerAdListener;
@@ -183,7 +183,7 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
                     qi0.c("Failed to add google native ad listener", e);
                 }
 
-                AdListenerImpl adListener = new AdListenerImpl(this);
+                AdLoadListener adListener = new AdLoadListener(this);
                 try {
                     builder.a(new i54(adListener));
                 } catch (RemoteException e) {
