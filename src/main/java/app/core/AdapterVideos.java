@@ -59,7 +59,7 @@ public class AdapterVideos extends RecyclerView.Adapter {
         // the list changes without a rebind, they act on the old index.
         viewHolder.selectLayout.setOnClickListener(new SelectLayoutListener(this,position));
         viewHolder.selectLayout1.setOnClickListener(new SelectLayout1Listener(this,position));
-        viewHolder.shareButton.setOnClickListener(new ClickListener(this,position));
+        viewHolder.shareButton.setOnClickListener(new ShareListener(this,position));
         viewHolder.deleteButton.setOnClickListener(new DeleteListener(this,position));
     }
 

@@ -12,7 +12,7 @@ import app.core.AdsProvider;
 import app.core.AppPaths;
 import app.core.DeleteCancelListener;
 import app.core.MediationAdapterCreator;
-import app.core.NativeAdAdapter;
+import app.core.FbBannerAdListener;
 import app.core.NativeAdImpl;
 import app.core.NativeAdListenerWrapper;
 import app.core.NativeAdLoadedListener;
@@ -194,7 +194,7 @@ public class MyVideo_Activity extends AppCompatActivity implements AdapterVideos
             smallBannerLayout.setVisibility(View.VISIBLE);
             if (AdConfig.facebookAdsEnabled) {
                 bannerAd = new NativeBannerAd(this, AdConfig.facebookBannerId);
-                bannerAd.setAdListener(new NativeAdAdapter(this));
+                bannerAd.setAdListener(new FbBannerAdListener(this));
                 bannerAd.loadAd();
             } else {
                 // Initialize Admob SDK & request ad

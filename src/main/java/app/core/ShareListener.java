@@ -6,11 +6,11 @@ import android.view.View;
  * Reads the adapter's listener and videos at click time; clicks are ignored while no listener is
  * set.
  */
-public class ClickListener implements View.OnClickListener {
+public class ShareListener implements View.OnClickListener {
 		public final int position;
 		public final AdapterVideos owner;
 
-		public ClickListener(AdapterVideos adapter, int position) {
+		public ShareListener(AdapterVideos adapter, int position) {
 				this.owner = adapter;
 				this.position = position;
 		}

@@ -8,11 +8,11 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 
-public class NativeAdAdapter implements NativeAdListener {
+public class FbBannerAdListener implements NativeAdListener {
 
     public final MyVideo_Activity activity;
 
-    public NativeAdAdapter(MyVideo_Activity activity) {
+    public FbBannerAdListener(MyVideo_Activity activity) {
         this.activity = activity;
     }
 
