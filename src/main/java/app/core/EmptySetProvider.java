@@ -12,6 +12,6 @@ public final class EmptySetProvider implements Provider {
         // Always the shared immutable empty set; binding is ignored.
         Set set = Collections.emptySet();
         NullChecks.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
-        return (Set) set;
+        return set;
     }
 }

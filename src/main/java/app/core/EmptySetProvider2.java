@@ -12,6 +12,6 @@ public final class EmptySetProvider2 implements ValueProvider {
         // The moduleBinding argument is ignored; this always provides an immutable empty set.
         Set emptySet = Collections.emptySet();
         CommonUtils.checkNotNull(emptySet, "Cannot return null from a non-@Nullable @Provides method");
-        return (Set) emptySet;
+        return emptySet;
     }
 }

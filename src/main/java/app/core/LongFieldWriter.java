@@ -27,6 +27,6 @@ public final class LongFieldWriter extends ReflectiveTask {
         AnalyticsEvent instance = (AnalyticsEvent) eventBuilder.message;
         // Bit 10 (0x400) marks valueMicros as present.
         instance.bitField0 |= (1 << 10);
-        ((AnalyticsEvent) instance).valueMicros = timestamp;
+        instance.valueMicros = timestamp;
     }
 }
