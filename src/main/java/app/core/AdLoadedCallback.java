@@ -11,10 +11,9 @@ public final class AdLoadedCallback extends AdCallbackBase {
 
   @Override
   public final void onAdLoaded(AdResponse response) {
-    AdMediator.Ref ref = adapterRef;
     AdWrapper wrapper = new AdWrapper(response);
     // The ref must be an AbstractAdViewAdapter.e, or this cast fails.
-    AbstractAdViewAdapter.e adapterHolder = (AbstractAdViewAdapter.e) ref;
+    AbstractAdViewAdapter.e adapterHolder = (AbstractAdViewAdapter.e) adapterRef;
     NativeMediationListener listener = adapterHolder.c;
     AbstractAdViewAdapter adapter = adapterHolder.b;
     // The response is wrapped twice before the listener gets it together with the adapter.

@@ -23,12 +23,9 @@ public class AnalyticsWrapper{
 	}
 
 	public void logEvent(String couldbeNull, String name, Bundle params) {
-		boolean bool1 = true;
-		boolean bool2 = true;
-		AnalyticsManager localAnalyticsService = this.manager;
 		// Always passes two true flags and a null last argument; origin is forwarded even when
 		// null.
-		localAnalyticsService.logEvent(couldbeNull, name, params, bool1, bool2, null);
+		this.manager.logEvent(couldbeNull, name, params, true, true, null);
 	}
 
 	public void setDefaultEventParameters(Bundle parameters) {

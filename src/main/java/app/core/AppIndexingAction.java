@@ -20,11 +20,10 @@ public final class AppIndexingAction implements ResultConsumer {
     try {
       // 把 app indexing 的键值复制到 content_info 中
       JSONObject contentInfo = JsonUtils.getOrCreate(sender, "content_info");
-      JSONObject newAction = appIndexingJson;
-      Iterator<String> keys = newAction.keys();
+      Iterator<String> keys = appIndexingJson.keys();
       while (keys.hasNext()) {
         String key = keys.next();
-        Object content = newAction.get(key);
+        Object content = appIndexingJson.get(key);
         // Keys that already exist in content_info are overwritten.
         contentInfo.put(key, content);
       }

@@ -31,8 +31,6 @@ public class BitmapSpinLayer implements Drawer{
         double pace =speed/ (float) anginspeed;
 
         float halfSize = ww + (int)(radius * circumference * pace);
-        if(bitmap != null && bitmap.isRecycled()){
-        }
         // A null or recycled bitmap draws nothing.
         if(bitmap != null && !bitmap.isRecycled()){
             RectF rect1 = new RectF(centerX - halfSize, y1 - halfSize, centerX + halfSize, y1 + halfSize);

@@ -12,9 +12,8 @@ public final class BundleMerger implements ResultConsumer {
     @Override
     public final void accept(Object obj) {
         Bundle bundle = (Bundle) obj;
-        Bundle bundle2 = this.extras;
-        if (bundle2 != null) {
-            bundle.putAll(bundle2);
+        if (this.extras != null) {
+            bundle.putAll(this.extras);
         }
     }
 }

@@ -12,7 +12,6 @@ public final class BundleWriter implements ResultConsumer {
 		@Override
 		public final void accept(Object v) {
 				// v must be a Bundle; any existing "shared_pref" entry is replaced.
-				Bundle bundle = this.bundle;
 				((Bundle) v).putBundle("shared_pref", bundle);
 		}
 }

@@ -65,7 +65,6 @@ public final class CompositeListener extends ListenerStub implements PlaybackLis
 
     @Override
     public final void onEvent(EventPayload payload, String firstText, String secondText) {
-        AdPlaybackListener start = this.startListener;
         RewardedEventListener tracker = this.trackerListener;
         if (tracker != null) {
             tracker.onEvent(payload, firstText, secondText);

@@ -9,7 +9,6 @@ public final class ConnectionErrorHandler implements ConnectionClient.FailureLis
 
     @Override
     public final void onError(ConnectionFailure failure) {
-        ClientSession future = this.future;
         RuntimeException e = new RuntimeException("Connection failed.");
         ClientSession.checkResult(future.delegate.setException(e));
     }

@@ -14,8 +14,6 @@ public final class DeferredCallback implements Runnable {
    * is called.
    */
   @Override public final void run() {
-    Topic owner = this.owner;
-    String name = this.name;
     owner.callback.handle(name);
   }
 }

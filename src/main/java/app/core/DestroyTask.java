@@ -11,8 +11,6 @@ public final class DestroyTask implements Runnable {
 
     @Override
     public final void run() {
-        ViewOwner owner = this.owner;
-        ManagedView task = this.task;
         // Unregistering first means the registry never holds a view that has already been
         // destroyed.
         owner.holder.registry.unregister(task);

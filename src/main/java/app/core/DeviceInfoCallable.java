@@ -21,12 +21,9 @@ public final class DeviceInfoCallable implements Callable {
     public final Object call() {
         Context context = this.source.context;
         boolean instantApp = AppPackageInfo.of(context).isInstantApp();
-        AdsUtils utils = AdsServices.instance.utils;
         boolean contextFlag = AdsUtils.checkContext(context);
         String objectId = this.source.versionInfo.version;
-        PlatformInfo platform = AdsServices.instance.platform;
         boolean platformSupported = PlatformInfo.isSupported();
-        AdsUtils utilsAgain = AdsServices.instance.utils;
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // If the context has no ApplicationInfo, the target SDK is reported as 0.
         int targetSdkVersion = applicationInfo == null ? 0 : applicationInfo.targetSdkVersion;

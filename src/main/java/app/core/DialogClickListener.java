@@ -16,9 +16,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final Context context;
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DialogOwner owner = this.owner;
-        String key = this.key;
-        Context context = this.context;
         owner.listener.onDismiss(key);
         if (owner.screenName != null) {
             Map<String, String> map = new HashMap<>();

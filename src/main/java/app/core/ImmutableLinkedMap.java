@@ -18,8 +18,7 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
     public boolean                         mutable = true;
 
     static {
-        ImmutableLinkedMap linkedMap = EMPTY;
-        linkedMap.mutable = false;
+        EMPTY.mutable = false;
     }
 
     public ImmutableLinkedMap() {
@@ -68,8 +67,7 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
         if (isEmpty()) {
             map = new ImmutableLinkedMap<K, V>();
         } else {
-            final Map<K, V> copyFrom = this;
-            map = new ImmutableLinkedMap<K, V>(copyFrom);
+            map = new ImmutableLinkedMap<K, V>(this);
         }
         return map;
     }

@@ -10,8 +10,7 @@ public final class KeySetFactory implements InstanceSource {
     @Override
     public final Object get() {
         Set<SetItemProvider<SetItem>> set = this.setProvider.get();
-        SetHolder setTemp = new SetHolder(set);
-        return setTemp;
+        return new SetHolder(set);
     }
 
     public KeySetFactory(ContextProvider2<Set<SetItemProvider<SetItem>>> setProvider) {

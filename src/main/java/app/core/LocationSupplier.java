@@ -17,7 +17,6 @@ public final class LocationSupplier implements ErrorFunction {
     public final Object apply(Object location) {
 
 
-        LocationSource source = this.source;
         Location location1 = (Location) location;
 
 

@@ -16,9 +16,7 @@ public final class MapLoader implements Callable {
         // The map stays empty unless keys are configured and the device SDK meets the configured
         // minimum.
         if (!(keys == null || keys.isEmpty())) {
-            int i = Build.VERSION.SDK_INT;
-            ConfigKey configKey = ConfigKeys.MIN_SDK_VERSION;
-            if (i >= ((Integer) AdsProvider.current.config.getValue(configKey)).intValue()) {
+            if (Build.VERSION.SDK_INT >= ((Integer) AdsProvider.current.config.getValue(ConfigKeys.MIN_SDK_VERSION)).intValue()) {
                 // The -1 limit keeps trailing empty entries, so "a,,b," yields "a", "", "b", "".
                 // For a duplicate key the last resolved value wins.
                 for (String key : keys.split(",", -1)) {

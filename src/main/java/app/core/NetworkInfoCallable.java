@@ -34,7 +34,6 @@ public final class NetworkInfoCallable implements Callable {
             networkType = telephonyManager.getNetworkType();
         }
         int phoneType = telephonyManager.getPhoneType();
-        AdsUtils utils = AdsServices.instance.utils;
         boolean hasOwnProperty = AdsUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE");
         // The connection type is -2 without ACCESS_NETWORK_STATE, -1 with the permission but no
         // active network, and otherwise the NetworkInfo type.

@@ -19,7 +19,6 @@ public class ShareListener implements View.OnClickListener {
 		public void onClick(View v) {
 				AdapterVideos.OnVideoActionListener listener = this.owner.listener;
 				if (listener != null) {
-						int position = this.position;
 						listener.shareVideo(position, this.owner.videos);
 				}
 		}
