@@ -22,10 +22,10 @@ public class AnalyticsWrapper{
 		return this.manager.getUserProperties(origin, pattern, includeInternal);
 	}
 
-	public void logEvent(String couldbeNull, String name, Bundle params) {
+	public void logEvent(String origin, String name, Bundle params) {
 		// Always passes two true flags and a null last argument; origin is forwarded even when
 		// null.
-		this.manager.logEvent(couldbeNull, name, params, true, true, null);
+		this.manager.logEvent(origin, name, params, true, true, null);
 	}
 
 	public void setDefaultEventParameters(Bundle parameters) {

@@ -3,8 +3,8 @@ package app.core;
 public final class ApiWrapperProvider implements Provider {
     public final ContextProvider2<Dispatcher> source;
 
-    public ApiWrapperProvider(ContextProvider2<Dispatcher> contextProvider2) {
-        this.source = contextProvider2;
+    public ApiWrapperProvider(ContextProvider2<Dispatcher> source) {
+        this.source = source;
     }
 
     /**

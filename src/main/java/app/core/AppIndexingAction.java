@@ -15,11 +15,11 @@ public final class AppIndexingAction implements ResultConsumer {
   @Override
   public final void accept(Object param) {
     // param must be a JSONObject, or the cast throws outside the try.
-    JSONObject sender = (JSONObject) param;
+    JSONObject json = (JSONObject) param;
 
     try {
       // 把 app indexing 的键值复制到 content_info 中
-      JSONObject contentInfo = JsonUtils.getOrCreate(sender, "content_info");
+      JSONObject contentInfo = JsonUtils.getOrCreate(json, "content_info");
       Iterator<String> keys = appIndexingJson.keys();
       while (keys.hasNext()) {
         String key = keys.next();

@@ -101,10 +101,10 @@ public final class CompositeListener extends ListenerStub implements PlaybackLis
     }
 
     @Override
-    public final void onPair(String str, String str2) {
+    public final void onPair(String first, String second) {
         AdPlaybackListener start = this.startListener;
         if (start != null) {
-            start.onPair(str, str2);
+            start.onPair(first, second);
         }
     }
 

@@ -4,9 +4,9 @@ public final class ConfigHolder {
 		/**
 		 * Set once at construction and never replaced.
 		 */
-		public final CompositeListener config;
+		public final CompositeListener listener;
 
-		public ConfigHolder(CompositeListener config, ConfigMarker listener) {
-			this.config = config;
+		public ConfigHolder(CompositeListener listener, ConfigMarker marker) {
+			this.listener = listener;
 		}
 }

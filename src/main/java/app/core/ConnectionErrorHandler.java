@@ -1,15 +1,15 @@
 package app.core;
 
 public final class ConnectionErrorHandler implements ConnectionClient.FailureListener {
-    public final ClientSession future;
+    public final ClientSession session;
 
     public ConnectionErrorHandler(ClientSession clientSession) {
-        this.future = clientSession;
+        this.session = clientSession;
     }
 
     @Override
     public final void onError(ConnectionFailure failure) {
         RuntimeException e = new RuntimeException("Connection failed.");
-        ClientSession.checkResult(future.delegate.setException(e));
+        ClientSession.checkResult(session.delegate.setException(e));
     }
 }

@@ -8,10 +8,10 @@ public final class ConsumerAdapter implements ListenerNotifier {
   }
 
   /**
-   * support must be a SourceConsumer, and it receives the held source.
+   * listener must be a SourceConsumer, and it receives the held source.
    */
   @Override
-  public final void notifyListener(Object support) {
-    ((SourceConsumer) support).notifyListener(source);
+  public final void notifyListener(Object listener) {
+    ((SourceConsumer) listener).notifyListener(source);
   }
 }

@@ -31,12 +31,12 @@ public abstract class CustomTemplateLoadedStub extends BinderStub
    * Subclasses must also be CustomTemplateLoadedHandler, or the cast before the reply fails.
    */
   @Override
-  public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
+  public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
     // Only code 1 is handled. Other codes return false.
-    if (i != 1) {
+    if (code != 1) {
       return false;
     }
-    IBinder binder = parcel.readStrongBinder();
+    IBinder binder = data.readStrongBinder();
     NativeCustomTemplateAd templateAd;
     // A null binder reaches the handler as a null ad.
     if (binder == null) {
@@ -52,7 +52,7 @@ public abstract class CustomTemplateLoadedStub extends BinderStub
     }
     ((CustomTemplateLoadedHandler) this).onAdLoaded(templateAd);
     // The reply gets the no-exception header only after the handler returns.
-    parcel2.writeNoException();
+    reply.writeNoException();
     return true;
   }
 }

@@ -70,11 +70,11 @@ public abstract class MutabilityAwareList<E> extends AbstractList<E> implements 
     @Override
     public int hashCode() {
         int size = size();
-        int i = 1;
-        for (int i2 = 0; i2 < size; i2++) {
-            i = (i * 31) + get(i2).hashCode();
+        int hash = 1;
+        for (int index = 0; index < size; index++) {
+            hash = (hash * 31) + get(index).hashCode();
         }
-        return i;
+        return hash;
     }
 
     @Override
@@ -96,8 +96,8 @@ public abstract class MutabilityAwareList<E> extends AbstractList<E> implements 
     }
 
     @Override
-    public boolean addAll(int i, Collection<? extends E> collection) {
+    public boolean addAll(int index, Collection<? extends E> collection) {
         ensureMutable();
-        return super.addAll(i, collection);
+        return super.addAll(index, collection);
     }
 }

@@ -21,10 +21,10 @@ public final class NativeAdViewDelegateCreatorProxy extends BinderProxy implemen
         ParcelUtil.writeInterface(data, objectWrapper3);
         data.writeInt(gmsCoreVersion);
         Parcel reply = transactAndReadReply(1, data);
-        IBinder readStrongBinder = reply.readStrongBinder();
+        IBinder binder = reply.readStrongBinder();
         // The binder is read before the reply is recycled, because a recycled parcel must not be
         // read.
         reply.recycle();
-        return readStrongBinder;
+        return binder;
     }
 }

@@ -26,57 +26,57 @@ public abstract class NativeAdViewDelegateStub extends BinderStub implements Nat
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         MediaContent mediaContent;
-        switch (i) {
+        switch (code) {
             case 1:
-                setAssetView(parcel.readString(), WrappedObject.Stub.asInterface(parcel.readStrongBinder()));
-                parcel2.writeNoException();
+                setAssetView(data.readString(), WrappedObject.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 return true;
             case 2:
-                WrappedObject assetView = getAssetView(parcel.readString());
+                WrappedObject assetView = getAssetView(data.readString());
                 // The no-exception header goes before the result, the order in which the reply is
                 // read.
-                parcel2.writeNoException();
-                ParcelHelper.writeStrongInterface(parcel2, assetView);
+                reply.writeNoException();
+                ParcelHelper.writeStrongInterface(reply, assetView);
                 return true;
             case 3:
-                setNativeAd(WrappedObject.Stub.asInterface(parcel.readStrongBinder()));
-                parcel2.writeNoException();
+                setNativeAd(WrappedObject.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 return true;
             case 4:
                 destroy();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case 5:
                 // The int is read after the binder, matching the write order.
-                setView(WrappedObject.Stub.asInterface(parcel.readStrongBinder()), parcel.readInt());
-                parcel2.writeNoException();
+                setView(WrappedObject.Stub.asInterface(data.readStrongBinder()), data.readInt());
+                reply.writeNoException();
                 return true;
             case 6:
-                setClickConfirmingView(WrappedObject.Stub.asInterface(parcel.readStrongBinder()));
-                parcel2.writeNoException();
+                setClickConfirmingView(WrappedObject.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 return true;
             case 7:
-                setMediaView(WrappedObject.Stub.asInterface(parcel.readStrongBinder()));
-                parcel2.writeNoException();
+                setMediaView(WrappedObject.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 return true;
             case 8:
                 // A null binder becomes null media content. An in-process instance is used as-is
                 // instead of a proxy.
-                IBinder readStrongBinder = parcel.readStrongBinder();
-                if (readStrongBinder == null) {
+                IBinder binder = data.readStrongBinder();
+                if (binder == null) {
                     mediaContent = null;
                 } else {
-                    IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.IMediaContent");
-                    mediaContent = queryLocalInterface instanceof MediaContent ? (MediaContent) queryLocalInterface : new MediaContentProxy(readStrongBinder);
+                    IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.IMediaContent");
+                    mediaContent = queryLocalInterface instanceof MediaContent ? (MediaContent) queryLocalInterface : new MediaContentProxy(binder);
                 }
                 setMediaContent(mediaContent);
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case 9:
-                setOverlayView(WrappedObject.Stub.asInterface(parcel.readStrongBinder()));
-                parcel2.writeNoException();
+                setOverlayView(WrappedObject.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 return true;
             default:
                 return false;

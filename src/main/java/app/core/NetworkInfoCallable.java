@@ -23,9 +23,8 @@ public final class NetworkInfoCallable implements Callable {
         int networkType;
         if (CommonUtils.isModernPlatform()) {
             // When this flag is on, the network type is reported as 0 instead of the real type.
-            ConfigKey<Boolean> key = ConfigKeys.HIDE_NETWORK_TYPE;
-            boolean limitAdTrackingEnabled = AdsProvider.instance.flags.get(key);
-            if (limitAdTrackingEnabled) {
+            boolean hideNetworkType = AdsProvider.instance.flags.get(ConfigKeys.HIDE_NETWORK_TYPE);
+            if (hideNetworkType) {
                 networkType = 0;
             } else {
                 networkType = telephonyManager.getNetworkType();
@@ -34,13 +33,13 @@ public final class NetworkInfoCallable implements Callable {
             networkType = telephonyManager.getNetworkType();
         }
         int phoneType = telephonyManager.getPhoneType();
-        boolean hasOwnProperty = AdsUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE");
+        boolean canReadNetworkState = AdsUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE");
         // The connection type is -2 without ACCESS_NETWORK_STATE, -1 with the permission but no
         // active network, and otherwise the NetworkInfo type.
         int connectionType = -1;
         boolean activeNetworkMetered;
         int networkState;
-        if (hasOwnProperty) {
+        if (canReadNetworkState) {
             // "connectivity" is the connectivity system service name.
             ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
