@@ -116,10 +116,7 @@ public class BitmapLoader implements Bounded<RenderConfig> {
         if (bitmap == null)
             return null;
 
-        int widthQtd = (int) element.width;
-        int heightQtd = (int) element.height;
-
-        Bitmap finalImage = Bitmap.createBitmap(widthQtd,heightQtd, Bitmap.Config.ARGB_8888);
+        Bitmap finalImage = Bitmap.createBitmap((int) element.width, (int) element.height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(finalImage);
         Matrix matrix = new Matrix();
 

@@ -22,15 +22,15 @@ public class BitmapSpinLayer implements Drawer{
     @Override
     public void draw(Canvas canvas, float amplitude, Context context, CopyOnWriteArrayList<Float> waveData) {
         if(canvas == null || paint == null) return;
-        final float ww = ((float) canvas.getWidth()) / 16.0f;
-        float y1 = ((float) canvas.getHeight()) - 27.0f * ww;
+        final float unit = ((float) canvas.getWidth()) / 16.0f;
+        float y1 = ((float) canvas.getHeight()) - 27.0f * unit;
         float centerX = ((float) canvas.getWidth()) / 8.0f;
-        double radius = ww;
+        double radius = unit;
         double circumference = 6.283185307179586;
-        int anginspeed = 45;
-        double pace =speed/ (float) anginspeed;
+        int angularSpeed = 45;
+        double pace =speed/ (float) angularSpeed;
 
-        float halfSize = ww + (int)(radius * circumference * pace);
+        float halfSize = unit + (int)(radius * circumference * pace);
         // A null or recycled bitmap draws nothing.
         if(bitmap != null && !bitmap.isRecycled()){
             RectF rect1 = new RectF(centerX - halfSize, y1 - halfSize, centerX + halfSize, y1 + halfSize);

@@ -28,11 +28,11 @@ public class CarAnimationRenderer implements Drawer {
     }
 
     @Override
-    public void draw(Canvas canvas, float progress, Context context, CopyOnWriteArrayList<Float> fftSignal) {
+    public void draw(Canvas canvas, float amplitude, Context context, CopyOnWriteArrayList<Float> waveData) {
         if (canvas == null) {
             return;
         }
-        boolean isCarBoolean = progress >= 0.35f;
+        boolean lightsOn = amplitude >= 0.35f;
         try {
             if (this.paint == null) {
                 return;
@@ -52,7 +52,7 @@ public class CarAnimationRenderer implements Drawer {
             if (this.startTime == -1) {
                 this.startTime = System.currentTimeMillis();
             }
-            if (isCarBoolean) {
+            if (lightsOn) {
                 this.lastCarTime = System.currentTimeMillis();
             }
             this.paint.setColor(-1491808);
@@ -63,13 +63,13 @@ public class CarAnimationRenderer implements Drawer {
             float wideStep = laneStep * 2.5f;
             float thirdLine = secondLine + wideStep;
             this.paint.setStrokeWidth((float) this.strokeWidth);
-            float f4 = (float) width;
+            float canvasWidth = (float) width;
             float bottomLine = thirdLine + wideStep;
-            canvas.drawLine(0.0f, roadTop, f4, roadTop, this.paint);
-            canvas.drawLine(0.0f, firstLine + this.dashGap, f4, firstLine, this.paint);
-            canvas.drawLine(0.0f, secondLine + this.dashGap, f4, secondLine, this.paint);
-            canvas.drawLine(0.0f, thirdLine + this.dashGap, f4, thirdLine, this.paint);
-            canvas.drawLine(0.0f, bottomLine + this.dashGap, f4, bottomLine, this.paint);
+            canvas.drawLine(0.0f, roadTop, canvasWidth, roadTop, this.paint);
+            canvas.drawLine(0.0f, firstLine + this.dashGap, canvasWidth, firstLine, this.paint);
+            canvas.drawLine(0.0f, secondLine + this.dashGap, canvasWidth, secondLine, this.paint);
+            canvas.drawLine(0.0f, thirdLine + this.dashGap, canvasWidth, thirdLine, this.paint);
+            canvas.drawLine(0.0f, bottomLine + this.dashGap, canvasWidth, bottomLine, this.paint);
             float elapsed = System.currentTimeMillis() - this.startTime;
             int index = 0;
             while (true) {
@@ -84,15 +84,15 @@ public class CarAnimationRenderer implements Drawer {
                     dashStart += 1.4f;
                     dashEnd = dashStart + this.roadDashes[lengthIndex];
                 }
-                canvas.drawLine(dashStart * f4, roadTop, dashEnd * f4, (float) height, this.paint);
+                canvas.drawLine(dashStart * canvasWidth, roadTop, dashEnd * canvasWidth, (float) height, this.paint);
                 index = lengthIndex + 1;
             }
             if (this.moonBitmap == null || this.moonBitmap.isRecycled()) {
                 this.moonBitmap = BitmapLoader.loadFromAssets(context.getResources(), "particle/p_moon.png");
             }
-            float moonHeight = ((0.6f * f4) / (((float) this.moonBitmap.getWidth()) / this.moonBitmap.getHeight()));
-            float moonLeft = f4 * 0.2f;
-            float moonRight = 0.8f * f4;
+            float moonHeight = ((0.6f * canvasWidth) / (((float) this.moonBitmap.getWidth()) / this.moonBitmap.getHeight()));
+            float moonLeft = canvasWidth * 0.2f;
+            float moonRight = 0.8f * canvasWidth;
             float moonBottom = (float) this.moonY;
             RectF rectF = new RectF(moonLeft, moonBottom - moonHeight, moonRight, moonBottom);
             canvas.drawBitmap(this.moonBitmap, null, rectF, this.paint);
@@ -108,25 +108,25 @@ public class CarAnimationRenderer implements Drawer {
             if (this.treeBitmap == null || this.treeBitmap.isRecycled()) {
                 this.treeBitmap = BitmapLoader.loadFromAssets(context.getResources(), "particle/p_tree.png");
             }
-            float treeHeight = ((f4 * 0.19999999f) / (((float) this.treeBitmap.getWidth()) / this.treeBitmap.getHeight()));
+            float treeHeight = ((canvasWidth * 0.19999999f) / (((float) this.treeBitmap.getWidth()) / this.treeBitmap.getHeight()));
             if (!(this.treeBitmap == null || this.treeBitmap.isRecycled())) {
-                int grow = (int) (treeScale * f4);
-                RectF rectF2 = new RectF((0.39f * f4) - ((float) grow), ((float) this.treeY) - treeHeight - ((float) grow), f4 * 0.59f + ((float) grow), (float) (this.treeY + grow));
+                int grow = (int) (treeScale * canvasWidth);
+                RectF rectF2 = new RectF((0.39f * canvasWidth) - ((float) grow), ((float) this.treeY) - treeHeight - ((float) grow), canvasWidth * 0.59f + ((float) grow), (float) (this.treeY + grow));
                 canvas.drawBitmap(this.treeBitmap, null, rectF2, this.paint);
             }
-            if (isCarBoolean) {
+            if (lightsOn) {
                 if (this.carLightBitmap == null || this.carLightBitmap.isRecycled()) {
                     this.carLightBitmap = BitmapLoader.loadFromAssets(context.getResources(), "particle/p_car_light.png");
                 }
-                float carLightHeight = ((0.5f * f4) / (((float) this.carLightBitmap.getWidth()) / this.carLightBitmap.getHeight()));
-                canvas.drawBitmap(this.carLightBitmap, null, new RectF(0.25f * f4, bottomLine - carLightHeight, f4 * 0.75f, bottomLine), this.paint);
+                float carLightHeight = ((0.5f * canvasWidth) / (((float) this.carLightBitmap.getWidth()) / this.carLightBitmap.getHeight()));
+                canvas.drawBitmap(this.carLightBitmap, null, new RectF(0.25f * canvasWidth, bottomLine - carLightHeight, canvasWidth * 0.75f, bottomLine), this.paint);
                 return;
             }
             if (this.carBitmap == null || this.carBitmap.isRecycled()) {
                 this.carBitmap = BitmapLoader.loadFromAssets(context.getResources(), "particle/p_car.png");
             }
-            float carHeight = ((0.5f * f4) / (((float) this.carBitmap.getWidth()) / this.carBitmap.getHeight()));
-            canvas.drawBitmap(this.carBitmap, null, new RectF(0.25f * f4, bottomLine - carHeight, f4 * 0.75f, bottomLine), this.paint);
+            float carHeight = ((0.5f * canvasWidth) / (((float) this.carBitmap.getWidth()) / this.carBitmap.getHeight()));
+            canvas.drawBitmap(this.carBitmap, null, new RectF(0.25f * canvasWidth, bottomLine - carHeight, canvasWidth * 0.75f, bottomLine), this.paint);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,8 +10,8 @@ import android.graphics.RectF;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Draws a heart bitmap inside a fixed frame, plus a heartbeat trace along the bottom. pro decides
- * how the heart pulses and how tall the spikes get.
+ * Draws a heart bitmap inside a fixed frame, plus a heartbeat trace along the bottom. The
+ * amplitude decides how the heart pulses and how tall the spikes get.
  */
 public class HeartEffect implements Drawer {
     public Paint paint = new Paint();
@@ -27,25 +27,25 @@ public class HeartEffect implements Drawer {
     }
 
     @Override
-    public void draw(Canvas canvas, float pro, Context context, CopyOnWriteArrayList<Float> priceList) {
+    public void draw(Canvas canvas, float amplitude, Context context, CopyOnWriteArrayList<Float> waveData) {
         try {
             if (canvas != null && paint != null) {
                 int height = canvas.getHeight();
                 // min holds the canvas width, and every horizontal position below is a fraction of
                 // it.
                 int min = canvas.getWidth();
-                // While pro is at least 0.35, startTime is reset on every frame, so the heart's
+                // While amplitude is at least 0.35, startTime is reset each frame, so the heart's
                 // pulse time stays near zero. Below that, it runs from the last reset.
-                if (pro >= 0.35f) {
+                if (amplitude >= 0.35f) {
                     startTime = System.currentTimeMillis();
                 }
-                if (pro >= 0.35f) {
+                if (amplitude >= 0.35f) {
                     lastTime = System.currentTimeMillis();
                     speed = 0.025f;
                 }
                 // This must follow the 0.35 branch, because at 0.55 or above it overwrites speed
                 // with 1/30, the taller spike limit. Below 0.35, speed keeps its last value.
-                if (pro >= 0.55f) {
+                if (amplitude >= 0.55f) {
                     lastTime = System.currentTimeMillis();
                     speed = 1 / 30f;
                 }
@@ -70,10 +70,10 @@ public class HeartEffect implements Drawer {
                     heartBottom = height - (float) height / 20;
                     // The heart spans 0.39 to 0.61 of the width and the frame spans 0.35 to 0.65,
                     // so both centre on 0.5.
-                    float heartRight = min * 0.39f;
+                    float heartLeft = min * 0.39f;
                     // The height follows the bitmap's aspect ratio so the image is not stretched.
                     float heartHeight = heartWidth / ((float) heartBitmap.getWidth() / heartBitmap.getHeight());
-                    RectF heartRect = new RectF(heartRight - offset, heartBottom - heartHeight - offset, heartRight + heartWidth + offset, heartBottom + offset);
+                    RectF heartRect = new RectF(heartLeft - offset, heartBottom - heartHeight - offset, heartLeft + heartWidth + offset, heartBottom + offset);
                     canvas.drawBitmap(heartBitmap, null, heartRect, paint);
 
 
