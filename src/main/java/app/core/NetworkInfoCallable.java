@@ -17,15 +17,14 @@ public final class NetworkInfoCallable implements Callable {
     @Override
     public final Object call() {
         Context context = this.source.context;
-        // "phone" is the telephony system service name.
-        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         String networkOperator = telephonyManager.getNetworkOperator();
         int networkType;
         if (CommonUtils.isModernPlatform()) {
             // When this flag is on, the network type is reported as 0 instead of the real type.
             boolean hideNetworkType = AdsProvider.instance.flags.get(ConfigKeys.HIDE_NETWORK_TYPE);
             if (hideNetworkType) {
-                networkType = 0;
+                networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
             } else {
                 networkType = telephonyManager.getNetworkType();
             }
@@ -40,8 +39,7 @@ public final class NetworkInfoCallable implements Callable {
         boolean activeNetworkMetered;
         int networkState;
         if (canReadNetworkState) {
-            // "connectivity" is the connectivity system service name.
-            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 connectionType = activeNetworkInfo.getType();
