@@ -23,7 +23,7 @@ public class BitmapSpinLayer implements Drawer{
     public void draw(Canvas canvas, float amplitude, Context context, CopyOnWriteArrayList<Float> waveData) {
         if(canvas == null || paint == null) return;
         final float unit = ((float) canvas.getWidth()) / 16.0f;
-        float y1 = ((float) canvas.getHeight()) - 27.0f * unit;
+        float centerY = ((float) canvas.getHeight()) - 27.0f * unit;
         float centerX = ((float) canvas.getWidth()) / 8.0f;
         double radius = unit;
         double circumference = 6.283185307179586;
@@ -33,7 +33,7 @@ public class BitmapSpinLayer implements Drawer{
         float halfSize = unit + (int)(radius * circumference * pace);
         // A null or recycled bitmap draws nothing.
         if(bitmap != null && !bitmap.isRecycled()){
-            RectF rect1 = new RectF(centerX - halfSize, y1 - halfSize, centerX + halfSize, y1 + halfSize);
+            RectF rect1 = new RectF(centerX - halfSize, centerY - halfSize, centerX + halfSize, centerY + halfSize);
             canvas.drawBitmap(bitmap,null,rect1,paint);
         }
 

@@ -2,7 +2,7 @@ package app.core;
 
 public final class CompositeListener extends ListenerStub implements PlaybackListener, PauseResumeListener, AdLoadedListener, AdCloseListener, RewardListener, ResultListener, EventListener, ResponseListener {
     public AdPlaybackListener startListener;
-    public StartEventListener pauseListener;
+    public StartEventListener startEventListener;
     public RewardedEventListener trackerListener;
     public AdLifecycleListener videoListener;
     public final ListenerProxy listeners = new ListenerProxy(this, null);
@@ -16,7 +16,7 @@ public final class CompositeListener extends ListenerStub implements PlaybackLis
     @Override
     public final void onStart() {
         dispatch(startListener, AdPlaybackListener::onStart);
-        dispatch(pauseListener, StartEventListener::onStart);
+        dispatch(startEventListener, StartEventListener::onStart);
     }
 
     @Override

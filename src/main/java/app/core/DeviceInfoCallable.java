@@ -22,13 +22,13 @@ public final class DeviceInfoCallable implements Callable {
         Context context = this.source.context;
         boolean instantApp = AppPackageInfo.of(context).isInstantApp();
         boolean contextFlag = AdsUtils.checkContext(context);
-        String objectId = this.source.versionInfo.version;
+        String version = this.source.versionInfo.version;
         boolean platformSupported = PlatformInfo.isSupported();
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // If the context has no ApplicationInfo, the target SDK is reported as 0.
         int targetSdkVersion = applicationInfo == null ? 0 : applicationInfo.targetSdkVersion;
         // The arguments follow the snapshot constructor's order, so moving any of them changes
         // which field they fill.
-        return new DeviceInfoSnapshot(instantApp, contextFlag, objectId, platformSupported, targetSdkVersion, DynamiteModule.b(context, "com.google.android.gms.ads.dynamite"), DynamiteModule.a(context, "com.google.android.gms.ads.dynamite"));
+        return new DeviceInfoSnapshot(instantApp, contextFlag, version, platformSupported, targetSdkVersion, DynamiteModule.b(context, "com.google.android.gms.ads.dynamite"), DynamiteModule.a(context, "com.google.android.gms.ads.dynamite"));
     }
 }

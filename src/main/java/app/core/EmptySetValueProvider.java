@@ -3,8 +3,8 @@ package app.core;
 import java.util.Collections;
 import java.util.Set;
 
-public final class EmptySetProvider2 implements ValueProvider {
-    public EmptySetProvider2(ModuleBinding moduleBinding) {
+public final class EmptySetValueProvider implements ValueProvider {
+    public EmptySetValueProvider(ModuleBinding moduleBinding) {
     }
 
     @Override

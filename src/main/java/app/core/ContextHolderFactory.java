@@ -1,10 +1,10 @@
 package app.core;
 
-public final class ContextFactory2 implements Provider {
+public final class ContextHolderFactory implements Provider {
 
 	public final ContextProvider2<AppContext> contextProvider;
 
-	public ContextFactory2(ContextProvider2<AppContext> contextProvider) {
+	public ContextHolderFactory(ContextProvider2<AppContext> contextProvider) {
 		this.contextProvider = contextProvider;
 	}
 
