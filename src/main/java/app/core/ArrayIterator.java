@@ -8,7 +8,7 @@ import kotlin.jvm.internal.markers.KMappedMarker;
  * 数组迭代器
  * @Description: 只读数组的迭代器。
  * @see Iterator
- * @see IteratorMarker
+ * @see KMappedMarker
  */
 public final class ArrayIterator<T> implements Iterator<T>, KMappedMarker {
 
