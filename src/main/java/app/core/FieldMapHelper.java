@@ -6,7 +6,7 @@ import java.util.Map;
 public class FieldMapHelper implements FieldMapFactory {
   @Override
   public Map<?, ?> asMap(Object object) {
-    return (ImmutableLinkedMap<?, ?>) object;
+    return (FreezableLinkedMap<?, ?>) object;
   }
 
   @Override
@@ -18,22 +18,22 @@ public class FieldMapHelper implements FieldMapFactory {
 
   @Override
   public Map<?, ?> asMutableMap(Object object) {
-    return (ImmutableLinkedMap<?, ?>) object;
+    return (FreezableLinkedMap<?, ?>) object;
   }
 
   @Override
   public boolean isImmutable(Object object) {
-    return !((ImmutableLinkedMap<?, ?>) object).mutable;
+    return !((FreezableLinkedMap<?, ?>) object).mutable;
   }
 
   @Override
   public Object newEmptyMap(Object unused) {
-    return ImmutableLinkedMap.EMPTY.copy();
+    return FreezableLinkedMap.EMPTY.copy();
   }
 
   @Override
   public Object freeze(Object forMap) {
-    ImmutableLinkedMap<?, ?> mutableMap = (ImmutableLinkedMap<?, ?>) forMap;
+    FreezableLinkedMap<?, ?> mutableMap = (FreezableLinkedMap<?, ?>) forMap;
     // Freezes in place and returns the same object; no copy is made.
     mutableMap.mutable = false;
     return forMap;
@@ -41,8 +41,8 @@ public class FieldMapHelper implements FieldMapFactory {
 
   @Override
   public Object mergeFrom(Object destMap, Object srcMap) {
-    ImmutableLinkedMap<?, ?> dest = (ImmutableLinkedMap<?, ?>) destMap;
-    LinkedHashMap src = (ImmutableLinkedMap<?, ?>) srcMap;
+    FreezableLinkedMap<?, ?> dest = (FreezableLinkedMap<?, ?>) destMap;
+    LinkedHashMap src = (FreezableLinkedMap<?, ?>) srcMap;
     // An empty source leaves dest untouched, even when frozen. A frozen dest is copied first so
     // the frozen map is never written.
     if (!src.isEmpty()) {

@@ -10,18 +10,18 @@ import java.util.Set;
  * A LinkedHashMap that rejects null keys and values and can be switched to a
  * read-only state through its mutability flag.
  */
-public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
+public final class FreezableLinkedMap<K, V> extends LinkedHashMap<K, V> {
     /**
      * The shared empty instance is frozen by the static block, so any attempt to modify it throws.
      */
-    public static final ImmutableLinkedMap EMPTY  = new ImmutableLinkedMap();
+    public static final FreezableLinkedMap EMPTY  = new FreezableLinkedMap();
     public boolean                         mutable = true;
 
     static {
         EMPTY.mutable = false;
     }
 
-    public ImmutableLinkedMap() {
+    public FreezableLinkedMap() {
     }
 
     /**
@@ -29,7 +29,7 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
      *
      * @param map a map to initialize the contents with.
      */
-    public ImmutableLinkedMap(Map<K, V> map) {
+    public FreezableLinkedMap(Map<K, V> map) {
         super(map);
     }
 
@@ -61,13 +61,13 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
     /**
      * Copies the current object and returns the result in a mutable state
      */
-    public ImmutableLinkedMap<K, V> copy() {
+    public FreezableLinkedMap<K, V> copy() {
         // The result is always a new mutable map, even when this map is frozen.
-        final ImmutableLinkedMap<K, V> map;
+        final FreezableLinkedMap<K, V> map;
         if (isEmpty()) {
-            map = new ImmutableLinkedMap<K, V>();
+            map = new FreezableLinkedMap<K, V>();
         } else {
-            map = new ImmutableLinkedMap<K, V>(this);
+            map = new FreezableLinkedMap<K, V>(this);
         }
         return map;
     }
