@@ -22,13 +22,10 @@ public class AnalyticsWrapper{
 		return this.manager.getUserProperties(origin, pattern, includeInternal);
 	}
 
-	public void logEvent(String couldbeNull, String name, Bundle params) {
-		boolean bool1 = true;
-		boolean bool2 = true;
-		AnalyticsManager localAnalyticsService = this.manager;
+	public void logEvent(String origin, String name, Bundle params) {
 		// Always passes two true flags and a null last argument; origin is forwarded even when
 		// null.
-		localAnalyticsService.logEvent(couldbeNull, name, params, bool1, bool2, null);
+		this.manager.logEvent(origin, name, params, true, true, null);
 	}
 
 	public void setDefaultEventParameters(Bundle parameters) {

@@ -2,7 +2,7 @@ package app.core;
 
 public final class CompositeListener extends ListenerStub implements PlaybackListener, PauseResumeListener, AdLoadedListener, AdCloseListener, RewardListener, ResultListener, EventListener, ResponseListener {
     public AdPlaybackListener startListener;
-    public StartEventListener pauseListener;
+    public StartEventListener startEventListener;
     public RewardedEventListener trackerListener;
     public AdLifecycleListener videoListener;
     public final ListenerProxy listeners = new ListenerProxy(this, null);
@@ -16,7 +16,7 @@ public final class CompositeListener extends ListenerStub implements PlaybackLis
     @Override
     public final void onStart() {
         dispatch(startListener, AdPlaybackListener::onStart);
-        dispatch(pauseListener, StartEventListener::onStart);
+        dispatch(startEventListener, StartEventListener::onStart);
     }
 
     @Override
@@ -65,7 +65,6 @@ public final class CompositeListener extends ListenerStub implements PlaybackLis
 
     @Override
     public final void onEvent(EventPayload payload, String firstText, String secondText) {
-        AdPlaybackListener start = this.startListener;
         RewardedEventListener tracker = this.trackerListener;
         if (tracker != null) {
             tracker.onEvent(payload, firstText, secondText);
@@ -102,10 +101,10 @@ public final class CompositeListener extends ListenerStub implements PlaybackLis
     }
 
     @Override
-    public final void onPair(String str, String str2) {
+    public final void onPair(String first, String second) {
         AdPlaybackListener start = this.startListener;
         if (start != null) {
-            start.onPair(str, str2);
+            start.onPair(first, second);
         }
     }
 

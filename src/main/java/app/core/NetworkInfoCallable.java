@@ -17,16 +17,14 @@ public final class NetworkInfoCallable implements Callable {
     @Override
     public final Object call() {
         Context context = this.source.context;
-        // "phone" is the telephony system service name.
-        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         String networkOperator = telephonyManager.getNetworkOperator();
         int networkType;
         if (CommonUtils.isModernPlatform()) {
             // When this flag is on, the network type is reported as 0 instead of the real type.
-            ConfigKey<Boolean> key = ConfigKeys.HIDE_NETWORK_TYPE;
-            boolean limitAdTrackingEnabled = AdsProvider.instance.flags.get(key);
-            if (limitAdTrackingEnabled) {
-                networkType = 0;
+            boolean hideNetworkType = AdsProvider.instance.flags.get(ConfigKeys.HIDE_NETWORK_TYPE);
+            if (hideNetworkType) {
+                networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
             } else {
                 networkType = telephonyManager.getNetworkType();
             }
@@ -34,16 +32,14 @@ public final class NetworkInfoCallable implements Callable {
             networkType = telephonyManager.getNetworkType();
         }
         int phoneType = telephonyManager.getPhoneType();
-        AdsUtils utils = AdsServices.instance.utils;
-        boolean hasOwnProperty = AdsUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE");
+        boolean canReadNetworkState = AdsUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE");
         // The connection type is -2 without ACCESS_NETWORK_STATE, -1 with the permission but no
         // active network, and otherwise the NetworkInfo type.
         int connectionType = -1;
         boolean activeNetworkMetered;
         int networkState;
-        if (hasOwnProperty) {
-            // "connectivity" is the connectivity system service name.
-            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        if (canReadNetworkState) {
+            ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 connectionType = activeNetworkInfo.getType();

@@ -3,8 +3,8 @@ package app.core;
 import java.util.Collections;
 import java.util.Set;
 
-public final class EmptySetProvider2 implements ValueProvider {
-    public EmptySetProvider2(ModuleBinding moduleBinding) {
+public final class EmptySetValueProvider implements ValueProvider {
+    public EmptySetValueProvider(ModuleBinding moduleBinding) {
     }
 
     @Override
@@ -12,6 +12,6 @@ public final class EmptySetProvider2 implements ValueProvider {
         // The moduleBinding argument is ignored; this always provides an immutable empty set.
         Set emptySet = Collections.emptySet();
         CommonUtils.checkNotNull(emptySet, "Cannot return null from a non-@Nullable @Provides method");
-        return (Set) emptySet;
+        return emptySet;
     }
 }
