@@ -6,7 +6,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-public class NativeAdImpl extends ba0 {
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+public class NativeAdImpl extends UnifiedNativeAd {
     public final String headline;
     public final String body;
     public final String callToAction;

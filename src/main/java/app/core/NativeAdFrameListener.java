@@ -3,6 +3,8 @@ package app.core;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.pririrex.musicv.mbitslidesh.activity.ImageSwapActivity_img;
 import com.pririrex.musicv.mbitslidesh.R;
@@ -11,7 +13,7 @@ import com.pririrex.musicv.mbitslidesh.R;
  * Shows each Google native ad that arrives in the screen's placeholder, in place of the one
  * before.
  */
-public class NativeAdFrameListener implements ba0.a_2 {
+public class NativeAdFrameListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final ImageSwapActivity_img activity;
     public final FrameLayout placeholder;
@@ -22,7 +24,7 @@ public class NativeAdFrameListener implements ba0.a_2 {
     }
 
     @Override
-    public void a(ba0 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         if (activity.nativeAd != null) {
             activity.nativeAd.destroy();
         }

@@ -1,6 +1,5 @@
 package com.pririrex.musicv.mbitslidesh;
 
-import app.core.ba0;
 import app.core.i54;
 import app.core.iq0;
 import app.core.jh;
@@ -40,6 +39,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -64,7 +64,7 @@ public class BackActivity extends AppCompatActivity {
     public FrameLayout tempBigLayout;
     public Space spacer;
 
-    public ba0 currentGoogleNativeAd;
+    public UnifiedNativeAd currentGoogleNativeAd;
 
     /**
      * The container is hidden on a load error and shown when an ad loads.
@@ -123,11 +123,11 @@ public class BackActivity extends AppCompatActivity {
         u64 adLoaderBuilder = m64.j.b.a(this, unitId, new kw0());
 
         FrameLayout placeholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        ba0.a_2 listener = unifiedNativeAd -> {
-            // Only the newest ad is kept in currentGoogleNativeAd. The previous one gets a()
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = unifiedNativeAd -> {
+            // Only the newest ad is kept in currentGoogleNativeAd. The previous one gets destroy()
             // before it is dropped.
             if (currentGoogleNativeAd != null) {
-                currentGoogleNativeAd.a();
+                currentGoogleNativeAd.destroy();
             }
             currentGoogleNativeAd = unifiedNativeAd;
 
@@ -173,20 +173,20 @@ public class BackActivity extends AppCompatActivity {
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
+            ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
 
-            if (unifiedNativeAd.b() == null) {
+            if (unifiedNativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
+                ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
             }
 
-            if (unifiedNativeAd.c() == null) {
+            if (unifiedNativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+                ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
             }
 
             // The ad is bound only after every asset view is set and filled. Clearing the
@@ -383,7 +383,7 @@ public class BackActivity extends AppCompatActivity {
             nativeAd.destroy();
         }
         if (currentGoogleNativeAd != null) {
-            currentGoogleNativeAd.a();
+            currentGoogleNativeAd.destroy();
         }
         super.onDestroy();
     }

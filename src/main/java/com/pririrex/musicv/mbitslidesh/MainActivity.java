@@ -1,6 +1,5 @@
 package com.pririrex.musicv.mbitslidesh;
 
-import app.core.ba0;
 import app.core.kw0;
 import app.core.qi0;
 import app.core.u64;
@@ -68,6 +67,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
     public NativeAdLayout nativeAdLayout;
     public NativeAd nativeAd;
     public String logTag = ">>>>>--";
-    public ba0 currentNativeAd;
+    public UnifiedNativeAd currentNativeAd;
     public UnifiedNativeAdView adView;
 
     public MainActivity() {
@@ -444,10 +444,10 @@ public class MainActivity extends AppCompatActivity {
 
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
 
-                ba0.a_2 listener = unifiedNativeAd -> {
+                UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = unifiedNativeAd -> {
 
                     if (currentNativeAd != null) {
-                        currentNativeAd.a();
+                        currentNativeAd.destroy();
                     }
 
 
@@ -497,24 +497,24 @@ public class MainActivity extends AppCompatActivity {
                     }
 
 
-                    ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
+                    ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
 
 
                     // Body and call-to-action use INVISIBLE rather than GONE, so a missing text
                     // keeps its space and the layout does not shift; the icon uses GONE instead.
-                    if (unifiedNativeAd.b() == null) {
+                    if (unifiedNativeAd.getBody() == null) {
                         adView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getBodyView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
+                        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
                     }
 
 
-                    if (unifiedNativeAd.c() == null) {
+                    if (unifiedNativeAd.getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getCallToActionView().setVisibility(View.VISIBLE);
-                        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+                        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                     }
 
                     adView.setNativeAd(unifiedNativeAd);
@@ -659,7 +659,7 @@ public class MainActivity extends AppCompatActivity {
             nativeAd.destroy();
         }
         if (currentNativeAd != null) {
-            currentNativeAd.a();
+            currentNativeAd.destroy();
         }
         super.onDestroy();
     }

@@ -1,6 +1,5 @@
 package com.pririrex.musicv.mbitslidesh.activity;
 
-import app.core.ba0;
 import app.core.i54;
 import app.core.iq0;
 import app.core.kw0;
@@ -46,6 +45,7 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -59,7 +59,7 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
     public ImageSwapAdapter imageAdapter;
     public LinearLayout adContainer;
     public LinearLayout emptyAdsView;
-    public ba0 nativeAd;
+    public UnifiedNativeAd nativeAd;
     public NativeBannerAd nativeBannerAd;
     public String adLayoutType = "small_native";
 
@@ -300,7 +300,7 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
         }
     }
 
-    public final void populateUnifiedNativeAdView(ba0 nativeAd, UnifiedNativeAdView adView) {
+    public final void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
 
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
@@ -314,15 +314,15 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Body and call-to-action use INVISIBLE to keep their space, while a missing icon uses
         // GONE and collapses.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
         // The cast assumes the loaded ad object is a NativeAdImpl; any other type throws
@@ -335,11 +335,11 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         // Asset views are assigned and filled first; setNativeAd comes last so the ad binds to
