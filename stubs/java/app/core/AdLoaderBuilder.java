@@ -5,7 +5,7 @@ package app.core;
 import android.content.Context;
 import android.os.RemoteException;
 
-public class AdLoaderBuilder implements u64 {
+public class AdLoaderBuilder {
     public final Context context;
     public final String adUnitId;
     public NativeAdListenerWrapper nativeAdListener;
@@ -16,17 +16,14 @@ public class AdLoaderBuilder implements u64 {
         this.adUnitId = adUnitId;
     }
 
-    @Override
     public void a(NativeAdListenerWrapper listener) throws RemoteException {
         nativeAdListener = listener;
     }
 
-    @Override
     public void a(AdListenerWrapper listener) throws RemoteException {
         adListener = listener;
     }
 
-    @Override
     public AdLoaderBuilder D0() throws RemoteException {
         return this;
     }

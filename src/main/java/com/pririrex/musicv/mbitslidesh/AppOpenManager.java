@@ -4,9 +4,9 @@ import app.core.c74;
 import app.core.e90;
 import app.core.g90;
 import app.core.jh;
-import app.core.kw0;
+import app.core.AdapterCreator;
 import app.core.m54;
-import app.core.m64;
+import app.core.AdsProvider;
 import app.core.n90;
 import app.core.o14;
 import app.core.o54;
@@ -14,7 +14,7 @@ import app.core.qi0;
 import app.core.t84;
 import app.core.u80;
 import app.core.x54;
-import app.core.y80;
+import app.core.AdRequest;
 import app.core.AdConfig;
 
 import android.app.Activity;
@@ -61,7 +61,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (appOpenAd == null) {
 
             loadCallback = new AppOpenAdLoadCallback();
-            y80 request = new y80.a_2().a();
+            AdRequest request = new AdRequest.Builder().build();
             Application context=application;
             String adUnitId= AdConfig.adUnitId;
             n90.a_2 loadCallback2=loadCallback;
@@ -69,12 +69,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             jh.a(adUnitId, "adUnitId cannot be null.");
             jh.a(request, "AdRequest cannot be null.");
             t84 mAdRequestParams = request.a;
-            kw0 nativeAdOptions = new kw0();
+            AdapterCreator nativeAdOptions = new AdapterCreator();
             // A RemoteException is only logged. appOpenAd stays null, so the next onStart tries
             // again.
             try {
                 o54 requestConfig = o54.h();
-                c74 loaderHandler = m64.j.b.a(context, requestConfig, adUnitId, nativeAdOptions);
+                c74 loaderHandler = AdsProvider.instance.b.a(context, requestConfig, adUnitId, nativeAdOptions);
                 loaderHandler.a(new x54(1));
                 loaderHandler.a(new o14(loadCallback2));
                 loaderHandler.b(m54.a(context, mAdRequestParams));

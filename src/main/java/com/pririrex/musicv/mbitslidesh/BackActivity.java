@@ -1,14 +1,13 @@
 package com.pririrex.musicv.mbitslidesh;
 
-import app.core.i54;
-import app.core.iq0;
+import app.core.AdListenerWrapper;
+import app.core.NativeAdListenerWrapper;
 import app.core.jh;
-import app.core.kw0;
-import app.core.m64;
+import app.core.AdapterCreator;
+import app.core.AdsProvider;
 import app.core.qi0;
-import app.core.u64;
-import app.core.w80;
-import app.core.x80;
+import app.core.AdLoaderBuilder;
+import app.core.AdLoader;
 import app.core.NativeAdImpl;
 import app.core.AdConfig;
 import app.core.NativeAdsAdapter;
@@ -39,6 +38,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -120,7 +120,7 @@ public class BackActivity extends AppCompatActivity {
     public final void loadGoogleNativeAd(){
         final String unitId=AdConfig.googlePlacementId;
         jh.a(this, "context cannot be null");
-        u64 adLoaderBuilder = m64.j.b.a(this, unitId, new kw0());
+        AdLoaderBuilder adLoaderBuilder = AdsProvider.instance.b.a(this, unitId, new AdapterCreator());
 
         FrameLayout placeholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = unifiedNativeAd -> {
@@ -200,14 +200,14 @@ public class BackActivity extends AppCompatActivity {
         try {
             // Each builder step catches RemoteException on its own and only logs it, so one
             // failure does not stop the later steps.
-            adLoaderBuilder.a(new iq0(listener));
+            adLoaderBuilder.a(new NativeAdListenerWrapper(listener));
         } catch (RemoteException e) {
             qi0.c("Failed to add google native ad listener", e);
         }
 
-        w80 adListener= new w80() {
+        AdListener adListener= new AdListener() {
             @Override
-            public void b(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Handle the failure by logging, altering the UI, and so on.
                 Log.i("gg--","onAdFailedToLoad--"+errorCode);
                 placeholder.setVisibility(View.GONE);
@@ -215,15 +215,15 @@ public class BackActivity extends AppCompatActivity {
         };
 
         try {
-            adLoaderBuilder.a(new i54(adListener));
+            adLoaderBuilder.a(new AdListenerWrapper(adListener));
         } catch (RemoteException e) {
             qi0.c("Failed to set AdListener.", e);
         }
 
         // If building throws, adLoader is still null when passed to StringUtils.load.
-        x80 adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader = new x80(this, adLoaderBuilder.D0());
+            adLoader = new AdLoader(this, adLoaderBuilder.D0());
         } catch (RemoteException e) {
             qi0.b("Failed to build AdLoader.", e);
         }

@@ -1,9 +1,9 @@
 package com.pririrex.musicv.mbitslidesh;
 
-import app.core.kw0;
+import app.core.AdapterCreator;
 import app.core.qi0;
-import app.core.u64;
-import app.core.x80;
+import app.core.AdLoaderBuilder;
+import app.core.AdLoader;
 
 import app.AdCache;
 import app.core.AdConfig;
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity {
 
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
 
-                u64 adLoaderBuilder = AdsProvider.provider.loaderBuilder.newAdLoaderBuilder(this, adUnitId, new kw0());
+                AdLoaderBuilder adLoaderBuilder = AdsProvider.provider.loaderBuilder.newAdLoaderBuilder(this, adUnitId, new AdapterCreator());
 
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
 
@@ -544,9 +544,9 @@ public class MainActivity extends AppCompatActivity {
 
                 // adLoader stays null when D0() throws, and that null is still passed to
                 // StringUtils.loadAd.
-                x80 adLoader = null;
+                AdLoader adLoader = null;
                 try {
-                    adLoader = new x80(this, adLoaderBuilder.D0());
+                    adLoader = new AdLoader(this, adLoaderBuilder.D0());
                 } catch (RemoteException e) {
                     qi0.b("Failed to build AdLoader.", e);
                 }

@@ -1,12 +1,12 @@
 package com.pririrex.musicv.mbitslidesh.activity;
 
-import app.core.i54;
-import app.core.iq0;
-import app.core.kw0;
-import app.core.m64;
+import app.core.AdListenerWrapper;
+import app.core.NativeAdListenerWrapper;
+import app.core.AdapterCreator;
+import app.core.AdsProvider;
 import app.core.qi0;
-import app.core.u64;
-import app.core.x80;
+import app.core.AdLoaderBuilder;
+import app.core.AdLoader;
 import app.core.NativeAdImpl;
 
 import app.core.AdConfig;
@@ -172,27 +172,27 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
                 String adId = AdConfig.admobNativeId;
 
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
-                u64 builder = m64.j.b.a(this, adId, new kw0());
+                AdLoaderBuilder builder = AdsProvider.instance.b.a(this, adId, new AdapterCreator());
 
                 NativeAdFrameListener nativeAdFrameListener = new NativeAdFrameListener(this, adAttachment);
                 // Each builder step catches its own RemoteException, so a failed listener step
                 // still lets the loader be built.
                 try {
-                    builder.a(new iq0(nativeAdFrameListener));
+                    builder.a(new NativeAdListenerWrapper(nativeAdFrameListener));
                 } catch (RemoteException e) {
                     qi0.c("Failed to add google native ad listener", e);
                 }
 
                 AdListenerImpl adListener = new AdListenerImpl(this);
                 try {
-                    builder.a(new i54(adListener));
+                    builder.a(new AdListenerWrapper(adListener));
                 } catch (RemoteException e) {
                     qi0.c("Failed to set AdListener.", e);
                 }
                 // Stays null if building fails, and is then passed to loadAd as null.
-                x80 adLoader = null;
+                AdLoader adLoader = null;
                 try {
-                    adLoader = new x80(this, builder.D0());
+                    adLoader = new AdLoader(this, builder.D0());
                 } catch (RemoteException e) {
                     qi0.b("Failed to build AdLoader.", e);
                 }
