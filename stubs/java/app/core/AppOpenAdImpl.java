@@ -5,11 +5,15 @@ package app.core;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-public class AppOpenAdImpl extends n90 {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+public class AppOpenAdImpl extends AppOpenAd {
     @Override
-    public void a(Activity activity, e90 callback) {
+    public void show(Activity activity, FullScreenContentCallback callback) {
         if (activity == null || activity.isFinishing()) {
-            callback.a(new u80(0, "no activity to show the stand-in app-open ad on"));
+            callback.onAdFailedToShowFullScreenContent(new AdError(0, "no activity to show the stand-in app-open ad on"));
             return;
         }
         AlertDialog dialog = new AlertDialog.Builder(activity)
@@ -17,8 +21,8 @@ public class AppOpenAdImpl extends n90 {
                 .setMessage("This is a stand-in ad: no ad network is reached.")
                 .setPositiveButton("Close", null)
                 .create();
-        dialog.setOnDismissListener(d -> callback.a());
+        dialog.setOnDismissListener(d -> callback.onAdDismissedFullScreenContent());
         dialog.show();
-        callback.b();
+        callback.onAdShowedFullScreenContent();
     }
 }

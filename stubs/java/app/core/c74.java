@@ -28,7 +28,7 @@ public class c74 {
 
     public void b(m54 request) throws RemoteException {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (loadCallback != null) loadCallback.callback.a(new AppOpenAdImpl());
+            if (loadCallback != null) loadCallback.callback.onAppOpenAdLoaded(new AppOpenAdImpl());
         });
     }
 }

@@ -1,10 +1,12 @@
 // Stand-in for Google Mobile Ads' wrapper of an AppOpenAdLoadCallback under its renamed name.
 package app.core;
 
-public class o14 {
-    public final n90.a_2 callback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-    public o14(n90.a_2 callback) {
+public class o14 {
+    public final AppOpenAd.AppOpenAdLoadCallback callback;
+
+    public o14(AppOpenAd.AppOpenAdLoadCallback callback) {
         this.callback = callback;
     }
 }

@@ -1,18 +1,14 @@
 package com.pririrex.musicv.mbitslidesh;
 
 import app.core.c74;
-import app.core.e90;
-import app.core.g90;
 import app.core.jh;
 import app.core.AdapterCreator;
 import app.core.m54;
 import app.core.AdsProvider;
-import app.core.n90;
 import app.core.o14;
 import app.core.o54;
 import app.core.qi0;
 import app.core.t84;
-import app.core.u80;
 import app.core.x54;
 import app.core.AdRequest;
 import app.core.AdConfig;
@@ -28,6 +24,11 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import java.util.Date;
 
 /**
@@ -38,9 +39,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * Static, so the loaded ad and the showing flag are shared by every instance. Null means no ad
      * is held, and loadAd may start a new request.
      */
-    public static n90 appOpenAd = null;
+    public static AppOpenAd appOpenAd = null;
     public static boolean isShowingAd = false;
-    public n90.a_2 loadCallback;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public final Application application;
     public Activity currentActivity;
 
@@ -64,7 +65,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             AdRequest request = new AdRequest.Builder().build();
             Application context=application;
             String adUnitId= AdConfig.adUnitId;
-            n90.a_2 loadCallback2=loadCallback;
+            AppOpenAd.AppOpenAdLoadCallback loadCallback2=loadCallback;
             jh.a(context, "Context cannot be null.");
             jh.a(adUnitId, "adUnitId cannot be null.");
             jh.a(request, "AdRequest cannot be null.");
@@ -89,9 +90,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     /**
      * Callback for loaded app open ads.
      */
-    public class AppOpenAdLoadCallback extends n90.a_2 {
+    public class AppOpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         @Override
-        public void a(n90 ad) {
+        public void onAppOpenAdLoaded(AppOpenAd ad) {
             Log.e("llll............", "onAppOpenAdLoaded: " );
             // Storing the ad here is what lets the next onStart show it.
             appOpenAd = ad;
@@ -100,9 +101,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
 
         @Override
-        public void a(g90 loadAdError) {
+        public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
             // On failure appOpenAd stays null, and the next onStart retries the load.
-            Log.e("llll____", "loadAdError :::: "+loadAdError.b);
+            Log.e("llll____", "loadAdError :::: "+loadAdError.getMessage());
         }
     }
 
@@ -119,9 +120,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             if(!AdConfig.skipAppOpenAd ) {
                 // currentActivity is the activity that last started or resumed. It is null after
                 // onActivityDestroyed.
-                appOpenAd.a(currentActivity, new e90() {
+                appOpenAd.show(currentActivity, new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.e(">>>>llll.....", "show.......onAdDismissedFullScreenContent......");
                         // The ad must be cleared before loadAd, because loadAd skips while
                         // appOpenAd is non-null.
@@ -131,14 +132,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
 
                     @Override
-                    public void a(u80 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // The ad is kept and isShowingAd stays false, so the same ad is tried
                         // again at the next onStart.
-                        Log.e(">>>>llll.....", "show.......adError......::: "+adError.b);
+                        Log.e(">>>>llll.....", "show.......adError......::: "+adError.getMessage());
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdShowedFullScreenContent() {
                         Log.e(">>>>llll.....", "show.......onAdShowedFullScreenContent......");
 
                         // Stops onStart from showing a second ad while this one is on screen.
