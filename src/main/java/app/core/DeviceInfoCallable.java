@@ -32,6 +32,6 @@ public final class DeviceInfoCallable implements Callable {
         int targetSdkVersion = applicationInfo == null ? 0 : applicationInfo.targetSdkVersion;
         // The arguments follow the snapshot constructor's order, so moving any of them changes
         // which field they fill.
-        return new DeviceInfoSnapshot(instantApp, contextFlag, objectId, platformSupported, targetSdkVersion, DynamiteModule.b(context, "com.google.android.gms.ads.dynamite"), DynamiteModule.a(context, "com.google.android.gms.ads.dynamite"));
+        return new DeviceInfoSnapshot(instantApp, contextFlag, objectId, platformSupported, targetSdkVersion, DynamiteModule.getRemoteVersion(context, "com.google.android.gms.ads.dynamite"), DynamiteModule.getLocalVersion(context, "com.google.android.gms.ads.dynamite"));
     }
 }
