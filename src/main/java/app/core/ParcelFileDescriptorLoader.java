@@ -3,9 +3,11 @@ package app.core;
 import android.content.res.AssetManager;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.data.AssetPathFetcher;
+
 import java.io.IOException;
 
-public class ParcelFileDescriptorLoader extends ResourceLoader
+public class ParcelFileDescriptorLoader extends AssetPathFetcher
 {
 
     public ParcelFileDescriptorLoader(AssetManager assetManager, String name){
@@ -13,19 +15,19 @@ public class ParcelFileDescriptorLoader extends ResourceLoader
     }
 
     @Override
-    public void release(Object resource) throws IOException {
+    public void close(Object resource) throws IOException {
         ((ParcelFileDescriptor) resource).close();
     }
 
     @Override
-    public Object openResource(AssetManager assetManager, String name) throws IOException {
+    public Object loadResource(AssetManager assetManager, String name) throws IOException {
         // openFd works only for assets stored uncompressed. The returned descriptor is for the
         // whole underlying file; the asset's offset and length are dropped.
         return assetManager.openFd(name).getParcelFileDescriptor();
     }
 
     @Override
-    public Class<ParcelFileDescriptor> getResourceClass() {
+    public Class<ParcelFileDescriptor> getDataClass() {
         return ParcelFileDescriptor.class;
     }
 }
