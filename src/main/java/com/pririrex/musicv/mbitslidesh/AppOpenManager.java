@@ -7,7 +7,7 @@ import app.core.m54;
 import app.core.AdsProvider;
 import app.core.o14;
 import app.core.o54;
-import app.core.qi0;
+import app.core.Preconditions;
 import app.core.t84;
 import app.core.x54;
 import app.core.AdRequest;
@@ -80,7 +80,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 loaderHandler.a(new o14(loadCallback2));
                 loaderHandler.b(m54.a(context, mAdRequestParams));
             } catch (RemoteException e) {
-                qi0.d("#007 Could not call remote method.", e);
+                Preconditions.warn("#007 Could not call remote method.", e);
             }
         }
 

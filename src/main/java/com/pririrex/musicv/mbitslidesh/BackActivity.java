@@ -5,7 +5,7 @@ import app.core.NativeAdListenerWrapper;
 import app.core.jh;
 import app.core.AdapterCreator;
 import app.core.AdsProvider;
-import app.core.qi0;
+import app.core.Preconditions;
 import app.core.AdLoaderBuilder;
 import app.core.AdLoader;
 import app.core.NativeAdImpl;
@@ -202,7 +202,7 @@ public class BackActivity extends AppCompatActivity {
             // failure does not stop the later steps.
             adLoaderBuilder.a(new NativeAdListenerWrapper(listener));
         } catch (RemoteException e) {
-            qi0.c("Failed to add google native ad listener", e);
+            Preconditions.warn("Failed to add google native ad listener", e);
         }
 
         AdListener adListener= new AdListener() {
@@ -217,7 +217,7 @@ public class BackActivity extends AppCompatActivity {
         try {
             adLoaderBuilder.a(new AdListenerWrapper(adListener));
         } catch (RemoteException e) {
-            qi0.c("Failed to set AdListener.", e);
+            Preconditions.warn("Failed to set AdListener.", e);
         }
 
         // If building throws, adLoader is still null when passed to StringUtils.load.
@@ -225,7 +225,7 @@ public class BackActivity extends AppCompatActivity {
         try {
             adLoader = new AdLoader(this, adLoaderBuilder.D0());
         } catch (RemoteException e) {
-            qi0.b("Failed to build AdLoader.", e);
+            Preconditions.error("Failed to build AdLoader.", e);
         }
         StringUtils.load(adLoader);
     }

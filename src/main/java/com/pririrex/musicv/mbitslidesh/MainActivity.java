@@ -1,7 +1,7 @@
 package com.pririrex.musicv.mbitslidesh;
 
 import app.core.AdapterCreator;
-import app.core.qi0;
+import app.core.Preconditions;
 import app.core.AdLoaderBuilder;
 import app.core.AdLoader;
 
@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     adLoaderBuilder.a(new NativeAdListenerWrapper(listener));
                 } catch (RemoteException e) {
-                    qi0.c("Failed to add google native ad listener", e);
+                    Preconditions.warn("Failed to add google native ad listener", e);
                 }
 
 
@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     adLoaderBuilder.a(new AdListenerWrapper(adListener));
                 } catch (RemoteException e) {
-                    qi0.c("Failed to set AdListener.", e);
+                    Preconditions.warn("Failed to set AdListener.", e);
                 }
 
                 // adLoader stays null when D0() throws, and that null is still passed to
@@ -548,7 +548,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     adLoader = new AdLoader(this, adLoaderBuilder.D0());
                 } catch (RemoteException e) {
-                    qi0.b("Failed to build AdLoader.", e);
+                    Preconditions.error("Failed to build AdLoader.", e);
                 }
 
                 StringUtils.loadAd(adLoader);

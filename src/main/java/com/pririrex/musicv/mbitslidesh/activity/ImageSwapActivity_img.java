@@ -4,7 +4,7 @@ import app.core.AdListenerWrapper;
 import app.core.NativeAdListenerWrapper;
 import app.core.AdapterCreator;
 import app.core.AdsProvider;
-import app.core.qi0;
+import app.core.Preconditions;
 import app.core.AdLoaderBuilder;
 import app.core.AdLoader;
 import app.core.NativeAdImpl;
@@ -180,21 +180,21 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
                 try {
                     builder.a(new NativeAdListenerWrapper(nativeAdFrameListener));
                 } catch (RemoteException e) {
-                    qi0.c("Failed to add google native ad listener", e);
+                    Preconditions.warn("Failed to add google native ad listener", e);
                 }
 
                 AdListenerImpl adListener = new AdListenerImpl(this);
                 try {
                     builder.a(new AdListenerWrapper(adListener));
                 } catch (RemoteException e) {
-                    qi0.c("Failed to set AdListener.", e);
+                    Preconditions.warn("Failed to set AdListener.", e);
                 }
                 // Stays null if building fails, and is then passed to loadAd as null.
                 AdLoader adLoader = null;
                 try {
                     adLoader = new AdLoader(this, builder.D0());
                 } catch (RemoteException e) {
-                    qi0.b("Failed to build AdLoader.", e);
+                    Preconditions.error("Failed to build AdLoader.", e);
                 }
 
                 StringUtils.loadAd(adLoader);
