@@ -11,12 +11,12 @@ import app.core.AdapterVideos;
 import app.core.AdsProvider;
 import app.core.AppPaths;
 import app.core.DeleteCancelListener;
-import app.core.MediationAdapterCreator;
+import app.core.AdapterCreator;
 import app.core.NativeAdAdapter;
 import app.core.NativeAdImpl;
 import app.core.NativeAdListenerWrapper;
 import app.core.NativeAdLoadedListener;
-import app.core.NativeAdLoader;
+import app.core.AdLoader;
 import app.core.StringUtils;
 import app.core.NewestFirstComparator;
 import app.core.TextFormatter;
@@ -202,7 +202,7 @@ public class MyVideo_Activity extends AppCompatActivity implements AdapterVideos
                 String unitId = AdConfig.admobNativeId;
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
                 AdLoaderBuilder builder = AdsProvider.instance.builderFactory
-                        .createAdLoaderBuilder(this, unitId, new MediationAdapterCreator());
+                        .createAdLoaderBuilder(this, unitId, new AdapterCreator());
                 FrameLayout adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
                 NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(this, adPlaceholder);
                 // Each builder step catches its own RemoteException, so a failed listener setup
@@ -218,9 +218,9 @@ public class MyVideo_Activity extends AppCompatActivity implements AdapterVideos
                 } catch (RemoteException e) {
                     Preconditions.warn("Failed to set AdListener.", e);
                 }
-                NativeAdLoader loader;
+                AdLoader loader;
                 try {
-                    loader = new NativeAdLoader(this, builder.build());
+                    loader = new AdLoader(this, builder.build());
                 } catch (RemoteException e) {
                     Preconditions.error("Failed to build AdLoader.", e);
                     // When the build fails, loader stays null and that null is what request

@@ -11,7 +11,7 @@ import app.FbNativeAdListener;
 import app.NativeAdFallbackListener;
 import app.core.NativeAdImpl;
 import app.core.NativeAdListenerWrapper;
-import app.core.NativeAdOptions;
+import app.core.AdapterCreator;
 import app.core.Preconditions;
 import app.core.StringUtils;
 import app.core.TextFormatter;
@@ -124,7 +124,7 @@ public class PlayVideo_actActivity extends AppCompatActivity {
                 String strValue = AdConfig.admobUnitId;
 
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
-                AdLoaderBuilder builder = AdsProvider.manager.builder.createLoaderBuilder(this, strValue, new NativeAdOptions());
+                AdLoaderBuilder builder = AdsProvider.manager.builder.createLoaderBuilder(this, strValue, new AdapterCreator());
 
                 final FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = (UnifiedNativeAd unifiedNativeAd) ->

@@ -15,7 +15,7 @@ import app.core.FullToolSetup;
 import app.core.MusicItem;
 import app.core.NativeAdImpl;
 import app.core.NativeAdListenerWrapper;
-import app.core.NativeAdOptions;
+import app.core.AdapterCreator;
 import app.core.AdNetworkChecker;
 import app.core.NativeBannerListener;
 import app.core.ParticleAdapter;
@@ -178,7 +178,7 @@ public class Video_edit_Activity extends Common_fActivity
             } else {
                 AdNetworkChecker.initialize(this, new AdInitListener(this));
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
-                AdLoaderBuilder builder = AdsProvider.instance.clientFactory.createAdLoaderBuilder(this, AdConfig.googleNativeId, new NativeAdOptions());
+                AdLoaderBuilder builder = AdsProvider.instance.clientFactory.createAdLoaderBuilder(this, AdConfig.googleNativeId, new AdapterCreator());
                 FrameLayout adFrame = (FrameLayout) findViewById(R.id.fl_adplaceholder);
                 UnifiedAdBinder adBinder = new UnifiedAdBinder(this, adFrame);
                 // Each RemoteException is logged and setup continues, so loader stays null when

@@ -14,7 +14,7 @@ import app.core.DoneClickListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.core.NativeAdImpl;
 import app.core.NativeAdListenerWrapper;
-import app.core.NativeAdLoader;
+import app.core.AdLoader;
 import app.core.NativeAdViewHolder;
 import app.core.NativeBannerAdListener2;
 import app.core.Preconditions;
@@ -180,9 +180,9 @@ public class CropActivity extends AppCompatActivity {
                 } catch (RemoteException e) {
                     Preconditions.logWarning("Failed to set AdListener.", e);
                 }
-                NativeAdLoader loader;
+                AdLoader loader;
                 try {
-                    loader = new NativeAdLoader(this, builder.build());
+                    loader = new AdLoader(this, builder.build());
                 } catch (RemoteException e) {
                     Preconditions.logError("Failed to build AdLoader.", e);
                     // Build failure leaves loader null, and it is passed on as is.

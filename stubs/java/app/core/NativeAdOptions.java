@@ -1,5 +1,0 @@
-// Stand-in for Google Mobile Ads' mediation adapter creator under another name.
-package app.core;
-
-public class NativeAdOptions extends AdapterCreator {
-}
