@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import app.core.InterstitialAdListener;
-import app.core.t84;
+import app.core.AdRequestData;
 
 public class InterstitialWrapper {
     public final Context context;
@@ -37,7 +37,7 @@ public class InterstitialWrapper {
     }
 
     public class Manager {
-        public void loadAd(t84 requestData) {
+        public void loadAd(AdRequestData requestData) {
             new Handler(Looper.getMainLooper()).post(() -> {
                 loaded = true;
                 if (listener != null) listener.onAdLoaded();

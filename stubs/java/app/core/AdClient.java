@@ -9,8 +9,8 @@ public class AdClient {
         return new AdLoaderBuilder(context, adUnitId);
     }
 
-    public c74 a(Context context, o54 adSize, String adUnitId, AdapterCreator adapterCreator) {
-        return new c74(context, adUnitId);
+    public AppOpenAdLoader a(Context context, AdSizeParcel adSize, String adUnitId, AdapterCreator adapterCreator) {
+        return new AppOpenAdLoader(context, adUnitId);
     }
 
     public AdLoaderBuilder newAdLoaderBuilder(Context context, String adUnitId, AdapterCreator adapterCreator) {

@@ -2,8 +2,8 @@
 package app.core;
 
 public class AdRequest {
-    public final t84 requestData = new t84();
-    public final t84 a = requestData;
+    public final AdRequestData requestData = new AdRequestData();
+    public final AdRequestData a = requestData;
 
     public static class Builder {
         public AdRequest build() {

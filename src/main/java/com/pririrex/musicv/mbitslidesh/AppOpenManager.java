@@ -1,15 +1,15 @@
 package com.pririrex.musicv.mbitslidesh;
 
-import app.core.c74;
+import app.core.AppOpenAdLoader;
 import app.core.jh;
 import app.core.AdapterCreator;
-import app.core.m54;
+import app.core.AdRequestParcel;
 import app.core.AdsProvider;
-import app.core.o14;
-import app.core.o54;
+import app.core.AppOpenAdLoadCallbackWrapper;
+import app.core.AdSizeParcel;
 import app.core.Preconditions;
-import app.core.t84;
-import app.core.x54;
+import app.core.AdRequestData;
+import app.core.AppOpenAdOrientation;
 import app.core.AdRequest;
 import app.core.AdConfig;
 
@@ -69,16 +69,16 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             jh.a(context, "Context cannot be null.");
             jh.a(adUnitId, "adUnitId cannot be null.");
             jh.a(request, "AdRequest cannot be null.");
-            t84 mAdRequestParams = request.a;
-            AdapterCreator nativeAdOptions = new AdapterCreator();
+            AdRequestData requestData = request.requestData;
+            AdapterCreator adapterCreator = new AdapterCreator();
             // A RemoteException is only logged. appOpenAd stays null, so the next onStart tries
             // again.
             try {
-                o54 requestConfig = o54.h();
-                c74 loaderHandler = AdsProvider.instance.b.a(context, requestConfig, adUnitId, nativeAdOptions);
-                loaderHandler.a(new x54(1));
-                loaderHandler.a(new o14(loadCallback2));
-                loaderHandler.b(m54.a(context, mAdRequestParams));
+                AdSizeParcel adSize = AdSizeParcel.appOpen();
+                AppOpenAdLoader loader = AdsProvider.instance.b.a(context, adSize, adUnitId, adapterCreator);
+                loader.setOrientation(new AppOpenAdOrientation(1));
+                loader.setLoadCallback(new AppOpenAdLoadCallbackWrapper(loadCallback2));
+                loader.loadAd(AdRequestParcel.create(context, requestData));
             } catch (RemoteException e) {
                 Preconditions.warn("#007 Could not call remote method.", e);
             }
