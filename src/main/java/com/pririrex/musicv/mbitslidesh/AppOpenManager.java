@@ -65,7 +65,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             AdRequest request = new AdRequest.Builder().build();
             Application context=application;
             String adUnitId= AdConfig.adUnitId;
-            AppOpenAd.AppOpenAdLoadCallback loadCallback2=loadCallback;
             jh.a(context, "Context cannot be null.");
             jh.a(adUnitId, "adUnitId cannot be null.");
             jh.a(request, "AdRequest cannot be null.");
@@ -77,7 +76,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 AdSizeParcel adSize = AdSizeParcel.appOpen();
                 AppOpenAdLoader loader = AdsProvider.instance.b.a(context, adSize, adUnitId, adapterCreator);
                 loader.setOrientation(new AppOpenAdOrientation(1));
-                loader.setLoadCallback(new AppOpenAdLoadCallbackWrapper(loadCallback2));
+                loader.setLoadCallback(new AppOpenAdLoadCallbackWrapper(loadCallback));
                 loader.loadAd(AdRequestParcel.create(context, requestData));
             } catch (RemoteException e) {
                 Preconditions.warn("#007 Could not call remote method.", e);
