@@ -1,7 +1,9 @@
 package app.core;
 
+import kotlin.Function;
+
 /**
  * @Description: 组合结果类型接口
  */
-public interface CombinedResultType<R> extends VarargsInvoker<R>, Provider2<R> {
+public interface CombinedResultType<R> extends VarargsInvoker<R>, Function<R> {
 }

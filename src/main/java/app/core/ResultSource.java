@@ -1,7 +1,9 @@
 package app.core;
 
+import kotlin.Function;
+
 /**
- * Subtype of Provider2 that declares no members of its own.
+ * Subtype of Function that declares no members of its own.
  */
-public interface ResultSource<R> extends Provider2<R> {
+public interface ResultSource<R> extends Function<R> {
 }
