@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.core.RangeSeekbarChangeListener;
-import app.core.RangeSeekbarFinalValueListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener;
 
 public class CrystalRangeSeekbar extends View {
     private float minValue = 0f;
@@ -24,8 +24,8 @@ public class CrystalRangeSeekbar extends View {
     private boolean draggingMax;
     private final float thumbRadius;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private RangeSeekbarChangeListener changeListener;
-    private RangeSeekbarFinalValueListener finalValueListener;
+    private OnRangeSeekbarChangeListener changeListener;
+    private OnRangeSeekbarFinalValueListener finalValueListener;
 
     public CrystalRangeSeekbar(Context context) {
         this(context, null);
@@ -82,14 +82,14 @@ public class CrystalRangeSeekbar extends View {
     }
 
     /** Also reports the current range at once. */
-    public void setOnRangeSeekbarChangeListener(RangeSeekbarChangeListener listener) {
+    public void setOnRangeSeekbarChangeListener(OnRangeSeekbarChangeListener listener) {
         changeListener = listener;
         if (listener != null) {
             listener.valueChanged(getSelectedMinValue(), getSelectedMaxValue());
         }
     }
 
-    public void setOnRangeSeekbarFinalValueListener(RangeSeekbarFinalValueListener listener) {
+    public void setOnRangeSeekbarFinalValueListener(OnRangeSeekbarFinalValueListener listener) {
         finalValueListener = listener;
     }
 

@@ -19,8 +19,6 @@ import app.core.NativeBannerAdListener;
 import app.core.OnlineSongsFragment;
 import app.core.PermissionSettingsListener;
 import app.core.Preconditions;
-import app.core.RangeSeekbarChangeListener;
-import app.core.RangeSeekbarFinalValueListener;
 import app.core.SongPickListener;
 import app.core.StorageSongFragment;
 import app.core.StringUtils;
@@ -64,6 +62,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pririrex.musicv.mbitslidesh.MainActivity;
 import com.pririrex.musicv.mbitslidesh.R;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
@@ -413,7 +413,7 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
             audioEnd.setText(formatDuration(duration));
             cutEnd.setText(formatDuration(fixMaxDuration));
 
-            rangeSeekbar.setOnRangeSeekbarChangeListener(new RangeSeekbarChangeListener() {
+            rangeSeekbar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
                 @Override
                 public void valueChanged(Number min_value, Number max_value) {
                     cutStart.setText(formatDuration(min_value.intValue()));
@@ -421,7 +421,7 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
                 }
             });
 
-            rangeSeekbar.setOnRangeSeekbarFinalValueListener(new RangeSeekbarFinalValueListener() {
+            rangeSeekbar.setOnRangeSeekbarFinalValueListener(new OnRangeSeekbarFinalValueListener() {
                 @Override
                 public void finalValue(Number min_value, Number max_value) {
                     seekPlayer(min_value.intValue());
