@@ -6,6 +6,7 @@ package app.core;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +30,7 @@ public class ConfigFetcher {
         if (cacheTask.isSuccessful() && last >= 0 && now - last < minimumIntervalSeconds * 1000L) {
             return Task.forResult(new FetchResponse(cacheTask.getResult(), false));
         }
-        return TaskExecutors.call(fetcher.executor, () -> {
+        return Tasks.call(fetcher.executor, () -> {
             fetcher.metadata.prefs.edit().putLong("last_fetch_time_in_millis", now).commit();
             return new FetchResponse(fetcher.cache.container, true);
         });

@@ -16,7 +16,6 @@ import app.core.PermissionHelper;
 import app.core.RemoteConfig;
 import app.core.RemoteConfigFactory;
 import app.core.SplashTimerTask;
-import app.core.TaskExecutors;
 
 import android.app.Activity;
 import android.content.Context;
@@ -36,6 +35,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Timer;
@@ -181,7 +181,7 @@ public class SplashActivity extends Activity {
         ConfigSettings.Builder settingsBuilder = new ConfigSettings.Builder();
         settingsBuilder.minimumFetchIntervalSeconds = 0L;
         ConfigSettings settings = new ConfigSettings(settingsBuilder, null);
-        TaskExecutors.call(remoteConfig.executor, new FetchRunnable(remoteConfig, settings));
+        Tasks.call(remoteConfig.executor, new FetchRunnable(remoteConfig, settings));
 
         ConfigFetcher fetcher = remoteConfig.fetcher;
         long fetchInterval = fetcher.metadata.prefs.getLong("minimum_fetch_interval_in_seconds", ConfigFetcher.defaultFetchInterval);

@@ -1,13 +1,11 @@
-// Stand-in for Play services' Tasks.call under a renamed name: runs the work on the executor
-// and completes the task with its result.
-package app.core;
-
-import com.google.android.gms.tasks.Task;
+// Stand-in for Play services' Tasks: call runs the work on the executor and completes the task
+// with its result.
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-public class TaskExecutors {
+public class Tasks {
     public static <T> Task<T> call(Executor executor, Callable<T> callable) {
         Task<T> task = new Task<>();
         executor.execute(() -> {
