@@ -1,14 +1,16 @@
 // Stand-in for Firebase's remote config component under a renamed name.
 package app.core;
 
-public class FetchConfig {
-    public final RemoteConfig remoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-    public FetchConfig(RemoteConfig remoteConfig) {
+public class FetchConfig {
+    public final FirebaseRemoteConfig remoteConfig;
+
+    public FetchConfig(FirebaseRemoteConfig remoteConfig) {
         this.remoteConfig = remoteConfig;
     }
 
-    public RemoteConfig getRemoteConfig() {
+    public FirebaseRemoteConfig getRemoteConfig() {
         return remoteConfig;
     }
 }

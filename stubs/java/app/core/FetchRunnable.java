@@ -2,13 +2,15 @@
 // the fetcher's metadata.
 package app.core;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import java.util.concurrent.Callable;
 
 public class FetchRunnable implements Callable<Void> {
-    public final RemoteConfig remoteConfig;
+    public final FirebaseRemoteConfig remoteConfig;
     public final ConfigSettings settings;
 
-    public FetchRunnable(RemoteConfig remoteConfig, ConfigSettings settings) {
+    public FetchRunnable(FirebaseRemoteConfig remoteConfig, ConfigSettings settings) {
         this.remoteConfig = remoteConfig;
         this.settings = settings;
     }

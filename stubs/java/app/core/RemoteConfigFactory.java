@@ -2,6 +2,7 @@
 // config component.
 package app.core;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.pririrex.musicv.mbitslidesh.application.Application;
 
 public class RemoteConfigFactory {
@@ -14,7 +15,7 @@ public class RemoteConfigFactory {
 
     public static synchronized RemoteConfigFactory getInstance() {
         if (instance == null) {
-            instance = new RemoteConfigFactory(new FetchConfig(new RemoteConfig(Application.instance)));
+            instance = new RemoteConfigFactory(new FetchConfig(new FirebaseRemoteConfig(Application.instance)));
         }
         return instance;
     }

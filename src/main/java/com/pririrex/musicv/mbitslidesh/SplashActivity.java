@@ -13,7 +13,6 @@ import app.core.AdRequest;
 import app.core.ConfigSettings;
 import app.core.PermissionChecker;
 import app.core.PermissionHelper;
-import app.core.RemoteConfig;
 import app.core.RemoteConfigFactory;
 import app.core.SplashTimerTask;
 
@@ -37,6 +36,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.Timer;
 
@@ -78,7 +78,7 @@ public class SplashActivity extends Activity {
     public static String baseUrl = "http://203.0.113.10/";
 
 
-    public RemoteConfig remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public boolean interstitialLoaded;
     // endregion
 

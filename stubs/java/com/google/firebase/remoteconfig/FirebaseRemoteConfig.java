@@ -1,17 +1,19 @@
-// Stand-in for Firebase Remote Config under a renamed name: its executor and fetcher work on
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfig: its executor and fetcher work on
 // this machine only (no backend is reached).
-package app.core;
+package com.google.firebase.remoteconfig;
 
 import android.content.Context;
+
+import app.core.ConfigFetcher;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class RemoteConfig {
+public class FirebaseRemoteConfig {
     public final Executor executor = Executors.newSingleThreadExecutor();
     public final ConfigFetcher fetcher;
 
-    public RemoteConfig(Context context) {
+    public FirebaseRemoteConfig(Context context) {
         fetcher = new ConfigFetcher(context.getSharedPreferences("frc_metadata", Context.MODE_PRIVATE), executor);
     }
 }
