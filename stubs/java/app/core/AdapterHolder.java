@@ -4,7 +4,7 @@ package app.core;
 public class AdapterHolder {
     public TemplateAd.Listener listener;
 
-    public TemplateAd toTemplateAd(NativeAd2 ad) {
+    public TemplateAd toTemplateAd(NativeCustomTemplateAd ad) {
         return new TemplateAd();
     }
 }

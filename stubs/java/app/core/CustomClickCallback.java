@@ -2,5 +2,5 @@
 package app.core;
 
 public abstract class CustomClickCallback {
-    public abstract void onCustomClick(NativeAd2 ad, String label);
+    public abstract void onCustomClick(NativeCustomTemplateAd ad, String label);
 }

@@ -12,7 +12,7 @@ public final class ResultCallback3 extends CustomClickCallback {
 		}
 
 		@Override
-		public final void onCustomClick(NativeAd2 nativeAd, String label) {
+		public final void onCustomClick(NativeCustomTemplateAd nativeAd, String label) {
 			TemplateAd.Listener listener = adapterHolder.listener;
 			// Clicks are dropped while no listener is set.
 			if (listener == null) {
