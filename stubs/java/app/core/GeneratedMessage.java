@@ -50,7 +50,7 @@ public abstract class GeneratedMessage<M, B> {
         }
 
         @Override
-        public void putBytes(Object builder, int fieldNumber, ProtoBytes value) {
+        public void putBytes(Object builder, int fieldNumber, ByteString value) {
         }
 
         @Override
@@ -67,7 +67,7 @@ public abstract class GeneratedMessage<M, B> {
         }
 
         @Override
-        public boolean hasMore(ProtoField field) {
+        public boolean hasMore(CodedInputStream field) {
             return false;
         }
     }

@@ -17,8 +17,8 @@ public abstract class MessageParser<MessageType, BuilderType> {
 		@SuppressWarnings("unchecked")
 		public final boolean parseField(
 				BuilderType parameterBuilder,
-				ProtoField field
-		) throws ProtoParseException {
+				CodedInputStream field
+		) throws InvalidProtocolBufferException {
 			int tag, fieldNumber;
 			tag = field.getLastTag();
 			// The low three bits are the wire type and the rest is the field number; tag 26 gives
@@ -53,7 +53,7 @@ public abstract class MessageParser<MessageType, BuilderType> {
 
 					// An end tag carrying another field number fails here.
 					if (endGroupTag != field.getLastTag()) {
-							throw ProtoParseException.invalidEndTag();
+							throw InvalidProtocolBufferException.invalidEndTag();
 					}
 
 					// The group is frozen before it is stored in the parent.
@@ -68,13 +68,13 @@ public abstract class MessageParser<MessageType, BuilderType> {
 					((UnknownFieldSet) parameterBuilder).put(fieldNumber << 3 | 5, Integer.valueOf(fixed32));
 					return true;
 				default:
-					throw ProtoParseException.invalidWireType();
+					throw InvalidProtocolBufferException.invalidWireType();
 			}
 		}
 
 		public abstract void putVarint(BuilderType parameterBuilder, int tag, long varInt);
 
-		public abstract void putBytes(BuilderType parameterBuilder, int fieldNumber, ProtoBytes varLength);
+		public abstract void putBytes(BuilderType parameterBuilder, int fieldNumber, ByteString varLength);
 
 		public abstract void makeImmutable(Object partialMessage);
 
@@ -82,5 +82,5 @@ public abstract class MessageParser<MessageType, BuilderType> {
 
 		public abstract MessageType build(Object message);
 
-		public abstract boolean hasMore(ProtoField proto);
+		public abstract boolean hasMore(CodedInputStream proto);
  }

@@ -2,7 +2,7 @@ package app.core;
 
 public class ProtoFieldHelper extends MessageParser {
   @Override
-  public boolean hasMore(ProtoField messageLite) {
+  public boolean hasMore(CodedInputStream input) {
     return false;
   }
 
@@ -51,7 +51,7 @@ public class ProtoFieldHelper extends MessageParser {
   }
 
   @Override
-  public void putBytes(Object fieldSet, int fieldNumber, ProtoBytes bytes) {
+  public void putBytes(Object fieldSet, int fieldNumber, ByteString bytes) {
     ProtoMessage fieldSetBuilder = (ProtoMessage) fieldSet;
     // Wire type 2 is length-delimited. Field 5 gives tag 42.
     fieldSetBuilder.putField(fieldNumber << 3 | 2, bytes);

@@ -1,5 +1,5 @@
 // Stand-in for a protobuf-lite internal type (not rebuilt): ByteString.
 package app.core;
 
-public class ProtoBytes {
+public class ByteString {
 }

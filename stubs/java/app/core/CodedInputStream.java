@@ -1,7 +1,7 @@
-// Stand-in for a protobuf-lite internal type (not rebuilt): the coded input stream.
+// Stand-in for a protobuf-lite internal type (not rebuilt): CodedInputStream, the coded input stream.
 package app.core;
 
-public class ProtoField {
+public class CodedInputStream {
     public int getLastTag() {
         return 0;
     }
@@ -18,8 +18,8 @@ public class ProtoField {
         return 0;
     }
 
-    public ProtoBytes readBytes() {
-        return new ProtoBytes();
+    public ByteString readBytes() {
+        return new ByteString();
     }
 
     public int nextFieldNumber() {
