@@ -1,10 +1,9 @@
 package com.pririrex.musicv.mbitslidesh;
 
-import app.core.ba0;
-import app.core.kw0;
-import app.core.qi0;
-import app.core.u64;
-import app.core.x80;
+import app.core.AdapterCreator;
+import app.core.Preconditions;
+import app.core.AdLoaderBuilder;
+import app.core.AdLoader;
 
 import app.AppList;
 import app.core.AdConfig;
@@ -68,6 +67,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
     public NativeAdLayout nativeAdLayout;
     public NativeAd nativeAd;
     public String logTag = ">>>>>--";
-    public ba0 currentNativeAd;
+    public UnifiedNativeAd currentNativeAd;
     public UnifiedNativeAdView adView;
 
     public MainActivity() {
@@ -440,14 +440,14 @@ public class MainActivity extends AppCompatActivity {
 
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
 
-                u64 adLoaderBuilder = AdsProvider.provider.loaderBuilder.newAdLoaderBuilder(this, adUnitId, new kw0());
+                AdLoaderBuilder adLoaderBuilder = AdsProvider.provider.loaderBuilder.newAdLoaderBuilder(this, adUnitId, new AdapterCreator());
 
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
 
-                ba0.a_2 listener = unifiedNativeAd -> {
+                UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = unifiedNativeAd -> {
 
                     if (currentNativeAd != null) {
-                        currentNativeAd.a();
+                        currentNativeAd.destroy();
                     }
 
 
@@ -497,24 +497,24 @@ public class MainActivity extends AppCompatActivity {
                     }
 
 
-                    ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
+                    ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
 
 
                     // Body and call-to-action use INVISIBLE rather than GONE, so a missing text
                     // keeps its space and the layout does not shift; the icon uses GONE instead.
-                    if (unifiedNativeAd.b() == null) {
+                    if (unifiedNativeAd.getBody() == null) {
                         adView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getBodyView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
+                        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
                     }
 
 
-                    if (unifiedNativeAd.c() == null) {
+                    if (unifiedNativeAd.getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getCallToActionView().setVisibility(View.VISIBLE);
-                        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+                        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                     }
 
                     adView.setNativeAd(unifiedNativeAd);
@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     adLoaderBuilder.a(new NativeAdListenerWrapper(listener));
                 } catch (RemoteException e) {
-                    qi0.c("Failed to add google native ad listener", e);
+                    Preconditions.warn("Failed to add google native ad listener", e);
                 }
 
 
@@ -539,16 +539,16 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     adLoaderBuilder.a(new AdListenerWrapper(adListener));
                 } catch (RemoteException e) {
-                    qi0.c("Failed to set AdListener.", e);
+                    Preconditions.warn("Failed to set AdListener.", e);
                 }
 
                 // adLoader stays null when D0() throws, and that null is still passed to
                 // StringUtils.loadAd.
-                x80 adLoader = null;
+                AdLoader adLoader = null;
                 try {
-                    adLoader = new x80(this, adLoaderBuilder.D0());
+                    adLoader = new AdLoader(this, adLoaderBuilder.D0());
                 } catch (RemoteException e) {
-                    qi0.b("Failed to build AdLoader.", e);
+                    Preconditions.error("Failed to build AdLoader.", e);
                 }
 
                 StringUtils.loadAd(adLoader);
@@ -659,7 +659,7 @@ public class MainActivity extends AppCompatActivity {
             nativeAd.destroy();
         }
         if (currentNativeAd != null) {
-            currentNativeAd.a();
+            currentNativeAd.destroy();
         }
         super.onDestroy();
     }

@@ -1,13 +1,12 @@
 package com.pririrex.musicv.mbitslidesh.activity;
 
-import app.core.ba0;
-import app.core.i54;
-import app.core.iq0;
-import app.core.kw0;
-import app.core.m64;
-import app.core.qi0;
-import app.core.u64;
-import app.core.x80;
+import app.core.AdListenerWrapper;
+import app.core.NativeAdListenerWrapper;
+import app.core.AdapterCreator;
+import app.core.AdsProvider;
+import app.core.Preconditions;
+import app.core.AdLoaderBuilder;
+import app.core.AdLoader;
 import app.core.NativeAdImpl;
 
 import app.core.AdConfig;
@@ -46,6 +45,7 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -59,7 +59,7 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
     public ImageSwapAdapter imageAdapter;
     public LinearLayout adContainer;
     public LinearLayout emptyAdsView;
-    public ba0 nativeAd;
+    public UnifiedNativeAd nativeAd;
     public NativeBannerAd nativeBannerAd;
     public String adLayoutType = "small_native";
 
@@ -172,29 +172,29 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
                 String adId = AdConfig.admobNativeId;
 
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
-                u64 builder = m64.j.b.a(this, adId, new kw0());
+                AdLoaderBuilder builder = AdsProvider.instance.b.a(this, adId, new AdapterCreator());
 
                 NativeAdFrameListener nativeAdFrameListener = new NativeAdFrameListener(this, adAttachment);
                 // Each builder step catches its own RemoteException, so a failed listener step
                 // still lets the loader be built.
                 try {
-                    builder.a(new iq0(nativeAdFrameListener));
+                    builder.a(new NativeAdListenerWrapper(nativeAdFrameListener));
                 } catch (RemoteException e) {
-                    qi0.c("Failed to add google native ad listener", e);
+                    Preconditions.warn("Failed to add google native ad listener", e);
                 }
 
                 AdLoadListener adListener = new AdLoadListener(this);
                 try {
-                    builder.a(new i54(adListener));
+                    builder.a(new AdListenerWrapper(adListener));
                 } catch (RemoteException e) {
-                    qi0.c("Failed to set AdListener.", e);
+                    Preconditions.warn("Failed to set AdListener.", e);
                 }
                 // Stays null if building fails, and is then passed to loadAd as null.
-                x80 adLoader = null;
+                AdLoader adLoader = null;
                 try {
-                    adLoader = new x80(this, builder.D0());
+                    adLoader = new AdLoader(this, builder.D0());
                 } catch (RemoteException e) {
-                    qi0.b("Failed to build AdLoader.", e);
+                    Preconditions.error("Failed to build AdLoader.", e);
                 }
 
                 StringUtils.loadAd(adLoader);
@@ -300,7 +300,7 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
         }
     }
 
-    public final void populateUnifiedNativeAdView(ba0 nativeAd, UnifiedNativeAdView adView) {
+    public final void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
 
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
@@ -314,15 +314,15 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Body and call-to-action use INVISIBLE to keep their space, while a missing icon uses
         // GONE and collapses.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
         // The cast assumes the loaded ad object is a NativeAdImpl; any other type throws
@@ -335,11 +335,11 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         // Asset views are assigned and filled first; setNativeAd comes last so the ad binds to
