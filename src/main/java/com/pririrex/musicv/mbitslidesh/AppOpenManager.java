@@ -3,7 +3,6 @@ package com.pririrex.musicv.mbitslidesh;
 import app.core.c74;
 import app.core.e90;
 import app.core.g90;
-import app.core.jh;
 import app.core.kw0;
 import app.core.m54;
 import app.core.m64;
@@ -16,6 +15,7 @@ import app.core.u80;
 import app.core.x54;
 import app.core.y80;
 import app.core.AdConfig;
+import app.core.AdNetworkChecker;
 
 import android.app.Activity;
 import android.app.Application;
@@ -65,9 +65,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             Application context=application;
             String adUnitId= AdConfig.adUnitId;
             n90.a_2 loadCallback2=loadCallback;
-            jh.a(context, "Context cannot be null.");
-            jh.a(adUnitId, "adUnitId cannot be null.");
-            jh.a(request, "AdRequest cannot be null.");
+            AdNetworkChecker.checkNotNull(context, "Context cannot be null.");
+            AdNetworkChecker.checkNotNull(adUnitId, "adUnitId cannot be null.");
+            AdNetworkChecker.checkNotNull(request, "AdRequest cannot be null.");
             t84 mAdRequestParams = request.a;
             kw0 nativeAdOptions = new kw0();
             // A RemoteException is only logged. appOpenAd stays null, so the next onStart tries

@@ -3,7 +3,6 @@ package com.pririrex.musicv.mbitslidesh;
 import app.core.ba0;
 import app.core.i54;
 import app.core.iq0;
-import app.core.jh;
 import app.core.kw0;
 import app.core.m64;
 import app.core.qi0;
@@ -11,6 +10,7 @@ import app.core.u64;
 import app.core.w80;
 import app.core.x80;
 import app.core.NativeAdImpl;
+import app.core.AdNetworkChecker;
 import app.core.AdConfig;
 import app.core.NativeAdsAdapter;
 import app.core.StringUtils;
@@ -119,7 +119,7 @@ public class BackActivity extends AppCompatActivity {
      */
     public final void loadGoogleNativeAd(){
         final String unitId=AdConfig.googlePlacementId;
-        jh.a(this, "context cannot be null");
+        AdNetworkChecker.checkNotNull(this, "context cannot be null");
         u64 adLoaderBuilder = m64.j.b.a(this, unitId, new kw0());
 
         FrameLayout placeholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
@@ -351,9 +351,9 @@ public class BackActivity extends AppCompatActivity {
         }
 
         tempBigLayout = (FrameLayout) findViewById(R.id.lytTempBig);
-        // lytTempBig is shown, with a second native ad request, only when jh.a(this) returns true.
+        // lytTempBig is shown, with a second native ad request, only while a network is available.
         // Otherwise it stays hidden.
-        if(jh.a(BackActivity.this)){
+        if(AdNetworkChecker.isNetworkAvailable(BackActivity.this)){
             tempBigLayout.setVisibility(View.VISIBLE);
 
             if(AdConfig.useFacebook){
