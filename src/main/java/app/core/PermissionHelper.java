@@ -1,5 +1,7 @@
 package app.core;
 
+import android.content.pm.PackageManager;
+
 import com.pririrex.musicv.mbitslidesh.SplashActivity;
 
 /**
@@ -17,7 +19,7 @@ public class PermissionHelper {
             return;
         }
         for (int result : grantResults) {
-            if (result != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
         }

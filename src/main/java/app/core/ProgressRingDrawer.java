@@ -51,7 +51,7 @@ public class ProgressRingDrawer implements Drawer {
         int drawRadiusX = (int) (6.283185307179586d * ((double) drawCenterX) * (((double) (this.stepDegrees / 360.0f))));
         // Half the side of the bitmap square. With the numbers above, 8 + 100 = 108.
         float drawLineEndX = ((float) drawRadiusX) + drawCenterX;
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         // stepDegrees must be positive, or this loop never ends. A value of 5 draws 72 bars.
         for (int i = 0; i < 360; i += this.stepDegrees) {
             // Each rotation is undone by restore, so rotations do not add up across bars.
@@ -59,7 +59,7 @@ public class ProgressRingDrawer implements Drawer {
             canvas.rotate((float) i, drawLineAnchorX, drawStartY);
             Paint colorPaint = this.paint;
             if (this.colors == null || this.colors.length != 4) {
-                colorForAngle = -1;
+                colorForAngle = Color.WHITE;
             } else {
                 int angle = i % 360;
                 float rate;

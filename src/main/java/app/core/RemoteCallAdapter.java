@@ -1,5 +1,6 @@
 package app.core;
 
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -22,7 +23,7 @@ public final class RemoteCallAdapter implements ErrorMapper {
 		ParcelHelper.writeValue(parcel, session2);
 		try {
 			// One-way call of transaction code 2.
-			proxy.remote.transact(2, parcel, null, 1);
+			proxy.remote.transact(2, parcel, null, IBinder.FLAG_ONEWAY);
 		} finally {
 			// Recycled even if transact throws.
 			parcel.recycle();

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.media.AudioFormat;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -156,9 +158,9 @@ public final class SpeedPitchProcessor implements AudioProcessor {
 
     @Override
     public final boolean configure(int sampleRateHz, int channels, int encoding) throws UnhandledAudioFormatException {
-        // Only encoding 2 is accepted, the 16-bit PCM of the class note. Returns true only when
+        // Only 16-bit PCM is accepted, as the class note says. Returns true only when
         // the rate or channel count changed.
-        if (encoding == 2) {
+        if (encoding == AudioFormat.ENCODING_PCM_16BIT) {
             if (sampleRate == sampleRateHz && channelCount == channels) {
                 return false;
             }
@@ -220,7 +222,7 @@ public final class SpeedPitchProcessor implements AudioProcessor {
 
     @Override
     public final int getOutputEncoding() {
-        return 2;
+        return AudioFormat.ENCODING_PCM_16BIT;
     }
 
 }

@@ -32,6 +32,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -199,8 +200,8 @@ public class MainActivity extends AppCompatActivity {
         exitDialog = new Dialog(this);
         exitDialog.setContentView(R.layout.exit_dialog_with_ads);
         exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-        exitDialog.getWindow().setLayout(-1, -1);
+        // The dialog window fills the screen in both directions.
+        exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         LinearLayout yesLayout = exitDialog.findViewById(R.id.llYes);
         yesLayout.setOnClickListener(new YesClickListener(this));
@@ -673,7 +674,7 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An interrupted request delivers empty arrays
         if (permissions.length > 0
-                && ContextCompat.checkSelfPermission(this, permissions[0]) != 0
+                && ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED
                 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
             showPermissionDeniedDialog();
         }

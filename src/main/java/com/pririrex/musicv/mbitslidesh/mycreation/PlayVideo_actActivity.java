@@ -241,7 +241,7 @@ public class PlayVideo_actActivity extends AppCompatActivity {
         // Listens for the effect broadcast that can trigger the one-time interstitial. From
         // Android 13 the receiver says it is exported, as Android 14 asks of a target of 34.
         dataEffectReceiver = new DataEffectReceiver();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(dataEffectReceiver, new IntentFilter("com.origin.GET_THE_DATA"), Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(dataEffectReceiver, new IntentFilter("com.origin.GET_THE_DATA"));
