@@ -196,10 +196,6 @@ public class PlayVideo_actActivity extends AppCompatActivity {
                 };
 
                 try {
-                    // the builder calls declare no checked exception; this keeps the handler valid
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     builder.withNativeAdListener(new NativeAdListenerWrapper(listener));
                 } catch (RemoteException e) {
                     Preconditions.logError("Failed to add google native ad listener", e);
@@ -207,9 +203,6 @@ public class PlayVideo_actActivity extends AppCompatActivity {
 
                 NativeAdFallbackListener fetcher = new NativeAdFallbackListener(this, frameLayout);
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     builder.withAdListener(new AdListenerWrapper(fetcher));
                 } catch (RemoteException e) {
                     Preconditions.logError("Failed to set AdListener.", e);
@@ -217,9 +210,6 @@ public class PlayVideo_actActivity extends AppCompatActivity {
 
                 AdLoader build = null;
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     // If construction throws, build stays null and that null is what gets passed
                     // on below.
                     build = new AdLoader(this, builder.build());
