@@ -121,10 +121,10 @@ public class PlayVideo_actActivity extends AppCompatActivity {
                 nativeAd.loadAd();
                 nativeAd.setAdListener(new FbNativeAdListener(this));
             } else {
-                String strValue = AdConfig.admobUnitId;
+                String adUnitId = AdConfig.admobUnitId;
 
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
-                AdLoaderBuilder builder = AdsProvider.manager.builder.createLoaderBuilder(this, strValue, new NativeAdOptions());
+                AdLoaderBuilder builder = AdsProvider.manager.builder.createLoaderBuilder(this, adUnitId, new NativeAdOptions());
 
                 final FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = (UnifiedNativeAd unifiedNativeAd) ->
@@ -201,22 +201,22 @@ public class PlayVideo_actActivity extends AppCompatActivity {
                     Preconditions.logError("Failed to add google native ad listener", e);
                 }
 
-                NativeAdFallbackListener fetcher = new NativeAdFallbackListener(this, frameLayout);
+                NativeAdFallbackListener adListener = new NativeAdFallbackListener(this, frameLayout);
                 try {
-                    builder.withAdListener(new AdListenerWrapper(fetcher));
+                    builder.withAdListener(new AdListenerWrapper(adListener));
                 } catch (RemoteException e) {
                     Preconditions.logError("Failed to set AdListener.", e);
                 }
 
-                AdLoader build = null;
+                AdLoader adLoader = null;
                 try {
-                    // If construction throws, build stays null and that null is what gets passed
+                    // If construction throws, adLoader stays null and that null is what gets passed
                     // on below.
-                    build = new AdLoader(this, builder.build());
+                    adLoader = new AdLoader(this, builder.build());
                 } catch (RemoteException e) {
                     Preconditions.logWarning("Failed to build AdLoader.", e);
                 }
-                StringUtils.load(build);
+                StringUtils.load(adLoader);
             }
         } else {
             adContainerBig.setVisibility(View.GONE);
