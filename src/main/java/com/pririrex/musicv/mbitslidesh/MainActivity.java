@@ -408,11 +408,11 @@ public class MainActivity extends AppCompatActivity {
             for (Object factory : converterFactories) {
                 retrofitBuilder.addConverterFactory((Converter.Factory) factory);
             }
-            Retrofit client2 = retrofitBuilder.build();
+            Retrofit retrofit = retrofitBuilder.build();
 
-            // Every AppService method call on this proxy is routed through Retrofit with client2,
+            // Every AppService method call on this proxy is routed through Retrofit with client,
             // so appService has no implementation of its own.
-            appService = client2.create(AppService.class);
+            appService = retrofit.create(AppService.class);
 
             Log.e("llll.....", "....AppList.....LoadAppData...................");
 
