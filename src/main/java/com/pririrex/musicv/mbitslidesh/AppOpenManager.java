@@ -69,12 +69,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             AdNetworkChecker.checkNotNull(adUnitId, "adUnitId cannot be null.");
             AdNetworkChecker.checkNotNull(request, "AdRequest cannot be null.");
             t84 mAdRequestParams = request.a;
-            kw0 nativeAdOptions = new kw0();
+            kw0 adapterCreator = new kw0();
             // A RemoteException is only logged. appOpenAd stays null, so the next onStart tries
             // again.
             try {
                 o54 requestConfig = o54.h();
-                c74 loaderHandler = m64.j.b.a(context, requestConfig, adUnitId, nativeAdOptions);
+                c74 loaderHandler = m64.j.b.a(context, requestConfig, adUnitId, adapterCreator);
                 loaderHandler.a(new x54(1));
                 loaderHandler.a(new o14(loadCallback2));
                 loaderHandler.b(m54.a(context, mAdRequestParams));
