@@ -17,18 +17,18 @@ public abstract class ReflectiveTask implements Callable {
 
     public ReflectiveTask(
             MethodLoader loader,
-            String type,
+            String className,
             String methodName,
             AnalyticsEvent.EventBuilder builder,
-            int interval,
+            int metricCode,
             int metricType
     ) {
         this.getClass().getSimpleName();
         this.loader = loader;
-        this.className = type;
+        this.className = className;
         this.methodName = methodName;
         this.builder = builder;
-        this.metricCode = interval;
+        this.metricCode = metricCode;
         this.metricType = metricType;
     }
 

@@ -7,16 +7,16 @@ import java.lang.reflect.InvocationTargetException;
 public final class SettingReadTask extends ReflectiveTask {
   public SettingReadTask(
       MethodLoader methodLoader,
-      String host,
+      String className,
       String methodName,
       AnalyticsEvent.EventBuilder eventBuilder,
-      int expandoEventType) {
+      int metricCode) {
     super(
         methodLoader,
-        host,
+        className,
         methodName,
         eventBuilder,
-        expandoEventType,
+        metricCode,
         49
     );
   }

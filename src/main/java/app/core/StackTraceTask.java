@@ -5,9 +5,9 @@ import java.lang.reflect.InvocationTargetException;
 public final class StackTraceTask extends ReflectiveTask {
     public final StackTraceElement[] stackTrace;
 
-    public StackTraceTask(MethodLoader methodLoader, String str, String str2, AnalyticsEvent.EventBuilder eventBuilder, int i, StackTraceElement[] stackTraceElementArr) {
-        super(methodLoader, str, str2, eventBuilder, i, 45);
-        this.stackTrace = stackTraceElementArr;
+    public StackTraceTask(MethodLoader methodLoader, String className, String methodName, AnalyticsEvent.EventBuilder eventBuilder, int metricCode, StackTraceElement[] stackTrace) {
+        super(methodLoader, className, methodName, eventBuilder, metricCode, 45);
+        this.stackTrace = stackTrace;
     }
 
     @Override

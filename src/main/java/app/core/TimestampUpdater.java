@@ -8,8 +8,8 @@ public final class TimestampUpdater extends ReflectiveTask {
 
 		public static volatile Long TIMESTAMP = null;
 
-		public TimestampUpdater(MethodLoader loader, String clientPackageName, String remoteClassName, SignalMessage.Builder invokeParameters1, int remoteMethodName) {
-				super(loader, clientPackageName, remoteClassName, invokeParameters1, remoteMethodName, 33);
+		public TimestampUpdater(MethodLoader loader, String className, String methodName, SignalMessage.Builder builder, int metricCode) {
+				super(loader, className, methodName, builder, metricCode, 33);
 		}
 
 		@Override
@@ -32,10 +32,10 @@ public final class TimestampUpdater extends ReflectiveTask {
 								mBuilder.copyOnWrite();
 								mBuilder.isBuilt = false;
 						}
-						SignalMessage mRrolevalue1 =
+						SignalMessage message =
 								(SignalMessage) mBuilder.instance;
-						mRrolevalue1.zzdt = (0x8000000 | mRrolevalue1.zzdt);
-						mRrolevalue1.zzgl = timestamp;
+						message.zzdt = (0x8000000 | message.zzdt);
+						message.zzgl = timestamp;
 				}
 		}
 }

@@ -10,17 +10,17 @@ public final class ViewMetricsTask extends ReflectiveTask {
 
   public ViewMetricsTask(
       MethodLoader methodLoader,
-      String host,
+      String className,
       String methodName,
       AnalyticsEvent.EventBuilder builder,
-      int expandoEventType,
+      int metricCode,
       View view) {
     super(
         methodLoader,
-        host,
+        className,
         methodName,
         builder,
-        expandoEventType,
+        metricCode,
         57
     );
     this.view = view;
