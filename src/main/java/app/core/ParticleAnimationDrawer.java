@@ -30,7 +30,7 @@ public class ParticleAnimationDrawer implements Drawer {
     }
 
     @Override
-    public void draw(Canvas canvas, float progress, Context context, CopyOnWriteArrayList<Float> parabloas) {
+    public void draw(Canvas canvas, float amplitude, Context context, CopyOnWriteArrayList<Float> waveData) {
         int height;
         int width;
         long now;
@@ -38,9 +38,9 @@ public class ParticleAnimationDrawer implements Drawer {
             if (canvas == null || paint == null) {
                 return;
             }
-            // While progress is at or above 0.35, shownAt is refreshed on every frame, so the
+            // While amplitude is at or above 0.35, shownAt is refreshed on every frame, so the
             // spring below measures time since the last such frame.
-            if(progress >= 0.35F){
+            if(amplitude >= 0.35F){
                 shownAt = System.currentTimeMillis();
             }
             // Set on the first frame only (or while still unset), so the bounce phase is measured
@@ -124,17 +124,17 @@ public class ParticleAnimationDrawer implements Drawer {
             float eW1 = eleW1/aspectRatio1;
             float duration = 1000.0f;
 
-            float durationInMs = (System.currentTimeMillis() - startTime)/duration;
+            float bouncePhase = (System.currentTimeMillis() - startTime)/duration;
             // triangle wave between 0 and 1 with a period of 2 seconds
-            durationInMs = durationInMs%2.0f;
+            bouncePhase = bouncePhase%2.0f;
             // Worked values: 0.7 s stays 0.7, 3.4 s becomes 1.4 and then 0.6.
-            if(durationInMs < 0.0f || durationInMs > 1.0f){
-                durationInMs = 2.0f-durationInMs;
+            if(bouncePhase < 0.0f || bouncePhase > 1.0f){
+                bouncePhase = 2.0f-bouncePhase;
             }
             // The offset is at most 5% of the height. The outer pair's top moves between 4% and 9%
             // of the height and the inner pair's between 1% and 6%. On a 2000 px canvas the outer
             // tops range from 80 to 180 px.
-            float bounceDistance = height * 0.05f * durationInMs;
+            float bounceDistance = height * 0.05f * bouncePhase;
             float bounceTop = (height * 0.09f - bounceDistance);
             float bmpTop = bounceTop + eW1;
             canvas.drawBitmap(elephantBitmap1, null, new RectF(edgeLeft1, bounceTop, edgeLeft1 + eleW1, bmpTop), paint);

@@ -58,9 +58,9 @@ public class ParticleDrawer implements Drawer {
                 float time = compositeTime / 1000.0F;
                 // The angle advances 90 degrees per second, so one lap takes 4 s. For example, 2.5
                 // s gives 225.
-                float hudu = 90 * time % 360;
+                float angle = 90 * time % 360;
                 double moonRadius = moonSize;//圆的半径
-                double radian = (Math.toRadians(hudu));
+                double radian = (Math.toRadians(angle));
                 // The dolphin circles the bottom centre with a radius equal to the moon width. At
                 // 90 degrees it is one radius above the bottom.
                 float dolphinX = (float) ((realWidth / 2.0f) + moonRadius * Math.cos(radian));
@@ -68,7 +68,7 @@ public class ParticleDrawer implements Drawer {
 
                 //画海豚
                 Matrix matrix = new Matrix();
-                matrix.postRotate(-hudu, dolphinBitmap.getWidth() / 2.0f, dolphinBitmap.getHeight() / 2.0f);
+                matrix.postRotate(-angle, dolphinBitmap.getWidth() / 2.0f, dolphinBitmap.getHeight() / 2.0f);
                 // A rotated copy is made each frame and recycled right after drawing, so frames do
                 // not accumulate bitmaps.
                 Bitmap bitmap = Bitmap.createBitmap(dolphinBitmap, 0, 0, dolphinBitmap.getWidth(), dolphinBitmap.getHeight(), matrix, true);
@@ -82,10 +82,10 @@ public class ParticleDrawer implements Drawer {
                 }
                 // Drops show on the right while the angle is within 45 degrees of 0, and on the
                 // left within 45 degrees of 180.
-                if ((hudu >= 0 && hudu <= 45) || (hudu >= 315 && hudu <= 360)) {//右边
+                if ((angle >= 0 && angle <= 45) || (angle >= 315 && angle <= 360)) {//右边
                     canvas.drawBitmap(dropBitmap, null, new RectF(realWidth - moonSize, realHeight - (moonSize / ((float) dropBitmap.getWidth() / dropBitmap.getHeight())), realWidth, realHeight), paint);
                 }
-                if (hudu >= 135 && hudu < 225) {//左边
+                if (angle >= 135 && angle < 225) {//左边
                     canvas.drawBitmap(dropBitmap, null, new RectF(0, realHeight - (moonSize / ((float) dropBitmap.getWidth() / dropBitmap.getHeight())), moonSize, realHeight), paint);
                 }
             }

@@ -23,13 +23,13 @@ public class ParticleRenderer implements Drawer {
 
 		@Override
 		public void draw(Canvas canvas,
-				float nodes, Context ctx, CopyOnWriteArrayList<Float> list0) {
+				float amplitude, Context ctx, CopyOnWriteArrayList<Float> waveData) {
 				try {
 					if (canvas == null || this.paint == null) {
 						return;
 					}
 					// A value of 0.35 or more restarts the elapsed time fed to easeValue below.
-					if (nodes >= 0.35f) {
+					if (amplitude >= 0.35f) {
 						this.startTime = System.currentTimeMillis();
 					}
 					int height = canvas.getHeight();

@@ -35,7 +35,7 @@ public class ProgressRingDrawer implements Drawer {
     }
 
     @Override
-    public void draw(Canvas canvas, float f, Context context, CopyOnWriteArrayList<Float> copyOnWriteArrayList) {
+    public void draw(Canvas canvas, float amplitude, Context context, CopyOnWriteArrayList<Float> waveData) {
         int colorForAngle;
         if (canvas == null || this.paint == null) {
             return;
@@ -137,9 +137,9 @@ public class ProgressRingDrawer implements Drawer {
             } else {
                 lineScale = 0.5f;
             }
-            // Example: f = 0.1 with scale 0.25 gives 2.4, so 2 segments. With scale 1.0 it gives
+            // Example: amplitude 0.1 with scale 0.25 gives 2.4, so 2 segments. Scale 1.0 gives
             // 0.6, which becomes 0 and is raised to 1.
-            int numberOfAnimations = (int) (f / lineScale * 6.0f);
+            int numberOfAnimations = (int) (amplitude / lineScale * 6.0f);
             // At least one segment is always drawn. The next line caps the count at six.
             if (numberOfAnimations <= 0) {
                 numberOfAnimations = 1;
