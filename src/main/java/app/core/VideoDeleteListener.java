@@ -17,11 +17,11 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
     public final int position;
     public final MyVideo_Activity activity;
 
-    public VideoDeleteListener(final MyVideo_Activity mContext, final VideoItem cur_info, final int index) {
+    public VideoDeleteListener(final MyVideo_Activity activity, final VideoItem video, final int position) {
         super();
-        this.activity = mContext;
-        this.video = cur_info;
-        this.position = index;
+        this.activity = activity;
+        this.video = video;
+        this.position = position;
     }
 
     @Override

@@ -130,10 +130,10 @@ public class MyVideo_Activity extends AppCompatActivity implements AdapterVideos
 
 
     @Override
-    public void shareVideo(int position, ArrayList<VideoItem> mediaPlayers) {
+    public void shareVideo(int position, ArrayList<VideoItem> videoList) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        File file = new File(mediaPlayers.get(position).path);
+        File file = new File(videoList.get(position).path);
         // The authority string must match the provider declared for this app, or getUriForFile
         // throws IllegalArgumentException.
         Uri uri = FileProvider.getUriForFile(
@@ -151,10 +151,10 @@ public class MyVideo_Activity extends AppCompatActivity implements AdapterVideos
     }
 
     @Override
-    public void confirmDelete(final int position, final ArrayList<VideoItem> mediaPlayers) {
+    public void confirmDelete(final int position, final ArrayList<VideoItem> videoList) {
         // The item is read now, so the delete listener gets the entry that was tapped even if the
         // list changes while the dialog is open.
-        final VideoItem item = mediaPlayers.get(position);
+        final VideoItem item = videoList.get(position);
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle("Delete Video");
         alertDialog.setMessage("Are You Sure Want To Delete Video?");
