@@ -13,14 +13,14 @@ public final class RemoteCallAdapter implements ErrorMapper {
 
 	@Override
 	public final ResultFuture apply(Object session) throws RemoteException {
-		ClientSession session1 = new ClientSession();
+		ClientSession future = new ClientSession();
 		RemoteRequest callback = this.callback;
-		ResultCallbackBinder session2 = new ResultCallbackBinder(session1);
+		ResultCallbackBinder resultBinder = new ResultCallbackBinder(future);
 		BinderProxy proxy = (RemoteServiceProxy) session;
 		Parcel parcel = proxy.obtainData();
 		// Argument order is part of the call: the request first, then the result binder.
 		ParcelHelper.writeValue(parcel, callback);
-		ParcelHelper.writeValue(parcel, session2);
+		ParcelHelper.writeValue(parcel, resultBinder);
 		try {
 			// One-way call of transaction code 2.
 			proxy.remote.transact(2, parcel, null, IBinder.FLAG_ONEWAY);
@@ -29,6 +29,6 @@ public final class RemoteCallAdapter implements ErrorMapper {
 			parcel.recycle();
 		}
 		// Returned at once; the one-way call does not wait for a result.
-		return session1;
+		return future;
 	}
 }

@@ -22,8 +22,8 @@ public final class ResultCallback3 extends CustomClickCallback {
 			// The listener must be an AbstractAdViewAdapter.e; any other type throws
 			// ClassCastException.
 			AbstractAdViewAdapter.e inner = (AbstractAdViewAdapter.e) listener;
-			NativeMediationListener context = inner.c;
+			NativeMediationListener mediationListener = inner.c;
 			AbstractAdViewAdapter adapter = inner.b;
-			((NativeMediationListenerImpl) context).onCustomClick(adapter, result, label);
+			((NativeMediationListenerImpl) mediationListener).onCustomClick(adapter, result, label);
 		}
 }

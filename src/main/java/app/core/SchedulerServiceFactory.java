@@ -7,13 +7,13 @@ import java.util.concurrent.ScheduledExecutorService;
 
 public final class SchedulerServiceFactory implements Provider{
 
-    public final ContextProvider2<AppConfig> kProvider;
+    public final ContextProvider2<AppConfig> configProvider;
     public final ContextProvider2<Context> contextProvider;
     public final ContextProvider2<ScheduledExecutorService> schedulerProvider;
     public final ContextProvider2<Executor> executorProvider;
 
-    public SchedulerServiceFactory(ContextProvider2<AppConfig> kProvider, ContextProvider2<Context> contextProvider, ContextProvider2<ScheduledExecutorService> schedulerProvider, ContextProvider2<Executor> executorProvider) {
-        this.kProvider = kProvider;
+    public SchedulerServiceFactory(ContextProvider2<AppConfig> configProvider, ContextProvider2<Context> contextProvider, ContextProvider2<ScheduledExecutorService> schedulerProvider, ContextProvider2<Executor> executorProvider) {
+        this.configProvider = configProvider;
         this.contextProvider = contextProvider;
         this.schedulerProvider = schedulerProvider;
         this.executorProvider = executorProvider;
@@ -24,11 +24,11 @@ public final class SchedulerServiceFactory implements Provider{
     {
         // Every get() fetches all four dependencies in constructor order and returns a new
         // SchedulerService; nothing is cached here.
-        AppConfig k = this.kProvider.get();
+        AppConfig config = this.configProvider.get();
         Context context = this.contextProvider.get();
         ScheduledExecutorService scheduler = this.schedulerProvider.get();
         Executor executor = this.executorProvider.get();
 
-        return new SchedulerService(k, context, scheduler, executor);
+        return new SchedulerService(config, context, scheduler, executor);
     }
 }
