@@ -9,6 +9,6 @@ public final class SingletonSupplier implements Supplier2 {
      */
     @Override
     public final Object get() {
-        return (FeatureFlags) this.provider.get();
+        return this.provider.get();
     }
 }

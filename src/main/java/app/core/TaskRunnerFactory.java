@@ -17,11 +17,11 @@ public final class TaskRunnerFactory implements InstanceSource {
         AppConfig config = this.configProvider.get();
         // Unboxed through Number, so a null value throws NullPointerException here.
         int maxConnections = ((Number)this.maxConnections.get()).intValue();
-        Context context = (Context)this.contextProvider.get();
-        ContextProvider clockProvider = (ContextProvider)this.clockProvider.get();
-        ScheduledExecutorService schedulerProvider = (ScheduledExecutorService)this.schedulerProvider.get();
-        Executor executorProvider = (Executor)this.executorProvider.get();
-        return new TaskRunner(config, maxConnections, context, clockProvider, schedulerProvider, executorProvider);
+        Context context = this.contextProvider.get();
+        ContextProvider clockProvider = this.clockProvider.get();
+        ScheduledExecutorService scheduler = this.schedulerProvider.get();
+        Executor executor = this.executorProvider.get();
+        return new TaskRunner(config, maxConnections, context, clockProvider, scheduler, executor);
     }
 
     public TaskRunnerFactory(ContextProvider2<AppConfig> configProvider, ContextProvider2<Integer> maxConnections, ContextProvider2<Context> contextProvider, ContextProvider2<ContextProvider> clockProvider, ContextProvider2<ScheduledExecutorService> schedulerProvider, ContextProvider2<Executor> executorProvider) {

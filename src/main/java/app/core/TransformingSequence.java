@@ -41,7 +41,7 @@ public final class TransformingSequence<T, R> implements Sequence<R> {
 
             @Override
             public R next() {
-                return transformer.invoke((T) this.iterator.next());
+                return transformer.invoke(this.iterator.next());
             }
 
             @Override
