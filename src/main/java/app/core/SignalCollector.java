@@ -7,8 +7,8 @@ import java.util.Set;
 public final class SignalCollector extends ListenerDispatcher<MetadataListener> implements ResultCallback4 {
 		public Bundle extras;
 
-		public SignalCollector(Set<ListenerEntry<MetadataListener>> diffUpdater) {
-			super(diffUpdater);
+		public SignalCollector(Set<ListenerEntry<MetadataListener>> listeners) {
+			super(listeners);
 			this.extras = new Bundle();
 		}
 

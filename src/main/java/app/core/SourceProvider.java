@@ -3,8 +3,8 @@ package app.core;
 public final class SourceProvider implements Provider {
     public final ContextProvider2<AdEventSource> source;
 
-    public SourceProvider(SourceModule module, ContextProvider2<AdEventSource> contextProvider2) {
-        this.source = contextProvider2;
+    public SourceProvider(SourceModule module, ContextProvider2<AdEventSource> sourceProvider) {
+        this.source = sourceProvider;
     }
 
     /**
