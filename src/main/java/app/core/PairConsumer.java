@@ -14,8 +14,6 @@ public final class PairConsumer implements ListenerNotifier {
      */
     @Override
     public final void notifyListener(Object listener) {
-        String firstValue = first;
-        String secondValue = second;
-        ((PairListener) listener).onPair(firstValue, secondValue);
+        ((PairListener) listener).onPair(first, second);
     }
 }

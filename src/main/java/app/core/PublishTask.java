@@ -7,7 +7,6 @@ public final class PublishTask implements Runnable {
   public final void run() {
     // The listener is read when the task runs, so it reflects owner's current value.
     Marker listener = owner.listener;
-    Event event = this.event;
     ((Callback) listener).onEvent(event);
   }
 

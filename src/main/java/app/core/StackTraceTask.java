@@ -12,11 +12,10 @@ public final class StackTraceTask extends ReflectiveTask {
 
     @Override
     public final void invokeMethod() throws IllegalAccessException, InvocationTargetException {
-        StackTraceElement[] stackTraceElementArr = this.stackTrace;
-        if (stackTraceElementArr != null) {
+        if (stackTrace != null) {
             // The receiver is null because the method is static. The array is wrapped so it goes
             // in as one argument rather than being spread as varargs.
-            TraceResult traceResult = new TraceResult((String) this.method.invoke(null, new Object[]{stackTraceElementArr}));
+            TraceResult traceResult = new TraceResult((String) this.method.invoke(null, new Object[]{stackTrace}));
             // The builder is shared, so the lock covers the unfreeze and every field write.
             synchronized (this.builder) {
                 MessageBase.Builder target = this.builder;

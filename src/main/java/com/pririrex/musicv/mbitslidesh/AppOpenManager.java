@@ -28,8 +28,6 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import java.util.Date;
-
 /**
  * Loads and shows app open ads.
  */
@@ -95,7 +93,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             Log.e("llll............", "onAppOpenAdLoaded: " );
             // Storing the ad here is what lets the next onStart show it.
             appOpenAd = ad;
-            long loadTime = (new Date()).getTime();
 
         }
 
