@@ -22,7 +22,7 @@ public final class ParcelableStatus extends ParcelableBase {
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // The header from beginObject must go to finishObject to close the object. Field ids 1, 2,
         // 3 and 1000 for versionCode must match what the reader expects.
         int header = AdNetworkChecker.beginObject(parcel);

@@ -36,7 +36,7 @@ public class ParticleEffectRenderer implements Drawer {
     }
 
     @Override
-    public void draw(Canvas canvas, float volume, Context aContext, CopyOnWriteArrayList<Float> bList) {
+    public void draw(Canvas canvas, float volume, Context aContext, CopyOnWriteArrayList<Float> waveData) {
         if (canvas == null) return;
         try {
             if (paint == null) return;
@@ -140,15 +140,15 @@ public class ParticleEffectRenderer implements Drawer {
             matrix.postScale(-1, 1, this.loudBitmap.getWidth() / 2.0f,
                     this.loudBitmap.getHeight() / 2.0f);
 
-            Bitmap rotatedBitmap = Bitmap.createBitmap(this.loudBitmap, 0, 0, this.loudBitmap.getWidth(),
+            Bitmap mirroredBitmap = Bitmap.createBitmap(this.loudBitmap, 0, 0, this.loudBitmap.getWidth(),
                     this.loudBitmap.getHeight(), matrix, true);
             float loudW = 0.1f * canvasW;
-            float loudY = (canvasH - ((float) loudW / (((float) rotatedBitmap.getWidth()) / ((float) rotatedBitmap.getHeight()))) - (float) offset) - tapeH;
-            canvas.drawBitmap(rotatedBitmap, null, new RectF((tapeX - loudW) - (float) offset,
+            float loudY = (canvasH - ((float) loudW / (((float) mirroredBitmap.getWidth()) / ((float) mirroredBitmap.getHeight()))) - (float) offset) - tapeH;
+            canvas.drawBitmap(mirroredBitmap, null, new RectF((tapeX - loudW) - (float) offset,
                     loudY, (tapeX + (float) offset), (((float) canvasH) + ((float) offset)) - tapeH), paint);
             canvas.drawBitmap(this.loudBitmap, null, new RectF((tapeRight - (float) offset),
                     loudY, (tapeRight + loudW + (float) offset), (((float) canvasH) + ((float) offset)) - tapeH), paint);
-            rotatedBitmap.recycle();
+            mirroredBitmap.recycle();
         } catch (Exception e) {
             e.printStackTrace();
         }

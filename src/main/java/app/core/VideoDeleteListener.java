@@ -32,8 +32,8 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
         // removed from mContext.videos.
         int index=position;
         for(int i=0;i<mContext.videos.size();i++){
-            VideoItem titles=mContext.videos.get(i);
-            Log.d("kkk:::---","All Videos---0kk---"+titles.path);
+            VideoItem item=mContext.videos.get(i);
+            Log.d("kkk:::---","All Videos---0kk---"+item.path);
         }
         File file = new File(vid.toString());
         // The list, media store and toast are only updated when the file exists at click time

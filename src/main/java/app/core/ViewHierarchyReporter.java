@@ -24,8 +24,8 @@ public final class ViewHierarchyReporter implements ResultConsumer {
     }
 
     @Override
-    public final void accept(Object context) {
-        Bundle params = (Bundle) context;
+    public final void accept(Object bundle) {
+        Bundle params = (Bundle) bundle;
         if (FeatureFlags.VIEW_HIERARCHY.getValue().booleanValue()) {
             Bundle viewHierarchy = new Bundle();
             String activityName = null;
