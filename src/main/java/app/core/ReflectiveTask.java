@@ -23,7 +23,6 @@ public abstract class ReflectiveTask implements Callable {
             int metricCode,
             int metricType
     ) {
-        this.getClass().getSimpleName();
         this.loader = loader;
         this.className = className;
         this.methodName = methodName;

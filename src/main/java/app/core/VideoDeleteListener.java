@@ -35,7 +35,7 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
             VideoItem item=mContext.videos.get(i);
             Log.d("kkk:::---","All Videos---0kk---"+item.path);
         }
-        File file = new File(vid.toString());
+        File file = new File(vid);
         // The list, media store and toast are only updated when the file exists at click time
         // and is deleted.
         if (file.exists() && file.delete()) {
