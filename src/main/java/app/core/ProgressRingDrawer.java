@@ -41,22 +41,22 @@ public class ProgressRingDrawer implements Drawer {
             return;
         }
         // One eighth of the width. On an 800 px wide canvas this is 100.
-        float drawCenterX = ((float) canvas.getWidth()) / 8.0f;
+        float ringRadius = ((float) canvas.getWidth()) / 8.0f;
         // The pivot sits two of those units above the bottom edge. With an 800 px height and 100
         // as the unit, it is at 600.
-        float drawStartY = ((float) canvas.getHeight()) - (drawCenterX * 2.0f);
-        float drawLineAnchorX = ((float) canvas.getWidth()) / 2.0f;
-        // Bar width is the arc length of one step on a circle of radius drawCenterX. 2π·100·5/360
+        float pivotY = ((float) canvas.getHeight()) - (ringRadius * 2.0f);
+        float pivotX = ((float) canvas.getWidth()) / 2.0f;
+        // Bar width is the arc length of one step on a circle of radius ringRadius. 2π·100·5/360
         // is about 8.7, truncated to 8.
-        int drawRadiusX = (int) (6.283185307179586d * ((double) drawCenterX) * (((double) (this.stepDegrees / 360.0f))));
+        int barWidth = (int) (6.283185307179586d * ((double) ringRadius) * (((double) (this.stepDegrees / 360.0f))));
         // Half the side of the bitmap square. With the numbers above, 8 + 100 = 108.
-        float drawLineEndX = ((float) drawRadiusX) + drawCenterX;
+        float iconHalfSize = ((float) barWidth) + ringRadius;
         this.paint.setColor(Color.WHITE);
         // stepDegrees must be positive, or this loop never ends. A value of 5 draws 72 bars.
         for (int i = 0; i < 360; i += this.stepDegrees) {
             // Each rotation is undone by restore, so rotations do not add up across bars.
             canvas.save();
-            canvas.rotate((float) i, drawLineAnchorX, drawStartY);
+            canvas.rotate((float) i, pivotX, pivotY);
             Paint colorPaint = this.paint;
             if (this.colors == null || this.colors.length != 4) {
                 colorForAngle = Color.WHITE;
@@ -145,13 +145,13 @@ public class ProgressRingDrawer implements Drawer {
                 numberOfAnimations = 1;
             }
             int numberOfAnimations2 = numberOfAnimations > 6 ? 6 : numberOfAnimations;
-            // The first segment starts drawCenterX above the pivot.
-            float currentY = drawStartY - drawCenterX;
+            // The first segment starts ringRadius above the pivot.
+            float currentY = pivotY - ringRadius;
             for (int j = 0; j < numberOfAnimations2; j++) {
-                float currentX = drawLineAnchorX - (((float) drawRadiusX) / 2.0f);
-                canvas.drawRect(currentX, currentY - ((float) (drawRadiusX * 2)), currentX + ((float) drawRadiusX), currentY, this.paint);
+                float currentX = pivotX - (((float) barWidth) / 2.0f);
+                canvas.drawRect(currentX, currentY - ((float) (barWidth * 2)), currentX + ((float) barWidth), currentY, this.paint);
                 // Each segment is two bar widths tall and is followed by a one-width gap.
-                currentY -= ((float) (drawRadiusX * 3));
+                currentY -= ((float) (barWidth * 3));
             }
             canvas.restore();
         }
@@ -170,8 +170,8 @@ public class ProgressRingDrawer implements Drawer {
             this.cachedBitmap = bitmap;
         }
         if (this.cachedBitmap != null && !this.cachedBitmap.isRecycled()) {
-            // A square of side 2·drawLineEndX, centered on the pivot.
-            canvas.drawBitmap(this.cachedBitmap, null, new RectF(drawLineAnchorX - drawLineEndX, drawStartY - drawLineEndX, drawLineAnchorX + drawLineEndX, drawStartY + drawLineEndX), this.paint);
+            // A square of side 2·iconHalfSize, centered on the pivot.
+            canvas.drawBitmap(this.cachedBitmap, null, new RectF(pivotX - iconHalfSize, pivotY - iconHalfSize, pivotX + iconHalfSize, pivotY + iconHalfSize), this.paint);
         }
     }
 }
