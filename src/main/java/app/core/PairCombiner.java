@@ -2,7 +2,6 @@ package app.core;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
 
 public final class PairCombiner implements Callable {
     public final ResultFuture first;
@@ -15,8 +14,6 @@ public final class PairCombiner implements Callable {
 
     @Override
     public final Object call() throws InterruptedException, ExecutionException {
-        Future first = this.first;
-        Future second = this.second;
         // Blocks on first, then on second. A failure in either surfaces as ExecutionException, and
         // a non-String result throws ClassCastException.
         return new StringPair((String) first.get(), (String) second.get());

@@ -18,9 +18,6 @@ public final class ScheduledNotifier implements Runnable {
 				// The listener is read when run, not when scheduled; it must be a Callback, and
 				// null throws NullPointerException.
 				Marker marker = owner.listener;
-				int arg1 = index;
-				long arg2 = startValue;
-				long arg3 = endValue;
-				((Callback) marker).onEvent(arg1, arg2, arg3);
+				((Callback) marker).onEvent(index, startValue, endValue);
 		}
 }

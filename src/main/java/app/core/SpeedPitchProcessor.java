@@ -152,8 +152,7 @@ public final class SpeedPitchProcessor implements AudioProcessor {
     @Override
     public final boolean isActive() {
         // Active only when speed or pitch differs from 1 by at least 0.01.
-        boolean active = Math.abs(speed - 1.0f) >= 0.01f || Math.abs(pitch - 1.0f) >= 0.01f;
-        return active;
+        return Math.abs(speed - 1.0f) >= 0.01f || Math.abs(pitch - 1.0f) >= 0.01f;
     }
 
     @Override
