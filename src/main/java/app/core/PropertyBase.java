@@ -28,10 +28,10 @@ public abstract class PropertyBase extends CallableReference implements ResultSo
 	@Override
 	public int hashCode() {
 		// Leaves out the receiver, which equals also checks, so equal objects still hash equally.
-		PropertyReferenceImpl this1 = (PropertyReferenceImpl) this;
-		return (this1.owner.hashCode() * 31
-				+ this1.name.hashCode()) * 31
-				+ this1.signature.hashCode();
+		PropertyReferenceImpl reference = (PropertyReferenceImpl) this;
+		return (reference.owner.hashCode() * 31
+				+ reference.name.hashCode()) * 31
+				+ reference.signature.hashCode();
 	}
 
 	@Override

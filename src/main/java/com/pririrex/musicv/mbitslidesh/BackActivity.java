@@ -161,15 +161,15 @@ public class BackActivity extends AppCompatActivity {
             adView.setMediaView(adMedia);
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
-            NativeAdImpl nadimpl=(NativeAdImpl)unifiedNativeAd;
+            NativeAdImpl nativeAdImpl=(NativeAdImpl)unifiedNativeAd;
 
             // A missing icon is GONE and frees its space. A missing body or call to action below
             // is INVISIBLE and keeps its space.
-            if (nadimpl.icon == null) {
+            if (nativeAdImpl.icon == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        nadimpl.icon.drawable);
+                        nativeAdImpl.icon.drawable);
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 

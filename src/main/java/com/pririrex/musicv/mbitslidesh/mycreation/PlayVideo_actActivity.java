@@ -419,9 +419,9 @@ public class PlayVideo_actActivity extends AppCompatActivity {
                                 // ratings get the same thank-you toast and nothing else.
                                 if (rating > 3) {
                                     PreferenceManager.getDefaultSharedPreferences(PlayVideo_actActivity.this).edit().putBoolean("Rated", false).apply();
-                                    String strAppName = getPackageName();
+                                    String packageName = getPackageName();
 
-                                    final Uri marketUri = Uri.parse("market://details?id=" + strAppName);
+                                    final Uri marketUri = Uri.parse("market://details?id=" + packageName);
                                     final Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
                                     // NO_HISTORY keeps the store page off the back stack.
                                     // NEW_DOCUMENT with MULTIPLE_TASK opens it in its own task.
