@@ -74,13 +74,13 @@ public class ParticleRenderer implements Drawer {
 						this.wordBitmap = BitmapLoader.loadFromAssets(ctx.getResources(), "particle/lamp_word.png");
 					}
 					float wordWidth = width * 0.3f;
-					float f2 = width * 0.35f;
+					float wordLeft = width * 0.35f;
 					f = height / 20.0f;
 					// The word spans 35%..65% of the width from height/20 down and grows by b on
 					// every side.
-					float word_right = f2 + wordWidth + b;
+					float word_right = wordLeft + wordWidth + b;
 					float word_bottom = (f + (wordWidth / (((float) this.wordBitmap.getWidth()) / ((float) this.wordBitmap.getHeight())))) + b;
-					canvas.drawBitmap(this.wordBitmap, null, new RectF(f2 - b, f - b, word_right, word_bottom), this.paint);
+					canvas.drawBitmap(this.wordBitmap, null, new RectF(wordLeft - b, f - b, word_right, word_bottom), this.paint);
 				}catch (Exception e) {
 					e.printStackTrace();
 				}

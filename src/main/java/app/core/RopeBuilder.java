@@ -40,17 +40,17 @@ public final class RopeBuilder {
         // A top entry below the next threshold is too small to sit under this piece, so it is
         // merged.
         if (!this.ropeStack.isEmpty() && this.ropeStack.peek().size() < RopeSequence.minLength(i)) {
-            int i2 = RopeSequence.minLength(binarySearch);
+            int lowerThreshold = RopeSequence.minLength(binarySearch);
             ByteSequence pop = this.ropeStack.pop();
             // Smaller entries are joined first, older on the left, so the bytes keep their order.
-            while (!this.ropeStack.isEmpty() && this.ropeStack.peek().size() < i2) {
+            while (!this.ropeStack.isEmpty() && this.ropeStack.peek().size() < lowerThreshold) {
                 pop = new RopeSequence(this.ropeStack.pop(), pop);
             }
             RopeSequence merged = new RopeSequence(pop, current);
             // Keep absorbing the top while it is below the threshold above the merged length.
             while (!this.ropeStack.isEmpty()) {
-                int i3 = merged.totalLength;
-                int binarySearch2 = Arrays.binarySearch(RopeSequence.minLengths, i3);
+                int mergedLength = merged.totalLength;
+                int binarySearch2 = Arrays.binarySearch(RopeSequence.minLengths, mergedLength);
                 if (binarySearch2 < 0) {
                     binarySearch2 = (-(binarySearch2 + 1)) - 1;
                 }

@@ -6,5 +6,5 @@ import android.os.IInterface;
  * Binder interface that delivers a status string.
  */
 public interface StatusCallback2 extends IInterface {
-    void notifyStatus(String str);
+    void notifyStatus(String status);
 }
