@@ -1,5 +1,6 @@
 package app.core;
 
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -12,22 +13,22 @@ public final class RemoteCallAdapter implements ErrorMapper {
 
 	@Override
 	public final ResultFuture apply(Object session) throws RemoteException {
-		ClientSession session1 = new ClientSession();
+		ClientSession future = new ClientSession();
 		RemoteRequest callback = this.callback;
-		ResultCallbackBinder session2 = new ResultCallbackBinder(session1);
+		ResultCallbackBinder resultBinder = new ResultCallbackBinder(future);
 		BinderProxy proxy = (RemoteServiceProxy) session;
 		Parcel parcel = proxy.obtainData();
 		// Argument order is part of the call: the request first, then the result binder.
 		ParcelHelper.writeValue(parcel, callback);
-		ParcelHelper.writeValue(parcel, session2);
+		ParcelHelper.writeValue(parcel, resultBinder);
 		try {
 			// One-way call of transaction code 2.
-			proxy.remote.transact(2, parcel, null, 1);
+			proxy.remote.transact(2, parcel, null, IBinder.FLAG_ONEWAY);
 		} finally {
 			// Recycled even if transact throws.
 			parcel.recycle();
 		}
 		// Returned at once; the one-way call does not wait for a result.
-		return session1;
+		return future;
 	}
 }

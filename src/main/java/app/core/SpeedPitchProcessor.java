@@ -1,5 +1,7 @@
 package app.core;
 
+import android.media.AudioFormat;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -150,15 +152,14 @@ public final class SpeedPitchProcessor implements AudioProcessor {
     @Override
     public final boolean isActive() {
         // Active only when speed or pitch differs from 1 by at least 0.01.
-        boolean active = Math.abs(speed - 1.0f) >= 0.01f || Math.abs(pitch - 1.0f) >= 0.01f;
-        return active;
+        return Math.abs(speed - 1.0f) >= 0.01f || Math.abs(pitch - 1.0f) >= 0.01f;
     }
 
     @Override
     public final boolean configure(int sampleRateHz, int channels, int encoding) throws UnhandledAudioFormatException {
-        // Only encoding 2 is accepted, the 16-bit PCM of the class note. Returns true only when
+        // Only 16-bit PCM is accepted, as the class note says. Returns true only when
         // the rate or channel count changed.
-        if (encoding == 2) {
+        if (encoding == AudioFormat.ENCODING_PCM_16BIT) {
             if (sampleRate == sampleRateHz && channelCount == channels) {
                 return false;
             }
@@ -220,7 +221,7 @@ public final class SpeedPitchProcessor implements AudioProcessor {
 
     @Override
     public final int getOutputEncoding() {
-        return 2;
+        return AudioFormat.ENCODING_PCM_16BIT;
     }
 
 }

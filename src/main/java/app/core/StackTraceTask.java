@@ -5,18 +5,17 @@ import java.lang.reflect.InvocationTargetException;
 public final class StackTraceTask extends ReflectiveTask {
     public final StackTraceElement[] stackTrace;
 
-    public StackTraceTask(MethodLoader methodLoader, String str, String str2, AnalyticsEvent.EventBuilder eventBuilder, int i, StackTraceElement[] stackTraceElementArr) {
-        super(methodLoader, str, str2, eventBuilder, i, 45);
-        this.stackTrace = stackTraceElementArr;
+    public StackTraceTask(MethodLoader methodLoader, String className, String methodName, AnalyticsEvent.EventBuilder eventBuilder, int metricCode, StackTraceElement[] stackTrace) {
+        super(methodLoader, className, methodName, eventBuilder, metricCode, 45);
+        this.stackTrace = stackTrace;
     }
 
     @Override
     public final void invokeMethod() throws IllegalAccessException, InvocationTargetException {
-        StackTraceElement[] stackTraceElementArr = this.stackTrace;
-        if (stackTraceElementArr != null) {
+        if (stackTrace != null) {
             // The receiver is null because the method is static. The array is wrapped so it goes
             // in as one argument rather than being spread as varargs.
-            TraceResult traceResult = new TraceResult((String) this.method.invoke(null, new Object[]{stackTraceElementArr}));
+            TraceResult traceResult = new TraceResult((String) this.method.invoke(null, new Object[]{stackTrace}));
             // The builder is shared, so the lock covers the unfreeze and every field write.
             synchronized (this.builder) {
                 MessageBase.Builder target = this.builder;

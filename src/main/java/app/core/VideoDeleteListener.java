@@ -17,11 +17,11 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
     public final int position;
     public final MyVideo_Activity activity;
 
-    public VideoDeleteListener(final MyVideo_Activity mContext, final VideoItem cur_info, final int index) {
+    public VideoDeleteListener(final MyVideo_Activity activity, final VideoItem video, final int position) {
         super();
-        this.activity = mContext;
-        this.video = cur_info;
-        this.position = index;
+        this.activity = activity;
+        this.video = video;
+        this.position = position;
     }
 
     @Override
@@ -32,10 +32,10 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
         // removed from mContext.videos.
         int index=position;
         for(int i=0;i<mContext.videos.size();i++){
-            VideoItem titles=mContext.videos.get(i);
-            Log.d("kkk:::---","All Videos---0kk---"+titles.path);
+            VideoItem item=mContext.videos.get(i);
+            Log.d("kkk:::---","All Videos---0kk---"+item.path);
         }
-        File file = new File(vid.toString());
+        File file = new File(vid);
         // The list, media store and toast are only updated when the file exists at click time
         // and is deleted.
         if (file.exists() && file.delete()) {

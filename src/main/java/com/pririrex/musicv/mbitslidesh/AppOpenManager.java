@@ -1,7 +1,6 @@
 package com.pririrex.musicv.mbitslidesh;
 
 import app.core.AppOpenAdLoader;
-import app.core.jh;
 import app.core.AdapterCreator;
 import app.core.AdRequestParcel;
 import app.core.AdsProvider;
@@ -12,6 +11,7 @@ import app.core.AdRequestData;
 import app.core.AppOpenAdOrientation;
 import app.core.AdRequest;
 import app.core.AdConfig;
+import app.core.AdNetworkChecker;
 
 import android.app.Activity;
 import android.app.Application;
@@ -28,8 +28,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-
-import java.util.Date;
 
 /**
  * Loads and shows app open ads.
@@ -65,9 +63,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             AdRequest request = new AdRequest.Builder().build();
             Application context=application;
             String adUnitId= AdConfig.adUnitId;
-            jh.a(context, "Context cannot be null.");
-            jh.a(adUnitId, "adUnitId cannot be null.");
-            jh.a(request, "AdRequest cannot be null.");
+            AdNetworkChecker.checkNotNull(context, "Context cannot be null.");
+            AdNetworkChecker.checkNotNull(adUnitId, "adUnitId cannot be null.");
+            AdNetworkChecker.checkNotNull(request, "AdRequest cannot be null.");
             AdRequestData requestData = request.requestData;
             AdapterCreator adapterCreator = new AdapterCreator();
             // A RemoteException is only logged. appOpenAd stays null, so the next onStart tries
@@ -95,7 +93,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             Log.e("llll............", "onAppOpenAdLoaded: " );
             // Storing the ad here is what lets the next onStart show it.
             appOpenAd = ad;
-            long loadTime = (new Date()).getTime();
 
         }
 

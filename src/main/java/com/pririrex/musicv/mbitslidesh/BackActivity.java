@@ -2,13 +2,13 @@ package com.pririrex.musicv.mbitslidesh;
 
 import app.core.AdListenerWrapper;
 import app.core.NativeAdListenerWrapper;
-import app.core.jh;
 import app.core.AdapterCreator;
 import app.core.AdsProvider;
 import app.core.Preconditions;
 import app.core.AdLoaderBuilder;
 import app.core.AdLoader;
 import app.core.NativeAdImpl;
+import app.core.AdNetworkChecker;
 import app.core.AdConfig;
 import app.core.NativeAdsAdapter;
 import app.core.StringUtils;
@@ -119,7 +119,7 @@ public class BackActivity extends AppCompatActivity {
      */
     public final void loadGoogleNativeAd(){
         final String unitId=AdConfig.googlePlacementId;
-        jh.a(this, "context cannot be null");
+        AdNetworkChecker.checkNotNull(this, "context cannot be null");
         AdLoaderBuilder adLoaderBuilder = AdsProvider.instance.b.a(this, unitId, new AdapterCreator());
 
         FrameLayout placeholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
@@ -161,15 +161,15 @@ public class BackActivity extends AppCompatActivity {
             adView.setMediaView(adMedia);
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
-            NativeAdImpl nadimpl=(NativeAdImpl)unifiedNativeAd;
+            NativeAdImpl nativeAdImpl=(NativeAdImpl)unifiedNativeAd;
 
             // A missing icon is GONE and frees its space. A missing body or call to action below
             // is INVISIBLE and keeps its space.
-            if (nadimpl.icon == null) {
+            if (nativeAdImpl.icon == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        nadimpl.icon.drawable);
+                        nativeAdImpl.icon.drawable);
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
@@ -351,9 +351,9 @@ public class BackActivity extends AppCompatActivity {
         }
 
         tempBigLayout = (FrameLayout) findViewById(R.id.lytTempBig);
-        // lytTempBig is shown, with a second native ad request, only when jh.a(this) returns true.
+        // lytTempBig is shown, with a second native ad request, only while a network is available.
         // Otherwise it stays hidden.
-        if(jh.a(BackActivity.this)){
+        if(AdNetworkChecker.isNetworkAvailable(BackActivity.this)){
             tempBigLayout.setVisibility(View.VISIBLE);
 
             if(AdConfig.useFacebook){

@@ -121,10 +121,10 @@ public class PlayVideo_actActivity extends AppCompatActivity {
                 nativeAd.loadAd();
                 nativeAd.setAdListener(new FbNativeAdListener(this));
             } else {
-                String strValue = AdConfig.admobUnitId;
+                String adUnitId = AdConfig.admobUnitId;
 
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
-                AdLoaderBuilder builder = AdsProvider.manager.builder.createLoaderBuilder(this, strValue, new AdapterCreator());
+                AdLoaderBuilder builder = AdsProvider.manager.builder.createLoaderBuilder(this, adUnitId, new AdapterCreator());
 
                 final FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = (UnifiedNativeAd unifiedNativeAd) ->
@@ -196,37 +196,27 @@ public class PlayVideo_actActivity extends AppCompatActivity {
                 };
 
                 try {
-                    // the builder calls declare no checked exception; this keeps the handler valid
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     builder.withNativeAdListener(new NativeAdListenerWrapper(listener));
                 } catch (RemoteException e) {
                     Preconditions.logError("Failed to add google native ad listener", e);
                 }
 
-                NativeAdFallbackListener fetcher = new NativeAdFallbackListener(this, frameLayout);
+                NativeAdFallbackListener adListener = new NativeAdFallbackListener(this, frameLayout);
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    builder.withAdListener(new AdListenerWrapper(fetcher));
+                    builder.withAdListener(new AdListenerWrapper(adListener));
                 } catch (RemoteException e) {
                     Preconditions.logError("Failed to set AdListener.", e);
                 }
 
-                AdLoader build = null;
+                AdLoader adLoader = null;
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    // If construction throws, build stays null and that null is what gets passed
+                    // If construction throws, adLoader stays null and that null is what gets passed
                     // on below.
-                    build = new AdLoader(this, builder.build());
+                    adLoader = new AdLoader(this, builder.build());
                 } catch (RemoteException e) {
                     Preconditions.logWarning("Failed to build AdLoader.", e);
                 }
-                StringUtils.load(build);
+                StringUtils.load(adLoader);
             }
         } else {
             adContainerBig.setVisibility(View.GONE);
@@ -241,7 +231,7 @@ public class PlayVideo_actActivity extends AppCompatActivity {
         // Listens for the effect broadcast that can trigger the one-time interstitial. From
         // Android 13 the receiver says it is exported, as Android 14 asks of a target of 34.
         dataEffectReceiver = new DataEffectReceiver();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(dataEffectReceiver, new IntentFilter("com.origin.GET_THE_DATA"), Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(dataEffectReceiver, new IntentFilter("com.origin.GET_THE_DATA"));
@@ -429,9 +419,9 @@ public class PlayVideo_actActivity extends AppCompatActivity {
                                 // ratings get the same thank-you toast and nothing else.
                                 if (rating > 3) {
                                     PreferenceManager.getDefaultSharedPreferences(PlayVideo_actActivity.this).edit().putBoolean("Rated", false).apply();
-                                    String strAppName = getPackageName();
+                                    String packageName = getPackageName();
 
-                                    final Uri marketUri = Uri.parse("market://details?id=" + strAppName);
+                                    final Uri marketUri = Uri.parse("market://details?id=" + packageName);
                                     final Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
                                     // NO_HISTORY keeps the store page off the back stack.
                                     // NEW_DOCUMENT with MULTIPLE_TASK opens it in its own task.
