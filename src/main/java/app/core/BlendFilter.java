@@ -664,11 +664,11 @@ public class BlendFilter extends BaseFilter {
                         Double.isNaN(l);
                         // heading is in degrees measured from +y. Heading 0 moves along +y;
                         // heading 90 with speed 0.02 gives speedX 0.02 and speedY about 0.
-                        float f3 = (float)Math.sin(3.141592653589793D * l / 180.0D);
+                        float f3 = (float)Math.sin(Math.PI * l / 180.0D);
                         localParticle.speedX = f2 * f3;
                         l = (double)localParticle.heading;
                         Double.isNaN(l);
-                        f3 = (float)Math.cos(3.141592653589793D * l / 180.0D);
+                        f3 = (float)Math.cos(Math.PI * l / 180.0D);
                         localParticle.speedY = f2 * f3;
                         // Only the per-step rates are halved, not the starting position, scale or
                         // life.
@@ -913,16 +913,16 @@ public class BlendFilter extends BaseFilter {
                     this.textures[i] = -1;
                     GLES20.glGenFramebuffers(1, this.framebuffers, i);
                     GLES20.glGenTextures(1, this.textures, i);
-                    GLES20.glBindTexture(3553, this.textures[i]);
-                    GLES20.glTexImage2D(3553, 0, 6408, this.mOutputWidth, this.mOutputHeight, 0, 6408, 5121, null);
-                    GLES20.glTexParameterf(3553, 10240, 9729.0F);
-                    GLES20.glTexParameterf(3553, 10241, 9729.0F);
-                    GLES20.glTexParameterf(3553, 10242, 33071.0F);
-                    GLES20.glTexParameterf(3553, 10243, 33071.0F);
-                    GLES20.glBindFramebuffer(36160, this.framebuffers[i]);
-                    GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.textures[i], 0);
-                    GLES20.glBindTexture(3553, 0);
-                    GLES20.glBindFramebuffer(36160, 0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[i]);
+                    GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, this.mOutputWidth, this.mOutputHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[i]);
+                    GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.textures[i], 0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1070,7 +1070,7 @@ public class BlendFilter extends BaseFilter {
         // and neutral points. Its result is later drawn through the flipped texture coordinates.
         if (stageMin != null && frameBufferIndex2 >= 0 && frameBufferIndex2 < this.framebuffers.length) {
             this.boundFramebuffer = this.framebuffers[frameBufferIndex2];
-            GLES20.glBindFramebuffer(36160, this.boundFramebuffer);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.boundFramebuffer);
             this.mixture = 1.0f;
             this.inputTargets = this.pendingTargets;
             this.inputTexture = stageMin;
@@ -1119,7 +1119,7 @@ public class BlendFilter extends BaseFilter {
         this.inputTargets = this.defaultTargets;
         this.inputTexture = this.defaultTexture;
         this.boundFramebuffer = this.outputIndex;
-        GLES20.glBindFramebuffer(36160, this.boundFramebuffer);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.boundFramebuffer);
         this.mixture = mixCache;
         newTargets = new ArrayList<Target>();
         boolean needReDefaultTarget = true;
@@ -1226,20 +1226,20 @@ public class BlendFilter extends BaseFilter {
         }
         drawQuad(glTextureId, glVerBuf, glTexBuf, null);
 
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 
     // 加载更多纹理
     public final void bindInputTextures(int glTextureId, FloatBuffer glTexBuf) {
         if (glTextureId != -1) {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, glTextureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, glTextureId);
             GLES20.glUniform1i(this.mGLUniformTexture, 0);
-            GLES20.glActiveTexture(33987);
-            GLES20.glBindTexture(3553, glTextureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, glTextureId);
             GLES20.glUniform1i(this.inputTexture2Location, 3);
-            GLES20.glActiveTexture(33988);
-            GLES20.glBindTexture(3553, glTextureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, glTextureId);
             GLES20.glUniform1i(this.inputTexture3Location, 4);
         }
         glTexBuf.position(0);

@@ -81,8 +81,8 @@ public class FlashFilter extends GPUImageFilter {
         if (this.mIsInitialized) {
             if (textureId != -1) {
                 // GL_TEXTURE0 and GL_TEXTURE_2D; the sampler reads unit 0.
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, textureId);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
                 GLES20.glUniform1i(this.mGLUniformTexture, 0);
             }
             onDrawArraysPre();
@@ -92,7 +92,7 @@ public class FlashFilter extends GPUImageFilter {
             }
             ((Buffer) vertexBuffer).position(0);
             // Positions come from the caller's buffer as two GL_FLOAT components per vertex.
-            GLES20.glVertexAttribPointer(this.mGLAttribPosition, 2, 5126, false, 0, vertexBuffer);
+            GLES20.glVertexAttribPointer(this.mGLAttribPosition, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
             GLES20.glEnableVertexAttribArray(this.mGLAttribPosition);
             ((Buffer) this.vertexBuffer).clear();
             // Texture coordinate shift for modes other than 0 and 1, eased over time.
@@ -126,17 +126,17 @@ public class FlashFilter extends GPUImageFilter {
             // The buffer was cleared first, so the eight floats overwrite from index 0; corners
             // moved inward by mx sample a centred crop, and at mx 0.03 the range 0.03..0.97 fills
             // the quad, about 6% larger.
-            GLES20.glVertexAttribPointer(this.mGLAttribTextureCoordinate, 2, 5126, false, 0, this.vertexBuffer);
+            GLES20.glVertexAttribPointer(this.mGLAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
             GLES20.glEnableVertexAttribArray(this.mGLAttribTextureCoordinate);
             error = GLES20.glGetError();
             if (error != 0) {
                 Log.e("GLES", "3 glGetError: 0x" + Integer.toHexString(error) + " " + FlashFilter.class.getName());
             }
             // Four vertices drawn as a GL_TRIANGLE_STRIP.
-            GLES20.glDrawArrays(5, 0, 4);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             GLES20.glDisableVertexAttribArray(this.mGLAttribPosition);
             GLES20.glDisableVertexAttribArray(this.mGLAttribTextureCoordinate);
-            GLES20.glBindTexture(3553, 0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         }
     }
 

@@ -81,7 +81,7 @@ public class GlFilterRenderer implements RhythmView {
             return;
         }
         if (eglSurface == null) {
-            eglCore = new EglCore(EGL14.eglGetCurrentContext(), 1);
+            eglCore = new EglCore(EGL14.eglGetCurrentContext(), EglCore.FLAG_RECORDABLE);
             eglSurface = new EglWindowSurface(eglCore, frameCallback.inputSurface, false);
         }
         EglWindowSurface eglSurface = this.eglSurface;

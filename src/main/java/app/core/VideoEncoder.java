@@ -51,8 +51,6 @@ public class VideoEncoder extends BaseEncoder {
         // Key-frame interval in seconds
         int I_FRAME_INTERVAL = 3;
 
-        String _FRAME_RATE = "frame-rate";
-        String _I_FRAME_INTERVAL = "i-frame-interval";
         final String MIME_TYPE = "video/avc";
 
         MediaCodecInfo videoCodecInfo = null;
@@ -140,8 +138,8 @@ public class VideoEncoder extends BaseEncoder {
             rate += 64 - remainder;
         }
         videoFormat.setInteger(MediaFormat.KEY_BIT_RATE, rate);
-        videoFormat.setInteger(_FRAME_RATE, 25);
-        videoFormat.setInteger(_I_FRAME_INTERVAL, I_FRAME_INTERVAL);
+        videoFormat.setInteger(MediaFormat.KEY_FRAME_RATE, 25);
+        videoFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, I_FRAME_INTERVAL);
 
         // Create the encoder from the format, configure it and create its input Surface.
         mediaCodec = MediaCodec.createEncoderByType(MIME_TYPE);

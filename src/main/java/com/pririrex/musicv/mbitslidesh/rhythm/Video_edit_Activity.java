@@ -492,7 +492,7 @@ public class Video_edit_Activity extends Common_fActivity
                     filterView.setSelectType(rhythmPlayer.musicFilter != null ? rhythmPlayer.musicFilter.mode : 0);
                 }
                 if (subToolLayout != null && filterView != null) {
-                    subToolLayout.addView(filterView, new ViewGroup.LayoutParams(-1, -1));
+                    subToolLayout.addView(filterView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
                 break;
         }
