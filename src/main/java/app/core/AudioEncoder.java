@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class AudioEncoder {
     public static final String AAC = "audio/mp4a-latm";
-    public final EncoderConfig encoderConfig;
+    public final MediaMuxerWrapper muxer;
     public final String musicPath;
     public final long startUs;
     public final long endUs;
@@ -29,12 +29,12 @@ public class AudioEncoder {
     public final ByteArrayOutputStream encoded = new ByteArrayOutputStream();
     public final List<MediaCodec.BufferInfo> samples = new ArrayList<>();
 
-    public AudioEncoder(EncoderConfig encoderConfig, String musicPath, int startMs, int endMs) {
-        this.encoderConfig = encoderConfig;
+    public AudioEncoder(MediaMuxerWrapper muxer, String musicPath, int startMs, int endMs) {
+        this.muxer = muxer;
         this.musicPath = musicPath;
         this.startUs = startMs * 1000L;
         this.endUs = endMs * 1000L;
-        encoderConfig.audioEncoder = this;
+        muxer.audioEncoder = this;
     }
 
     /**
@@ -59,7 +59,7 @@ public class AudioEncoder {
                 byte[] all = pcm.toByteArray();
                 int from = (int) Math.min(all.length, Math.max(0, startUs - firstUs) * byteRate / 1000000 / frame * frame);
                 int to = (int) Math.min(all.length, Math.max(0, endUs - firstUs) * byteRate / 1000000 / frame * frame);
-                trackIndex = encoderConfig.addTrack(encode(format, all, from, to, byteRate));
+                trackIndex = muxer.addTrack(encode(format, all, from, to, byteRate));
                 break;
             }
         }
@@ -161,7 +161,7 @@ public class AudioEncoder {
         }
         ByteBuffer data = ByteBuffer.wrap(encoded.toByteArray());
         for (MediaCodec.BufferInfo sample : samples) {
-            encoderConfig.writeSampleData(trackIndex, data, sample);
+            muxer.writeSampleData(trackIndex, data, sample);
         }
     }
 

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 /**
- * Drains a MediaCodec into the muxer on its own thread. Each isReady() asks for one drain;
+ * Drains a MediaCodec into the muxer on its own thread. Each frameAvailableSoon() asks for one drain;
  * stopRecording() ends the stream, drains what is left, releases the codec and tells the muxer.
  */
 public abstract class BaseEncoder implements Runnable {
@@ -26,7 +26,7 @@ public abstract class BaseEncoder implements Runnable {
     }
 
     public final Object sync = new Object();
-    public EncoderConfig encoderConfig;
+    public MediaMuxerWrapper muxer;
     public EncoderListener listener;
     public MediaMode mediaMode;
     public MediaCodec mediaCodec;
@@ -38,8 +38,8 @@ public abstract class BaseEncoder implements Runnable {
     public volatile boolean requestStop;
     public int requestDrain;
 
-    public BaseEncoder(EncoderConfig encoderConfig, EncoderListener listener, MediaMode mediaMode) {
-        this.encoderConfig = encoderConfig;
+    public BaseEncoder(MediaMuxerWrapper muxer, EncoderListener listener, MediaMode mediaMode) {
+        this.muxer = muxer;
         this.listener = listener;
         this.mediaMode = mediaMode;
     }
@@ -48,7 +48,7 @@ public abstract class BaseEncoder implements Runnable {
      * Registers with the muxer and starts the drain thread, returning once the thread runs.
      */
     public void initialize() {
-        encoderConfig.addEncoder(this);
+        muxer.addEncoder(this);
         bufferInfo = new MediaCodec.BufferInfo();
         synchronized (sync) {
             new Thread(this, getClass().getSimpleName()).start();
@@ -66,7 +66,7 @@ public abstract class BaseEncoder implements Runnable {
     /**
      * A frame is on its way: one more drain. False while not capturing.
      */
-    public boolean isReady() {
+    public boolean frameAvailableSoon() {
         synchronized (sync) {
             if (!capturing || requestStop) {
                 return false;
@@ -164,8 +164,8 @@ public abstract class BaseEncoder implements Runnable {
                     throw new RuntimeException("format changed twice");
                 }
                 MediaFormat format = mediaCodec.getOutputFormat();
-                trackIndex = encoderConfig.addTrack(format);
-                muxerStarted = encoderConfig.start();
+                trackIndex = muxer.addTrack(format);
+                muxerStarted = muxer.start();
             } else if (index >= 0) {
                 ByteBuffer encodedData = mediaCodec.getOutputBuffer(index);
                 if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
@@ -173,7 +173,7 @@ public abstract class BaseEncoder implements Runnable {
                     bufferInfo.size = 0;
                 }
                 if (bufferInfo.size != 0 && muxerStarted && encodedData != null) {
-                    encoderConfig.writeSampleData(trackIndex, encodedData, bufferInfo);
+                    muxer.writeSampleData(trackIndex, encodedData, bufferInfo);
                 }
                 mediaCodec.releaseOutputBuffer(index, false);
                 if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
@@ -197,6 +197,6 @@ public abstract class BaseEncoder implements Runnable {
             }
             mediaCodec = null;
         }
-        encoderConfig.onEncoderStopped(this);
+        muxer.onEncoderStopped(this);
     }
 }

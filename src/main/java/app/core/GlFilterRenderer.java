@@ -13,14 +13,14 @@ import org.photoart.lib.filter.gpu.father.GPUImageFilter;
 public class GlFilterRenderer implements RhythmView {
     public EglCore eglCore;
     public EglWindowSurface eglSurface;
-    public EncoderConfig recorder;
+    public MediaMuxerWrapper muxer;
     public boolean pendingRelease = false;
     public GPUImageFilter filter = new GPUImageFilter();
     public boolean initialized = false;
     public Callback callback;
-    public AudioEncoder mediaEncoder;
+    public AudioEncoder audioEncoder;
     public MediaMode recordMode = MediaMode.MEDIA_RECORD;
-    public VideoEncoder frameCallback;
+    public VideoEncoder videoEncoder;
     public final BaseEncoder.Listener stateListener = new BaseEncoder.Listener() {
         @Override
         public void onStarted(BaseEncoder baseEncoder) {
@@ -44,11 +44,11 @@ public class GlFilterRenderer implements RhythmView {
         if (pendingRelease) {
             pendingRelease = false;
             boolean released = true;
-            EncoderConfig recorder = this.recorder;
-            if (recorder != null && recordMode == MediaMode.MEDIA_RECORD) {
-                released = recorder.stop(isRetry);
+            MediaMuxerWrapper muxer = this.muxer;
+            if (muxer != null && recordMode == MediaMode.MEDIA_RECORD) {
+                released = muxer.stop(isRetry);
                 if (released) {
-                    this.recorder = null;
+                    this.muxer = null;
                 }
             }
             if (eglCore != null) {
@@ -82,7 +82,7 @@ public class GlFilterRenderer implements RhythmView {
         }
         if (eglSurface == null) {
             eglCore = new EglCore(EGL14.eglGetCurrentContext(), EglCore.FLAG_RECORDABLE);
-            eglSurface = new EglWindowSurface(eglCore, frameCallback.inputSurface, false);
+            eglSurface = new EglWindowSurface(eglCore, videoEncoder.inputSurface, false);
         }
         EglWindowSurface eglSurface = this.eglSurface;
         EglCore eglCore = eglSurface.eglCore;
@@ -104,9 +104,9 @@ public class GlFilterRenderer implements RhythmView {
                     Log.d("EglSurfaceBase", "WARNING: swapBuffers() failed");
                 }
             }
-            VideoEncoder renderFrameListener = frameCallback;
-            if (renderFrameListener != null) {
-                renderFrameListener.isReady();
+            VideoEncoder encoder = videoEncoder;
+            if (encoder != null) {
+                encoder.frameAvailableSoon();
             }
         } else {
             throw new RuntimeException(StringUtils.newBuilder("eglMakeCurrent failed with error = ").append(EGL14.eglGetError()).toString());

@@ -39,16 +39,16 @@ public class RecordStartTask implements Runnable {
             recorder.fileName = newFileName(new Date());
             recorder.tempPath = new File(workDir, recorder.fileName + ".mp4.tmp").getAbsolutePath();
 
-            EncoderConfig config = new EncoderConfig(recorder.tempPath);
-            config.callback = recorder;
+            MediaMuxerWrapper muxer = new MediaMuxerWrapper(recorder.tempPath);
+            muxer.callback = recorder;
             track.recordMode = MediaMode.MEDIA_RECORD;
             track.initialized = false;
-            track.frameCallback = new VideoEncoder(config, track.stateListener, WIDTH, HEIGHT, MediaMode.MEDIA_RECORD);
+            track.videoEncoder = new VideoEncoder(muxer, track.stateListener, WIDTH, HEIGHT, MediaMode.MEDIA_RECORD);
             // rhythmType and beatCount hold the music's start and end in ms.
-            track.mediaEncoder = new AudioEncoder(config, recorder.musicName, recorder.rhythmType, recorder.beatCount);
-            track.recorder = config;
-            config.prepare();
-            config.startRecording();
+            track.audioEncoder = new AudioEncoder(muxer, recorder.musicName, recorder.rhythmType, recorder.beatCount);
+            track.muxer = muxer;
+            muxer.prepare();
+            muxer.startRecording();
             track.pendingRelease = true;
             recorder.rhythmRender.running = true;
             recorder.start(recorder.particle, recorder.musicName, recorder.rhythmType, recorder.beatCount, recorder.backgroundImage, true);

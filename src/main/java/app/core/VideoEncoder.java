@@ -28,8 +28,8 @@ public class VideoEncoder extends BaseEncoder {
     };
 
 
-    public VideoEncoder(EncoderConfig encoderConfig, BaseEncoder.EncoderListener listener, int width, int height, MediaMode mediaMode) {
-        super(encoderConfig, listener,mediaMode);
+    public VideoEncoder(MediaMuxerWrapper muxer, BaseEncoder.EncoderListener listener, int width, int height, MediaMode mediaMode) {
+        super(muxer, listener,mediaMode);
         this.width = width;
         this.height = height;
         // initialize() runs inside the constructor, so width and height are assigned before it.
@@ -38,8 +38,8 @@ public class VideoEncoder extends BaseEncoder {
     }
 
     @Override
-    public boolean isReady() {
-        return super.isReady();
+    public boolean frameAvailableSoon() {
+        return super.frameAvailableSoon();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class RecordingTest {
         assertFalse(new File(temp).exists());
         assertArrayEquals(new byte[]{3, 4, 5, 6}, Files.readAllBytes(out.toPath()));
         assertFalse(recorder.musicTrack.pendingRelease);
-        assertNull(recorder.musicTrack.recorder);
+        assertNull(recorder.musicTrack.muxer);
     }
 
     @Test
@@ -165,14 +165,14 @@ public class RecordingTest {
     public void stopWithDiscardDropsTheFile() throws Exception {
         new RecordStartTask(recorder).run();
         String temp = recorder.tempPath;
-        EncoderConfig config = recorder.musicTrack.recorder;
+        MediaMuxerWrapper muxer = recorder.musicTrack.muxer;
         recorder.stop(true);
         waitFor(() -> !new File(temp).exists());
         ShadowLooper.idleMainLooper();
         assertFalse(new File(temp).exists());
         assertNull(recorder.tempPath);
         assertTrue(saved.isEmpty());
-        assertFalse(config.isStarted);
+        assertFalse(muxer.isStarted);
         assertFalse(new File(recorder.outputDir, recorder.fileName + ".mp4").exists());
     }
 }

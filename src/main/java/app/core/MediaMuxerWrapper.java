@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
  * encoded to AAC by the audio encoder. The muxer starts once the video format is known and is
  * stopped when the video encoder is done; then the file is kept (the callback is told) or deleted.
  */
-public class EncoderConfig {
+public class MediaMuxerWrapper {
     public final String outputPath;
     public MediaMuxer mediaMuxer;
     public BaseEncoder videoEncoder;
@@ -24,7 +24,7 @@ public class EncoderConfig {
     public boolean discard;
     public boolean recording;
 
-    public EncoderConfig(String outputPath) throws IOException {
+    public MediaMuxerWrapper(String outputPath) throws IOException {
         this.outputPath = outputPath;
         this.mediaMuxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
     }
@@ -105,7 +105,7 @@ public class EncoderConfig {
             }
             mediaMuxer.release();
         } catch (Exception e) {
-            Log.e("EncoderConfig", "stop:", e);
+            Log.e("MediaMuxerWrapper", "stop:", e);
         }
         if (audioEncoder != null) {
             audioEncoder.release();
