@@ -30,7 +30,7 @@ public class RecordStartTask implements Runnable {
 
     @Override
     public void run() {
-        GlFilterRenderer track = recorder.musicTrack;
+        GlFilterRenderer renderer = recorder.recordRenderer;
         try {
             File workDir = new File(AppPaths.videoDirectory);
             if (!workDir.exists()) {
@@ -41,17 +41,16 @@ public class RecordStartTask implements Runnable {
 
             MediaMuxerWrapper muxer = new MediaMuxerWrapper(recorder.tempPath);
             muxer.callback = recorder;
-            track.recordMode = MediaMode.MEDIA_RECORD;
-            track.initialized = false;
-            track.videoEncoder = new VideoEncoder(muxer, track.stateListener, WIDTH, HEIGHT, MediaMode.MEDIA_RECORD);
-            // rhythmType and beatCount hold the music's start and end in ms.
-            track.audioEncoder = new AudioEncoder(muxer, recorder.musicName, recorder.rhythmType, recorder.beatCount);
-            track.muxer = muxer;
+            renderer.recordMode = MediaMode.MEDIA_RECORD;
+            renderer.initialized = false;
+            renderer.videoEncoder = new VideoEncoder(muxer, renderer.stateListener, WIDTH, HEIGHT, MediaMode.MEDIA_RECORD);
+            renderer.audioEncoder = new AudioEncoder(muxer, recorder.musicPath, recorder.musicStartMs, recorder.musicEndMs);
+            renderer.muxer = muxer;
             muxer.prepare();
             muxer.startRecording();
-            track.pendingRelease = true;
+            renderer.pendingRelease = true;
             recorder.rhythmRender.running = true;
-            recorder.start(recorder.particle, recorder.musicName, recorder.rhythmType, recorder.beatCount, recorder.backgroundImage, true);
+            recorder.start(recorder.particle, recorder.musicPath, recorder.musicStartMs, recorder.musicEndMs, recorder.backgroundImage, true);
         } catch (Exception e) {
             Log.e("RecordStartTask", "record start failed", e);
         }

@@ -41,13 +41,13 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
     public RecordListener listener;
     public boolean ready = true;
     public String backgroundImage;
-    public int beatCount;
-    public int rhythmType;
-    public String musicName;
+    public int musicEndMs;
+    public int musicStartMs;
+    public String musicPath;
     // GLSurfaceView 引用
     public MgMusicWave_SurfaceView waveView;
     public MusicPlayer player;
-    public GlFilterRenderer musicTrack;
+    public GlFilterRenderer recordRenderer;
     public String tempPath;
     public Timer renderTimer;
     public List<Drawer> layers = new ArrayList();
@@ -75,7 +75,7 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
                 // 然后检查播放器是否初始化且正在播放
                 if (player != null && player.playing) {
                     // 检查音乐轨道是否准备就绪
-                    if (musicTrack != null && musicTrack.pendingRelease ? musicTrack.initialized : true) {
+                    if (recordRenderer != null && recordRenderer.pendingRelease ? recordRenderer.initialized : true) {
                         // A new Timer each time, because reset() cancels the previous one and a
                         // cancelled Timer cannot schedule again.
                         renderTimer = new Timer();
@@ -107,10 +107,10 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
      * output. Otherwise the recorder is reset on the handler thread.
      */
     public void onMusicCompleted() {
-        Log.i("pro3---", "musicCompleted--" + (musicTrack != null && !musicTrack.pendingRelease));
+        Log.i("pro3---", "musicCompleted--" + (recordRenderer != null && !recordRenderer.pendingRelease));
         ready = true;
         // 音频完成后停止录制（如果在录制中）
-        if (musicTrack != null && musicTrack.pendingRelease) {
+        if (recordRenderer != null && recordRenderer.pendingRelease) {
             stop(false);
         } else {
             handler.post(new Runnable() {
@@ -135,10 +135,10 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
             public void run() {
                 if (!TextUtils.isEmpty(tempPath) && !TextUtils.isEmpty(fileName) && tempPath.endsWith("tmp")) {
                     try {
-                        File folder = new File(tempPath);
-                        if (folder.exists()) {
-                            File newfile = new File(outputDir + File.separator + fileName + ".mp4");
-                            boolean renamed = folder.renameTo(newfile);
+                        File tempFile = new File(tempPath);
+                        if (tempFile.exists()) {
+                            File savedFile = new File(outputDir + File.separator + fileName + ".mp4");
+                            boolean renamed = tempFile.renameTo(savedFile);
                             // Reset runs before onSaved, so the listener sees onReset first and
                             // then the saved path.
                             RhythmRecorder.this.reset();
@@ -161,12 +161,12 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
      */
     @Override
     public void onDrawRecord(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
-        if (musicTrack != null && musicTrack.pendingRelease && musicTrack.initialized) {
+        if (recordRenderer != null && recordRenderer.pendingRelease && recordRenderer.initialized) {
             EGLDisplay display = EGL14.eglGetCurrentDisplay();
             EGLSurface drawSurface = EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW);
             EGLSurface readSurface = EGL14.eglGetCurrentSurface(EGL14.EGL_READ);
             EGLContext eglContext = EGL14.eglGetCurrentContext();
-            musicTrack.drawFrame(new FilterChain(Collections.singletonList(musicTrack.filter)),
+            recordRenderer.drawFrame(new FilterChain(Collections.singletonList(recordRenderer.filter)),
                     RecordStartTask.WIDTH, RecordStartTask.HEIGHT, textureId, cubeBuffer, textureBuffer);
             EGL14.eglMakeCurrent(display, drawSurface, readSurface, eglContext);
         }
@@ -220,8 +220,8 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
         if(rhythmRender != null){
             rhythmRender.running = false;
         }
-        if (musicTrack != null) {
-            musicTrack.release(discard);
+        if (recordRenderer != null) {
+            recordRenderer.release(discard);
         }
     }
 
@@ -240,14 +240,14 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
      * Resets first, so a second start never stacks timers or polls. Any exception is logged and
      * not rethrown.
      */
-    public void start(MgParticle particle, String musicName, int rhythmType, int beatCount, String backgroundImage, boolean isMarqueePlay) {
+    public void start(MgParticle particle, String musicPath, int musicStartMs, int musicEndMs, String backgroundImage, boolean isMarqueePlay) {
         try {
             reset();
-            this.musicName = musicName;
+            this.musicPath = musicPath;
             this.particle = particle;
             this.backgroundImage = backgroundImage;
-            this.rhythmType = rhythmType;
-            this.beatCount = beatCount;
+            this.musicStartMs = musicStartMs;
+            this.musicEndMs = musicEndMs;
 
             if (this.waveView != null) {
                 List<GPUImageFilter> filters = new ArrayList<>();
@@ -305,7 +305,7 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
                 }
             }
             if (player != null) {
-                player.play(musicName, this, rhythmType, this.beatCount);
+                player.play(musicPath, this, musicStartMs, this.musicEndMs);
             }
             // Begins polling; frames start only once the conditions in refreshTask hold.
             handler.post(refreshTask);
@@ -341,7 +341,7 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
         }
         this.player = new MusicPlayer();
         this.renderTimer = new Timer();
-        this.musicTrack = new GlFilterRenderer(this);
+        this.recordRenderer = new GlFilterRenderer(this);
     }
 
     public void setListener(RecordListener listener) {

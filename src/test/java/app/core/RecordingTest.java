@@ -94,9 +94,9 @@ public class RecordingTest {
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         recorder.backgroundImage = picture.getPath();
-        recorder.musicName = song.getPath();
-        recorder.rhythmType = 1000;
-        recorder.beatCount = 3000;
+        recorder.musicPath = song.getPath();
+        recorder.musicStartMs = 1000;
+        recorder.musicEndMs = 3000;
         recorder.setListener(new RhythmRecorder.RecordListener() {
             public void onStarted() {}
             public void onFrame() {}
@@ -114,11 +114,11 @@ public class RecordingTest {
         assertTrue(recorder.fileName.matches("Video_\\d{8}_\\d{6}"));
         assertEquals(new File(AppPaths.videoDirectory, recorder.fileName + ".mp4.tmp").getPath(), temp);
         assertTrue(new File(temp).exists());
-        assertTrue(recorder.musicTrack.pendingRelease && recorder.musicTrack.initialized);
+        assertTrue(recorder.recordRenderer.pendingRelease && recorder.recordRenderer.initialized);
         // A frame drawn by the chain's record filter goes into the encoder's surface.
         FloatBuffer quad = FloatBuffer.wrap(new float[8]);
         recorder.recordFilter.draw(1, quad, quad);
-        assertNotNull(recorder.musicTrack.eglSurface);
+        assertNotNull(recorder.recordRenderer.eglSurface);
         recorder.stop(false);
         waitFor(() -> !saved.isEmpty());
         File out = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS
@@ -126,8 +126,8 @@ public class RecordingTest {
         assertEquals(out.getPath(), saved.get(0));
         assertFalse(new File(temp).exists());
         assertArrayEquals(new byte[]{3, 4, 5, 6}, Files.readAllBytes(out.toPath()));
-        assertFalse(recorder.musicTrack.pendingRelease);
-        assertNull(recorder.musicTrack.muxer);
+        assertFalse(recorder.recordRenderer.pendingRelease);
+        assertNull(recorder.recordRenderer.muxer);
     }
 
     @Test
@@ -152,9 +152,9 @@ public class RecordingTest {
         downloads.delete();
         downloads.createNewFile();
         try {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorder.musicName), new ShadowMediaPlayer.MediaInfo(2000, 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorder.musicPath), new ShadowMediaPlayer.MediaInfo(2000, 0));
             RhythmRecorder another = new RhythmRecorder(recorder.waveView, recorder.context);
-            another.start(null, recorder.musicName, 0, 2000, recorder.backgroundImage, false);
+            another.start(null, recorder.musicPath, 0, 2000, recorder.backgroundImage, false);
             assertTrue(another.player.playing);
         } finally {
             downloads.delete();
@@ -165,7 +165,7 @@ public class RecordingTest {
     public void stopWithDiscardDropsTheFile() throws Exception {
         new RecordStartTask(recorder).run();
         String temp = recorder.tempPath;
-        MediaMuxerWrapper muxer = recorder.musicTrack.muxer;
+        MediaMuxerWrapper muxer = recorder.recordRenderer.muxer;
         recorder.stop(true);
         waitFor(() -> !new File(temp).exists());
         ShadowLooper.idleMainLooper();

@@ -462,7 +462,7 @@ public class Video_edit_Activity extends Common_fActivity
                 saveLoadingDialog.attach(this, (ViewGroup) getWindow().getDecorView());
                 // Recording starts 100 ms after the reset, and only when the music track and
                 // renderer exist.
-                if (rhythmPlayer != null && rhythmPlayer.musicTrack != null && rhythmPlayer.rhythmRender != null) {
+                if (rhythmPlayer != null && rhythmPlayer.recordRenderer != null && rhythmPlayer.rhythmRender != null) {
                     rhythmPlayer.reset();
                     new Handler().postDelayed(new RecordStartTask(rhythmPlayer), 100);
                 }
