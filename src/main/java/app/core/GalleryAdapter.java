@@ -21,10 +21,10 @@ import java.util.List;
  */
 public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.FolderHolder> {
     public final GalleryPickerFragment fragment;
-    public final NativeCallbackHelper listener;
+    public final FolderClickListener listener;
     public List<FolderItem> folders = new ArrayList<>();
 
-    public GalleryAdapter(GalleryPickerFragment fragment, NativeCallbackHelper listener) {
+    public GalleryAdapter(GalleryPickerFragment fragment, FolderClickListener listener) {
         this.fragment = fragment;
         this.listener = listener;
     }

@@ -38,13 +38,13 @@ public class GalleryPickerFragment extends Fragment
     public GridLayoutManager gridLayoutManager;
 
     // Presenter to handle image loading
-    public ExistingFileFilter presenter;
+    public GalleryPresenter presenter;
 
     // Adapter for gallery folder list
     public GalleryAdapter galleryAdapter;
 
     // Adapter for image list
-    public SelectedImagesAdapter selectedAdapter;
+    public FolderImagesAdapter selectedAdapter;
 
     // Picker configuration
     public GalleryConfig config;
@@ -70,7 +70,7 @@ public class GalleryPickerFragment extends Fragment
 
         // Initialize presenter
         GalleryRepository repository = new GalleryRepository(context);
-        presenter = new ExistingFileFilter(repository);
+        presenter = new GalleryPresenter(repository);
         presenter.view = this;
         recyclerView = views.findViewById(R.id.recyclerView);
         getActivity();
@@ -79,8 +79,8 @@ public class GalleryPickerFragment extends Fragment
         config.folderMode = true;
         config.maxImages = 20;
         // Initialize adapters and layout manager for RecyclerView
-        selectedAdapter = new SelectedImagesAdapter(getActivity(), new ArrayList<>(), this);
-        galleryAdapter = new GalleryAdapter(this, new NativeCallbackHelper(this));
+        selectedAdapter = new FolderImagesAdapter(getActivity(), new ArrayList<>(), this);
+        galleryAdapter = new GalleryAdapter(this, new FolderClickListener(this));
         // Images use 3 columns in portrait and 5 in landscape. Folders always use a single column.
         imageColumns = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 3 : 5;
         folderColumns = 1;
@@ -102,11 +102,10 @@ public class GalleryPickerFragment extends Fragment
         super.onResume();
         this.presenter.prepare();
 
-        ExistingFileFilter presenter = this.presenter;
         boolean folderMode = config.folderMode;
         // Loading starts only while a view is attached. Passing true hides the list while loading.
         if (presenter.isViewAttached()) {
-            ((GalleryPickerFragment) presenter.view).setRecyclerVisible(true);
+            presenter.view.setRecyclerVisible(true);
             GalleryRepository repository = presenter.repository;
             ImagesLoadCallback callback = new ImagesLoadCallback(presenter);
             // Images are loaded on a single background thread
@@ -122,7 +121,6 @@ public class GalleryPickerFragment extends Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ExistingFileFilter presenter = this.presenter;
         if (presenter != null) {
             GalleryRepository repository = presenter.repository;
             ExecutorService executor = repository.executor;

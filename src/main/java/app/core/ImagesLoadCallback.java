@@ -7,9 +7,9 @@ import java.util.List;
  * still attached by then.
  */
 public class ImagesLoadCallback {
-    public final ExistingFileFilter presenter;
+    public final GalleryPresenter presenter;
 
-    public ImagesLoadCallback(ExistingFileFilter presenter) {
+    public ImagesLoadCallback(GalleryPresenter presenter) {
         this.presenter = presenter;
     }
 

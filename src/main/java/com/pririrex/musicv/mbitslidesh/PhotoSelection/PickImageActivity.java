@@ -9,7 +9,7 @@ import app.core.ImageItem;
 import app.core.MediaType;
 import app.core.NextClickListener;
 import app.core.PickedImagesAdapter;
-import app.core.SelectedImagesAdapter;
+import app.core.FolderImagesAdapter;
 import app.core.SettingsDialogListener;
 import app.core.SpacingItemDecoration;
 import app.core.TabPagerAdapter;
@@ -537,7 +537,7 @@ public class PickImageActivity extends AppCompatActivity {
         if (imageItem.id != -1) {
 
             Log.d("RRRRRR===>", "=2=000===");
-            SelectedImagesAdapter mAdapter = galleryFragment.selectedAdapter;
+            FolderImagesAdapter mAdapter = galleryFragment.selectedAdapter;
             mAdapter.selectedItems.remove(imageItem);
             int indexof = mAdapter.items.indexOf(imageItem);
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.GalleryAdapter;
 import app.core.GalleryPickerFragment;
-import app.core.SelectedImagesAdapter;
+import app.core.FolderImagesAdapter;
 
 import com.pririrex.musicv.mbitslidesh.MainActivity;
 import com.pririrex.musicv.mbitslidesh.R;
@@ -147,7 +147,7 @@ public class PickImageActivityTest {
         assertEquals(2, grid.getAdapter().getItemCount());
         int camera = ((GalleryAdapter) grid.getAdapter()).folders.get(0).name.equals("Camera") ? 0 : 1;
         tap(grid, camera);
-        assertTrue(grid.getAdapter() instanceof SelectedImagesAdapter);
+        assertTrue(grid.getAdapter() instanceof FolderImagesAdapter);
         assertEquals(2, grid.getAdapter().getItemCount());
 
         activity.onBackPressed();

@@ -20,13 +20,13 @@ import java.util.List;
  * the order they were chosen, kept in step with the picker's strip: each add or removal here is
  * passed on to the PickImageActivity that context must be.
  */
-public class SelectedImagesAdapter extends RecyclerView.Adapter<SelectedImagesAdapter.ImageHolder> {
+public class FolderImagesAdapter extends RecyclerView.Adapter<FolderImagesAdapter.ImageHolder> {
     public final Context context;
     public final List<ImageItem> items;
     public final List<ImageItem> selectedItems = new ArrayList<>();
     public final OnImageClickListener listener;
 
-    public SelectedImagesAdapter(Context context, List<ImageItem> items, OnImageClickListener listener) {
+    public FolderImagesAdapter(Context context, List<ImageItem> items, OnImageClickListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;

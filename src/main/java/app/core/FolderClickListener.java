@@ -4,10 +4,10 @@ package app.core;
  * Folder tap in the gallery: keeps the folder list's scroll state so back can restore it, then
  * shows the folder's pictures.
  */
-public class NativeCallbackHelper {
+public class FolderClickListener {
     public final GalleryPickerFragment fragment;
 
-    public NativeCallbackHelper(GalleryPickerFragment fragment) {
+    public FolderClickListener(GalleryPickerFragment fragment) {
         this.fragment = fragment;
     }
 

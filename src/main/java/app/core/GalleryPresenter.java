@@ -7,11 +7,11 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-public class ExistingFileFilter extends BasePresenter<GalleryView> {
+public class GalleryPresenter extends BasePresenter<GalleryView> {
     public GalleryRepository repository;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public ExistingFileFilter(GalleryRepository galleryRepository) {
+    public GalleryPresenter(GalleryRepository galleryRepository) {
         this.repository = galleryRepository;
     }
 
