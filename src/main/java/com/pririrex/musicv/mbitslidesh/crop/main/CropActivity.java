@@ -278,16 +278,16 @@ public class CropActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            int orientation2;
+            int exifOrientation;
             try {
                 ExifInterface exifInterface = new ExifInterface(new File(imageUriPath).getAbsolutePath());
-                orientation2 = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                exifOrientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             } catch (IOException ex) {
                 ex.printStackTrace();
                 // 0 matches no case below, so no rotation is applied.
-                orientation2 = 0;
+                exifOrientation = 0;
             }
-            switch (orientation2) {
+            switch (exifOrientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     orientation = 90;
                     break;
@@ -357,36 +357,36 @@ public class CropActivity extends AppCompatActivity {
         // Reads only the dimensions; no pixels are allocated.
         BitmapFactory.decodeFile(path, options);
 
-        int ii2 = options.outHeight;
-        int ii = options.outWidth;
+        int sourceHeight = options.outHeight;
+        int sourceWidth = options.outWidth;
         // Width over height; 0.5625 is 1080/1920, the 9:16 target.
-        float ratio = (float) ii / ii2;
+        float ratio = (float) sourceWidth / sourceHeight;
 
-        // i2 is the target width and i the target height; both start at the source size.
-        int i2 = ii, i = ii2;
+        // The target size starts at the source size.
+        int targetWidth = sourceWidth, targetHeight = sourceHeight;
 
         // Limit the target size to 1080x1920, keeping the aspect ratio
-        if (ii2 > 1920 || ii > 1080) {
+        if (sourceHeight > 1920 || sourceWidth > 1080) {
 
             Log.d(">>>>", " bitmap2 value  Width outHeight if ");
             if (ratio < 0.5625) {
-                i2 = (int) (((float) 1920 / ii2) * ii);
-                i = 1920;
+                targetWidth = (int) (((float) 1920 / sourceHeight) * sourceWidth);
+                targetHeight = 1920;
             } else if (ratio > 0.5625) {
-                i2 = 1080;
-                i = (int) (((float) 1080 / ii) * ii2);
+                targetWidth = 1080;
+                targetHeight = (int) (((float) 1080 / sourceWidth) * sourceHeight);
             } else {
-                i2 = 1080;
-                i = 1920;
+                targetWidth = 1080;
+                targetHeight = 1920;
             }
         }
         int scale = 1;
         // Takes the smaller of the rounded height and width ratios, e.g. 4000/1440 and 3000/1080
         // both round to 3.
-        if (options.outHeight > i || options.outWidth > i2) {
+        if (options.outHeight > targetHeight || options.outWidth > targetWidth) {
 
-            scale = Math.round((float) options.outHeight / i);
-            final int widthScale = Math.round((float) options.outWidth / i2);
+            scale = Math.round((float) options.outHeight / targetHeight);
+            final int widthScale = Math.round((float) options.outWidth / targetWidth);
 
             if (scale >= widthScale) {
                 scale = widthScale;
@@ -395,7 +395,7 @@ public class CropActivity extends AppCompatActivity {
 
         // Grows the sample size until the decoded pixel count is at most twice the target's;
         // 3000x4000 at 3 is about 1.33M, under 2x1080x1440, so it stays 3.
-        while ((float) (options.outWidth * options.outHeight) / (scale * scale) > i2 * i * 2) {
+        while ((float) (options.outWidth * options.outHeight) / (scale * scale) > targetWidth * targetHeight * 2) {
             scale++;
         }
 
@@ -418,29 +418,29 @@ public class CropActivity extends AppCompatActivity {
         Bitmap scaledBitmap = null;
 
         try {
-            Log.d(">>>>", " bitmap2 value out Width i2 " + i2);
-            Log.d(">>>>", " bitmap2 value out Height i " + i);
+            Log.d(">>>>", " bitmap2 value out Width i2 " + targetWidth);
+            Log.d(">>>>", " bitmap2 value out Height i " + targetHeight);
             try {
-                scaledBitmap = Bitmap.createBitmap(i2, i, Bitmap.Config.ARGB_8888);
+                scaledBitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
 
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 // createBitmap rejects non-positive sizes; then a 1080x810 canvas is used.
-                i = 810;
-                i2 = 1080;
-                scaledBitmap = Bitmap.createBitmap(i2, i, Bitmap.Config.ARGB_8888);
+                targetHeight = 810;
+                targetWidth = 1080;
+                scaledBitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
 
         // After decoding, outWidth and outHeight hold the sampled size, so these scales stretch
-        // the decoded image to exactly fill i2 x i.
-        final float scaleX = (float) i2 / (float) options.outWidth;
-        final float scaleY = (float) i / (float) options.outHeight;
+        // the decoded image to exactly fill targetWidth x targetHeight.
+        final float scaleX = (float) targetWidth / (float) options.outWidth;
+        final float scaleY = (float) targetHeight / (float) options.outHeight;
 
-        final float pivotX = (float) i2 / 2f;
-        final float pivotY = (float) i / 2f;
+        final float pivotX = (float) targetWidth / 2f;
+        final float pivotY = (float) targetHeight / 2f;
 
         final Matrix matrix = new Matrix();
 
