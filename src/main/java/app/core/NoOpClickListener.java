@@ -6,7 +6,7 @@ public class NoOpClickListener implements View.OnClickListener {
     /**
      * The holder argument is ignored, and clicks do nothing.
      */
-    public NoOpClickListener(AdViewHolder holder){
+    public NoOpClickListener(SaveProgressOverlay holder){
 
     }
 

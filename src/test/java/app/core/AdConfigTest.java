@@ -55,7 +55,7 @@ public class AdConfigTest {
     @Test
     public void aSecondFacebookAdReplacesTheFirstInTheHolder() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdViewHolder holder = new AdViewHolder();
+        SaveProgressOverlay holder = new SaveProgressOverlay();
         holder.activity = activity;
         holder.nativeAdLayout = new NativeAdLayout(activity);
         holder.bindFacebookAd(new NativeAd(activity, "first"));

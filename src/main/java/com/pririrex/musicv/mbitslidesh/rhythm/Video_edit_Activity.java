@@ -5,7 +5,7 @@ import app.core.AdInitListener;
 import app.core.AdListenerWrapper;
 import app.core.AdLoader;
 import app.core.AdLoaderBuilder;
-import app.core.AdViewHolder;
+import app.core.SaveProgressOverlay;
 import app.core.AdsProvider;
 import app.core.AppStorage;
 import app.core.DownloadManager;
@@ -100,7 +100,7 @@ public class Video_edit_Activity extends Common_fActivity
     public ArrayList<MgParticle> particles = null;
     public String userPath;
 
-    public AdViewHolder saveLoadingDialog;
+    public SaveProgressOverlay saveLoadingDialog;
 
     public RhythmRecorder rhythmPlayer;
 
@@ -457,7 +457,7 @@ public class Video_edit_Activity extends Common_fActivity
                 isSaving = true;
                 setVideoLayout(false);
                 if (saveLoadingDialog == null) {
-                    saveLoadingDialog = new AdViewHolder();
+                    saveLoadingDialog = new SaveProgressOverlay();
                 }
                 saveLoadingDialog.attach(this, (ViewGroup) getWindow().getDecorView());
                 // Recording starts 100 ms after the reset, and only when the music track and

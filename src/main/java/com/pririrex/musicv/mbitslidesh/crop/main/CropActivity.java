@@ -3,7 +3,7 @@ package com.pririrex.musicv.mbitslidesh.crop.main;
 import app.core.AdClientRegistry;
 import app.core.AdConfig;
 import app.core.AdInitListener;
-import app.core.AdListenerHolder;
+import app.core.AdFailureLogger;
 import app.core.AdListenerWrapper;
 import app.core.AdLoaderBuilder;
 import app.core.AdNetworkChecker;
@@ -15,8 +15,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.core.NativeAdImpl;
 import app.core.NativeAdListenerWrapper;
 import app.core.NativeAdLoader;
-import app.core.NativeAdViewHolder;
-import app.core.NativeBannerAdListener2;
+import app.core.CropNativeAdListener;
+import app.core.CropBannerAdListener;
 import app.core.Preconditions;
 import app.core.RotateClickListener;
 import app.core.StringUtils;
@@ -159,7 +159,7 @@ public class CropActivity extends AppCompatActivity {
             smallBannerLayout.setVisibility(View.VISIBLE);
             if (AdConfig.useFacebookAds) {
                 nativeBannerAd = new NativeBannerAd(this, AdConfig.facebookNativeBannerId);
-                nativeBannerAd.setAdListener(new NativeBannerAdListener2(this));
+                nativeBannerAd.setAdListener(new CropBannerAdListener(this));
                 nativeBannerAd.loadAd();
             } else {
                 AdNetworkChecker.initialize(this, new AdInitListener(this));
@@ -168,15 +168,15 @@ public class CropActivity extends AppCompatActivity {
                 AdLoaderBuilder builder = AdClientRegistry.instance.clientFactory.newAdLoaderBuilder(this, adUnitId, new AdapterCreator());
 
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
-                NativeAdViewHolder adViewHolder2 = new NativeAdViewHolder(this, frameLayout);
+                CropNativeAdListener nativeAdListener = new CropNativeAdListener(this, frameLayout);
                 try {
-                    builder.setNativeAdListener(new NativeAdListenerWrapper(adViewHolder2));
+                    builder.setNativeAdListener(new NativeAdListenerWrapper(nativeAdListener));
                 } catch (RemoteException e) {
                     Preconditions.logWarning("Failed to add google native ad listener", e);
                 }
-                AdListenerHolder adListenerHolder2 = new AdListenerHolder(this);
+                AdFailureLogger adFailureLogger = new AdFailureLogger(this);
                 try {
-                    builder.setAdListener(new AdListenerWrapper(adListenerHolder2));
+                    builder.setAdListener(new AdListenerWrapper(adFailureLogger));
                 } catch (RemoteException e) {
                     Preconditions.logWarning("Failed to set AdListener.", e);
                 }

@@ -8,10 +8,10 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Logs a native ad that failed to load; the screen keeps its placeholder.
  */
-public class AdListenerHolder extends AdListener {
+public class AdFailureLogger extends AdListener {
     public final Context context;
 
-    public AdListenerHolder(Context context) {
+    public AdFailureLogger(Context context) {
         this.context = context;
     }
 

@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Holds a progress display and a native ad slot that can show either a Facebook or a Google ad.
  */
-public class AdViewHolder {
+public class SaveProgressOverlay {
     public TextView percentText;
     public View container;
     public ProgressBar progressBar;

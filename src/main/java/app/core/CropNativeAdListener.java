@@ -12,12 +12,12 @@ import com.pririrex.musicv.mbitslidesh.R;
  * Shows each Google native ad that arrives in the screen's placeholder, in place of the one
  * before.
  */
-public class NativeAdViewHolder implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+public class CropNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final CropActivity activity;
     public final FrameLayout placeholder;
 
-    public NativeAdViewHolder(CropActivity activity, FrameLayout placeholder) {
+    public CropNativeAdListener(CropActivity activity, FrameLayout placeholder) {
         this.activity = activity;
         this.placeholder = placeholder;
     }

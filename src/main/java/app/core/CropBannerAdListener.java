@@ -8,11 +8,11 @@ import com.pririrex.musicv.mbitslidesh.crop.main.CropActivity;
 /**
  * Shows the Facebook ad in the screen once it has loaded.
  */
-public class NativeBannerAdListener2 extends FbAdLogListener {
+public class CropBannerAdListener extends FbAdLogListener {
 
     public final CropActivity activity;
 
-    public NativeBannerAdListener2(CropActivity activity) {
+    public CropBannerAdListener(CropActivity activity) {
         this.activity = activity;
     }
 
