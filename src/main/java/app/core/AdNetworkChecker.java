@@ -131,13 +131,13 @@ public class AdNetworkChecker {
      * The particle filter a preset entry names, with the entry's picture (an asset) as its texture;
      * null for an unknown name.
      */
-    public static ParticleRenderer2 createParticle(Context context, MgParticleData data) {
+    public static ParticleFilter createParticle(Context context, MgParticleData data) {
         if (data == null || data.getParticle() == null) {
             return null;
         }
         Bitmap bitmap = data.getBitmap() == null ? null
                 : BitmapLoader.loadFromAssets(context.getResources(), data.getBitmap());
-        ParticleRenderer2 particle;
+        ParticleFilter particle;
         switch (data.getParticle()) {
             case "snow":
                 particle = new GPUImageSnowSystemFilter(context, bitmap);

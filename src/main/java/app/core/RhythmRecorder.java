@@ -33,7 +33,7 @@ import org.photoart.lib.filter.gpu.father.GPUImageFilter;
  * Drives a rhythm video recording. It wires the filter chain into the wave view, plays the music,
  * ticks frames, and moves the finished temp file into the output folder.
  */
-public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listener, GlFilterRenderer.Callback, ParticleRenderer2.ParticlePositionSource {
+public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listener, GlFilterRenderer.Callback, ParticleFilter.ParticlePositionSource {
     public RhythmRender rhythmRender;
     public Context context;
     public String fileName;
@@ -234,7 +234,7 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
     }
 
 
-    public List<ParticleRenderer2> particleLayers = new ArrayList<>();
+    public List<ParticleFilter> particleLayers = new ArrayList<>();
 
     /**
      * Resets first, so a second start never stacks timers or polls. Any exception is logged and
@@ -262,7 +262,7 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
                         Log.i("ii--", "11--" + this.particle.getParticles().size());
                         // 2. 粒子特效 滤镜
                         MgParticleData particleData = (MgParticleData) this.particle.getParticles().get(i);
-                        ParticleRenderer2 particleFilter = AdNetworkChecker.createParticle(context, particleData);
+                        ParticleFilter particleFilter = AdNetworkChecker.createParticle(context, particleData);
                         // Particle entries that createParticle cannot build are skipped, not added
                         // as null.
                         if (particleFilter != null) {

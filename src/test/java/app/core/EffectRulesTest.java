@@ -70,7 +70,7 @@ public class EffectRulesTest {
     @Test
     public void presetValuesReachTheParticleFilterOnInit() throws Exception {
         MgParticleData data = presets().get(3).getParticles().get(0);
-        ParticleRenderer2 renderer = AdNetworkChecker.createParticle(app, data);
+        ParticleFilter renderer = AdNetworkChecker.createParticle(app, data);
         renderer.init();
         assertEquals(ShaderLoader.dpToPx(app, data.getPointSize()), renderer.mPointSize, 0f);
         assertEquals(data.getTimeInterval(), renderer.timeInterval, 0f);
@@ -115,7 +115,7 @@ public class EffectRulesTest {
     public void divergenceSpreadsOnItsCircleAboutACentreOffTheOrigin() throws Exception {
         MgParticleData data = presets().get(2).getParticles().get(0);
         data.setCircleX(0.5f);
-        ParticleRenderer2 renderer = AdNetworkChecker.createParticle(app, data);
+        ParticleFilter renderer = AdNetworkChecker.createParticle(app, data);
         renderer.init();
         renderer.onBlendParticle(0f);
         ParticleSystem system = (ParticleSystem) renderer.getClass().getField("mSystem").get(renderer);
@@ -157,7 +157,7 @@ public class EffectRulesTest {
         MgBottomWLSystem system = new MgBottomWLSystem(2);
         system.addParticle(new Point3(0.2f, 0.5f, 0), Color.RED, new Vector3(0, 1, 0), 0, 10, 4, 4);
         system.addParticle(new Point3(0.3f, 0.9f, 0), Color.RED, new Vector3(0, 1, 0), 0, 10, 4, 4);
-        system.updateLocation(1f, 0.25f, true, new ParticleRenderer2.ParticlePositionSource() {
+        system.updateLocation(1f, 0.25f, true, new ParticleFilter.ParticlePositionSource() {
             @Override
             public void setWaveData(List<Float> list) {
                 reported.addAll(list);

@@ -40,10 +40,10 @@ public class RendererChainTest {
         List<GPUImageFilter> filters = new ArrayList<>();
         FlashFilter flash = new FlashFilter();
         filters.add(flash);
-        List<ParticleRenderer2> particles = new ArrayList<>();
+        List<ParticleFilter> particles = new ArrayList<>();
         for (MgParticle preset : presets) {
             for (MgParticleData data : preset.getParticles()) {
-                ParticleRenderer2 p = AdNetworkChecker.createParticle(app, data);
+                ParticleFilter p = AdNetworkChecker.createParticle(app, data);
                 filters.add(p);
                 particles.add(p);
             }
@@ -66,7 +66,7 @@ public class RendererChainTest {
         }
         assertTrue(view.isStarted());
         assertEquals(10, layerFrames[0]);
-        for (ParticleRenderer2 p : particles) {
+        for (ParticleFilter p : particles) {
             ParticleSystem s = (ParticleSystem) p.getClass().getField("mSystem").get(p);
             assertTrue(p.getClass().getSimpleName(), s.currentParticleCount > 0);
         }

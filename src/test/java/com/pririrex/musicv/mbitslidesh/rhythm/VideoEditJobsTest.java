@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppStorage;
 import app.core.CustomProgressDialog;
 import app.core.FilterView;
-import app.core.ParticleRenderer2;
+import app.core.ParticleFilter;
 import app.core.ParticleSystem;
 import app.core.RhythmRender;
 
@@ -160,7 +160,7 @@ public class VideoEditJobsTest {
         assertSame(activity.particles.get(2), activity.selectedParticle);
         assertSame(activity.particles.get(2), activity.rhythmPlayer.particle);
         frames(activity, 5);
-        ParticleRenderer2 layer = activity.rhythmPlayer.particleLayers.get(0);
+        ParticleFilter layer = activity.rhythmPlayer.particleLayers.get(0);
         assertEquals("ParticleDivergenceCircle", layer.getClass().getSimpleName());
         assertTrue(((ParticleSystem) get(layer, "mSystem")).currentParticleCount > 0);
         assertEquals("ParticleAnimationDrawer", activity.rhythmPlayer.layers.get(0).getClass().getSimpleName());

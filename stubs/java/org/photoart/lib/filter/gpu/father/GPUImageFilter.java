@@ -1,6 +1,6 @@
 // Stand-in for org.photoart.lib.filter.gpu.father.GPUImageFilter (a GL filter base that no registry
 // serves): builds its program from the two shader sources, draws the input texture as a quad, and runs
-// queued work on the draw thread. Only the members FlashFilter, ParticleRenderer2, RhythmRecorder and
+// queued work on the draw thread. Only the members FlashFilter, ParticleFilter, RhythmRecorder and
 // the renderer chain call or override.
 package org.photoart.lib.filter.gpu.father;
 

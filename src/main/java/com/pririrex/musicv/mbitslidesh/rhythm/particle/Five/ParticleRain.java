@@ -1,6 +1,6 @@
 package com.pririrex.musicv.mbitslidesh.rhythm.particle.Five;
 
-import app.core.ParticleRenderer2;
+import app.core.ParticleFilter;
 import app.core.Point3;
 import app.core.ShaderLoader;
 import app.core.Vector3;
@@ -15,7 +15,7 @@ import java.util.Random;
  * 雨滴装饰特效实现
  */
 
-public final class ParticleRain extends ParticleRenderer2 {
+public final class ParticleRain extends ParticleFilter {
 
     public float mPointSize = 10;
     public final MgRainSystem mSystem;

@@ -1,6 +1,6 @@
 package com.pririrex.musicv.mbitslidesh.rhythm.particle.Four;
 
-import app.core.ParticleRenderer2;
+import app.core.ParticleFilter;
 import app.core.Point3;
 import app.core.Vector3;
 
@@ -10,7 +10,7 @@ import android.graphics.Color;
 
 import java.util.Random;
 
-public final class ParticleLT extends ParticleRenderer2 {
+public final class ParticleLT extends ParticleFilter {
 	public static final int DEFAULT_PARTICLE_COUNT = 1000;
 
 	public final MgLTSystem mSystem;

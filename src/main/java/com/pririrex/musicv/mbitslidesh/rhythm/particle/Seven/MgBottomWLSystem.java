@@ -1,7 +1,7 @@
 package com.pririrex.musicv.mbitslidesh.rhythm.particle.Seven;
 
 import app.core.ParticleProgram;
-import app.core.ParticleRenderer2;
+import app.core.ParticleFilter;
 import app.core.ParticleSystem;
 import app.core.VertexArray;
 import app.core.Point3;
@@ -81,7 +81,7 @@ public class MgBottomWLSystem extends ParticleSystem {
      * back in place. elapsedTime must therefore be the time since the previous call. Direction y
      * 0.15, 16 ms and scale 2 move a particle up by 0.0048.
      */
-    public void updateLocation(float scaleFactor, float elapsedTime, boolean needData_, ParticleRenderer2.ParticlePositionSource iParticlePos) {
+    public void updateLocation(float scaleFactor, float elapsedTime, boolean needData_, ParticleFilter.ParticlePositionSource iParticlePos) {
         // The list is built only when data is requested and a receiver exists.
         List<Float> dataList = null;
         if(needData_ && iParticlePos != null){

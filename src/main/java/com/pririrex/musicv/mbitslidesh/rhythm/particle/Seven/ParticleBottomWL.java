@@ -1,6 +1,6 @@
 package com.pririrex.musicv.mbitslidesh.rhythm.particle.Seven;
 
-import app.core.ParticleRenderer2;
+import app.core.ParticleFilter;
 import app.core.Point3;
 import app.core.StringUtils;
 import app.core.Vector3;
@@ -13,7 +13,7 @@ import java.util.Random;
 /**
  * 从底部向上流动的彩色粒子效果
  */
-public final class ParticleBottomWL extends ParticleRenderer2
+public final class ParticleBottomWL extends ParticleFilter
 {
 
     public static final int DEFAULT_PARTICLE_COUNT = 200;

@@ -1,6 +1,6 @@
 package com.pririrex.musicv.mbitslidesh.rhythm.particle.Six;
 
-import app.core.ParticleRenderer2;
+import app.core.ParticleFilter;
 import app.core.Point3;
 import app.core.Vector3;
 
@@ -13,7 +13,7 @@ import java.util.Random;
 /**
  * Spawns particles on the edges of the square at ±2 and moves them toward the origin.
  */
-public final class ParticleShrinkCenter extends ParticleRenderer2 {
+public final class ParticleShrinkCenter extends ParticleFilter {
     public static final int DEFAULT_PARTICLE_COUNT = 1000;
     public final MgShrinkSystem mSystem;
 

@@ -1,6 +1,6 @@
 package com.pririrex.musicv.mbitslidesh.rhythm.particle.Three;
 
-import app.core.ParticleRenderer2;
+import app.core.ParticleFilter;
 import app.core.Point3;
 import app.core.ShaderLoader;
 import app.core.StringUtils;
@@ -12,7 +12,7 @@ import android.graphics.Color;
 
 import java.util.Random;
 
-public final class ParticleDivergenceCircle extends ParticleRenderer2 {
+public final class ParticleDivergenceCircle extends ParticleFilter {
 
     public final Random mRandom = new Random();
     public final Random random = new Random();

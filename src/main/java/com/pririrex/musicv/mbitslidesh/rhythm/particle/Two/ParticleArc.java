@@ -2,7 +2,7 @@ package com.pririrex.musicv.mbitslidesh.rhythm.particle.Two;
 
 import app.core.ParticleSystem;
 import app.core.ShaderLoader;
-import app.core.ParticleRenderer2;
+import app.core.ParticleFilter;
 import app.core.Point3;
 import app.core.Vector3;
 
@@ -15,7 +15,7 @@ import java.util.Random;
 /**
  * Renderer that emits arc particles on a frame counter and draws them with MgArcProgram.
  */
-public final class ParticleArc extends ParticleRenderer2 {
+public final class ParticleArc extends ParticleFilter {
     public static final int DEFAULT_PARTICLE_COUNT = 50;
 
     public final Random mRandom = new Random();

@@ -19,7 +19,7 @@ import org.photoart.lib.filter.gpu.father.GPUImageFilter;
  * Draws the input texture as a full-screen quad, then blends particles on top through
  * onBlendParticle, timed either from an explicit millisecond timeline or from System.nanoTime.
  */
-public abstract class ParticleRenderer2 extends GPUImageFilter {
+public abstract class ParticleFilter extends GPUImageFilter {
     public Bitmap particleBitmap;
     public MgParticleData particleData;
     public boolean needParticlePos;
@@ -43,7 +43,7 @@ public abstract class ParticleRenderer2 extends GPUImageFilter {
     public float circleY;
     public float circleR;
 
-    public ParticleRenderer2(Context context) {
+    public ParticleFilter(Context context) {
         super(
                 "attribute vec4 position;\n" +
                         "attribute vec4 inputTextureCoordinate;\n" +
