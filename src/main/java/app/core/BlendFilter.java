@@ -367,39 +367,39 @@ public class BlendFilter extends BaseFilter {
             // inputTexture must be non-null on this path.
             if (timeline == null && config.durations != null) {
                 int[] duration = new int[config.durations.length];
-                long j = 0;
-                int i2 = 0;
-                for (int i3 = 0; i3 < config.durations.length; i3++) {
-                    duration[i3] = config.durations[i3];
-                    if (duration[i3] == -1) {
-                        i2++;
+                long fixedTotal = 0;
+                int autoCount = 0;
+                for (int i = 0; i < config.durations.length; i++) {
+                    duration[i] = config.durations[i];
+                    if (duration[i] == -1) {
+                        autoCount++;
                     } else {
-                        j += duration[i3];
+                        fixedTotal += duration[i];
                     }
                 }
-                if (i2 > 0) {
+                if (autoCount > 0) {
                     // Integer division truncates: three -1 entries sharing 1000 get 333 each, so
                     // the timeline ends at 0.999 rather than 1.
-                    long j2 = (this.inputTexture.maxSize - j) / i2;
-                    if (j2 < 0) {
-                        j2 = 0;
+                    long share = (this.inputTexture.maxSize - fixedTotal) / autoCount;
+                    if (share < 0) {
+                        share = 0;
                     }
-                    for (int i4 = 0; i4 < config.durations.length; i4++) {
-                        if (duration[i4] == -1) {
-                            duration[i4] = (int) j2;
+                    for (int i = 0; i < config.durations.length; i++) {
+                        if (duration[i] == -1) {
+                            duration[i] = (int) share;
                         }
                     }
                 }
                 timeline = new float[(duration.length + 1)];
                 timeline[0] = 0.0f;
-                long j3 = this.inputTexture.maxSize;
-                if (j3 < j) {
-                    j3 = j;
+                long divisor = this.inputTexture.maxSize;
+                if (divisor < fixedTotal) {
+                    divisor = fixedTotal;
                 }
-                long j4 = 0;
-                for (int i5 = 1; i5 < timeline.length; i5++) {
-                    j4 += (long) duration[i5 - 1];
-                    timeline[i5] = (((float) j4) * 1.0f) / ((float) j3);
+                long elapsed = 0;
+                for (int i = 1; i < timeline.length; i++) {
+                    elapsed += (long) duration[i - 1];
+                    timeline[i] = (((float) elapsed) * 1.0f) / ((float) divisor);
                 }
             }
             float tx = 0.0f;
@@ -659,17 +659,17 @@ public class BlendFilter extends BaseFilter {
                         localParticle.rotation = config.rotation + (localRandom.nextFloat() - 0.5F) * 2.0F * config.rotationVariance;
                         localParticle.rotationSpeed = config.rotationSpeed + (localRandom.nextFloat() - 0.5F) * 2.0F * config.rotationSpeedVariance;
                         localParticle.lifeStep = config.lifeStep + (localRandom.nextFloat() - 0.5F) * 2.0F * config.lifeStepVariance;
-                        float f2 = config.speed + (localRandom.nextFloat() - 0.5F) * 2.0F * config.speedVariance;
+                        float speed = config.speed + (localRandom.nextFloat() - 0.5F) * 2.0F * config.speedVariance;
                         double l = (double)localParticle.heading;
                         Double.isNaN(l);
                         // heading is in degrees measured from +y. Heading 0 moves along +y;
                         // heading 90 with speed 0.02 gives speedX 0.02 and speedY about 0.
-                        float f3 = (float)Math.sin(Math.PI * l / 180.0D);
-                        localParticle.speedX = f2 * f3;
+                        float component = (float)Math.sin(Math.PI * l / 180.0D);
+                        localParticle.speedX = speed * component;
                         l = (double)localParticle.heading;
                         Double.isNaN(l);
-                        f3 = (float)Math.cos(Math.PI * l / 180.0D);
-                        localParticle.speedY = f2 * f3;
+                        component = (float)Math.cos(Math.PI * l / 180.0D);
+                        localParticle.speedY = speed * component;
                         // Only the per-step rates are halved, not the starting position, scale or
                         // life.
                         if (this.halfScale) {
