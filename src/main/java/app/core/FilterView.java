@@ -32,7 +32,7 @@ public class FilterView extends FrameLayout implements PausableView, View.OnClic
         setSelectType(0);
     }
 
-    public void setIRhythmFiler(FilterListener listener) {
+    public void setFilterListener(FilterListener listener) {
         this.listener = listener;
     }
 

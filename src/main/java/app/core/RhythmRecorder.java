@@ -280,7 +280,7 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
                 filters.add(new GPUImageFilter());
 
                 FilterChain filterChain = new FilterChain(filters);
-                this.waveView.setParticleSource(filterChain, isMarqueePlay);
+                this.waveView.setFilterChain(filterChain, isMarqueePlay);
                 Log.i("ii-u--", "--aaa---");
                 // 540x960 matches the renderFrame canvas.
                 RenderConfig config = new RenderConfig(540f, 960f, backgroundImage, false);

@@ -29,7 +29,7 @@ public class RhythmRender implements GLSurfaceView.Renderer {
     public final FloatBuffer cubeBuffer;
     public final FloatBuffer textureBuffer;
     /**
-     * Set by a new particle source, cleared when the recorder stops; frames draw the chain only
+     * Set by a new filter chain, cleared when the recorder stops; frames draw the chain only
      * while it is set.
      */
     public volatile boolean running;
@@ -73,7 +73,7 @@ public class RhythmRender implements GLSurfaceView.Renderer {
      * The new chain is set up and the previous one released on the next frame. The marquee flag
      * (restart) does not change the preview.
      */
-    public synchronized void setParticleSource(FilterChain chain, boolean restart) {
+    public synchronized void setFilterChain(FilterChain chain, boolean restart) {
         if (filterChain != null && filterChain != chain) {
             oldChain = filterChain;
         }

@@ -49,7 +49,7 @@ public class RendererChainTest {
             }
         }
         filters.add(new GPUImageFilter());
-        view.setParticleSource(new FilterChain(filters), false);
+        view.setFilterChain(new FilterChain(filters), false);
         view.setBaseBitmap(Bitmap.createBitmap(54, 96, Bitmap.Config.ARGB_8888));
         assertFalse(view.isStarted());
         final int[] layerFrames = {0};

@@ -487,7 +487,7 @@ public class Video_edit_Activity extends Common_fActivity
                 // A new FilterView is built on each tap. Its initial selection comes from the
                 // player's filter mode, or 0 when there is no filter.
                 filterView = new FilterView(this);
-                filterView.setIRhythmFiler(this);
+                filterView.setFilterListener(this);
                 if (rhythmPlayer != null) {
                     filterView.setSelectType(rhythmPlayer.musicFilter != null ? rhythmPlayer.musicFilter.mode : 0);
                 }

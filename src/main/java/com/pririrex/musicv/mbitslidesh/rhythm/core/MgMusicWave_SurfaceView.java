@@ -48,9 +48,9 @@ public class MgMusicWave_SurfaceView extends GLSurfaceView implements RhythmView
         }
     }
 
-    public void setParticleSource(FilterChain particleSource, boolean check) {
+    public void setFilterChain(FilterChain filterChain, boolean restart) {
         if (rhythmRender != null) {
-            rhythmRender.setParticleSource(particleSource, check);
+            rhythmRender.setFilterChain(filterChain, restart);
         }
     }
 }
