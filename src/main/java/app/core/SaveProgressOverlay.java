@@ -128,8 +128,8 @@ public class SaveProgressOverlay {
         adChoicesContainer.addView(adOptionsView, 0);
 
         AdIconView nativeAdIcon = nativeAdRoot.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) nativeAdRoot.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) nativeAdRoot.findViewById(R.id.native_ad_media);
+        TextView nativeAdTitle = nativeAdRoot.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = nativeAdRoot.findViewById(R.id.native_ad_media);
         ViewGroup.LayoutParams params = nativeAdMedia.getLayoutParams();
         // The media view is one fifth of the screen height stored by SplashActivity and fills the
         // full width.
@@ -137,10 +137,10 @@ public class SaveProgressOverlay {
 
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         nativeAdMedia.setLayoutParams(params);
-        TextView nativeAdSocialContext = (TextView) nativeAdRoot.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) nativeAdRoot.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) nativeAdRoot.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) nativeAdRoot.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdSocialContext = nativeAdRoot.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = nativeAdRoot.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = nativeAdRoot.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = nativeAdRoot.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
@@ -176,7 +176,7 @@ public class SaveProgressOverlay {
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         com.google.android.gms.ads.formats.MediaView mediaView =
-                (com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media);
+                adView.findViewById(R.id.ad_media);
         ViewGroup.LayoutParams params = mediaView.getLayoutParams();
         params.height = SplashActivity.screenHeight / 5;
         Log.i("gg--", "params.height--" + params.height);

@@ -158,9 +158,9 @@ public class PickImageActivity extends AppCompatActivity {
         boolean checkimagepicker = getIntent().getBooleanExtra("checkimagepicker", false);
 
 
-        backArrow = (ImageView) findViewById(R.id.pick_image_back_arrow);
-        actionButtonContainer = (LinearLayout) findViewById(R.id.action_btn_contianer);
-        nextLayout = (RelativeLayout) findViewById(R.id.pick_image_next);
+        backArrow = findViewById(R.id.pick_image_back_arrow);
+        actionButtonContainer = findViewById(R.id.action_btn_contianer);
+        nextLayout = findViewById(R.id.pick_image_next);
 
         // MainActivity.multipleMode decides whether the action buttons and the next button are
         // visible.
@@ -177,15 +177,15 @@ public class PickImageActivity extends AppCompatActivity {
         nextLayout.setOnClickListener(new NextClickListener(this));
 
 
-        emptyView = (TextView) findViewById(R.id.selected_photos_empty);
-        selectedTitle = (TextView) findViewById(R.id.tv_selected_title);
+        emptyView = findViewById(R.id.selected_photos_empty);
+        selectedTitle = findViewById(R.id.tv_selected_title);
         updateTitle(0);
-        selectedPhotosView = (RecyclerView) findViewById(R.id.rc_selected_photos);
+        selectedPhotosView = findViewById(R.id.rc_selected_photos);
 
 
-        this.tabLayout = (TabLayout) findViewById(R.id.mMainTabLayout);
-        this.viewPager = (ViewPager) findViewById(R.id.mMainViewPager);
-        this.clearButton = (TextView) findViewById(R.id.btn_clear);
+        this.tabLayout = findViewById(R.id.mMainTabLayout);
+        this.viewPager = findViewById(R.id.mMainViewPager);
+        this.clearButton = findViewById(R.id.btn_clear);
 
 
         clearButton.setOnClickListener(new ClearClickListener(this));

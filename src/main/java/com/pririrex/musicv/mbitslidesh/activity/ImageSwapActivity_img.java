@@ -150,7 +150,7 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
         });
 
         // Load banner ads
-        final LinearLayout small_banner_layout = (LinearLayout) findViewById(R.id.small_banner_layout);
+        final LinearLayout small_banner_layout = findViewById(R.id.small_banner_layout);
         // Without a network the banner area is hidden and no ad is requested.
         if (AdNetworkChecker.isNetworkAvailable(this)){
 
@@ -167,7 +167,7 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
 
                 AdNetworkChecker.initialize(this, new AdInitListener(this));
 
-                FrameLayout adAttachment = (FrameLayout) this.findViewById(R.id.fl_adplaceholder);
+                FrameLayout adAttachment = this.findViewById(R.id.fl_adplaceholder);
 
                 String adId = AdConfig.admobNativeId;
 
@@ -210,7 +210,7 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        NativeAdLayout nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(ImageSwapActivity_img.this);
 
         // Inflate the Ad view.

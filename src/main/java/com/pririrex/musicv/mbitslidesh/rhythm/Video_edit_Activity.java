@@ -163,10 +163,10 @@ public class Video_edit_Activity extends Common_fActivity
 
         emptyAdsView = findViewById(R.id.ivEmptyAdsView);
 
-        FrameLayout fl = (FrameLayout) findViewById(R.id.ads_layout_hide);
+        FrameLayout fl = findViewById(R.id.ads_layout_hide);
 
         // Below function is added to Show Ads
-        LinearLayout llAdContent = (LinearLayout) findViewById(R.id.small_banner_layout);
+        LinearLayout llAdContent = findViewById(R.id.small_banner_layout);
         // Without a network, the banner area is hidden and no ad is requested.
         if (AdNetworkChecker.isNetworkAvailable(this)) {
             llAdContent.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class Video_edit_Activity extends Common_fActivity
                 AdNetworkChecker.initialize(this, new AdInitListener(this));
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
                 AdLoaderBuilder builder = AdsProvider.instance.clientFactory.createAdLoaderBuilder(this, AdConfig.googleNativeId, new NativeAdOptions());
-                FrameLayout adFrame = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                FrameLayout adFrame = findViewById(R.id.fl_adplaceholder);
                 UnifiedAdBinder adBinder = new UnifiedAdBinder(this, adFrame);
                 // Each RemoteException is logged and setup continues, so loader stays null when
                 // building fails.
