@@ -76,8 +76,8 @@ public class GlFilterRenderer implements RhythmView {
         return true;
     }
 
-    public void drawFrame(FilterChain list, int width, int height, int textureId, FloatBuffer floatBuffer, FloatBuffer floatBuffer2) {
-        if (list == null) {
+    public void drawFrame(FilterChain filterChain, int width, int height, int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+        if (filterChain == null) {
             return;
         }
         if (eglSurface == null) {
@@ -95,7 +95,7 @@ public class GlFilterRenderer implements RhythmView {
             if (!filter.isInitialized()) {
                 filter.init();
             }
-            list.draw(textureId, floatBuffer, floatBuffer2);
+            filterChain.draw(textureId, cubeBuffer, textureBuffer);
             EglWindowSurface eglSurface2 = this.eglSurface;
             if (eglSurface2 != null) {
                 EglCore eglCore2 = eglSurface2.eglCore;

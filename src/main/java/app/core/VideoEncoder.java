@@ -124,14 +124,14 @@ public class VideoEncoder extends BaseEncoder {
         // The bitrate depends only on the width. Width 720 gives 720 * 1024 * 25 * 0.07 =
         // 1,290,240, and times 3 that is 3,870,720.
         float baseRate = (float) ((((width * 1024.0F)) * 25 * factor) * bpp);
-        float mulitPl;
+        float multiplier;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mulitPl = 3F;
+            multiplier = 3F;
         } else {
-            mulitPl = 4.0f;
+            multiplier = 4.0f;
         }
 
-        float finalBaseRate = baseRate * mulitPl;
+        float finalBaseRate = baseRate * multiplier;
         int rate = (int) (finalBaseRate);
         int remainder = rate % 64;
         if(remainder != 0){

@@ -211,12 +211,12 @@ public class PickImageActivity extends AppCompatActivity {
         viewPager.setCurrentItem(0);
 
 
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        selectedPhotosView.setLayoutManager(horizontalLayoutManagaer);
+        selectedPhotosView.setLayoutManager(horizontalLayoutManager);
 
         // 5 dp of spacing, converted to pixels for the decoration.
         selectedPhotosView.addItemDecoration(new SpacingItemDecoration(dpToPx(this, 5), 0));
@@ -302,8 +302,8 @@ public class PickImageActivity extends AppCompatActivity {
 
             // The order must match the file names chosen by index below: 0 autum, 1 edm, 2 funny,
             // 3 rainy.
-            int[] iuI ={R.raw.autum, R.raw.edm, R.raw.funny, R.raw.rainy };
-            for (int i = 0; i < iuI.length ; i++) {
+            int[] rawTracks ={R.raw.autum, R.raw.edm, R.raw.funny, R.raw.rainy };
+            for (int i = 0; i < rawTracks.length ; i++) {
                 // An IOException on one file is logged, and the loop moves on to the next.
                 try {
                     String storageDir = Environment.getExternalStorageDirectory() + "/Download/M_Bits/Custom Music";
@@ -312,18 +312,18 @@ public class PickImageActivity extends AppCompatActivity {
                     // already exists; either way the folder can be written to.
                     if (customfile.mkdirs() || customfile.isDirectory()) {
 
-                        String filrname="autum.mp3";
+                        String fileName="autum.mp3";
                         if (i==0){
-                            filrname="autum.mp3";
+                            fileName="autum.mp3";
                         } else if (i==1){
-                            filrname="edm.mp3";
+                            fileName="edm.mp3";
                         } else if (i==2){
-                            filrname="funny.mp3";
+                            fileName="funny.mp3";
                         } else if (i==3){
-                            filrname="rainy.mp3";
+                            fileName="rainy.mp3";
                         }
-                        int resourceId = iuI[i];
-                        String outFilename = storageDir + File.separator + filrname;
+                        int resourceId = rawTracks[i];
+                        String outFilename = storageDir + File.separator + fileName;
 
                         final InputStream inputStream = getResources().openRawResource(resourceId);
 

@@ -583,17 +583,17 @@ public class Video_edit_Activity extends Common_fActivity
 
         // Result code 234 is the music page's success code, not RESULT_OK.
         if (requestCode == 502 && resultCode == 234 && data != null) {
-            final String uuuSongUri = data.getStringExtra("STRING_PATH_SONG");
-            int mstart = data.getIntExtra("start", 0);
-            int mtEnd = data.getIntExtra("end", 0);
-            Log.i("rr--","mtEnd---"+mtEnd);
-            Log.i("rr--","mstart---"+mstart);
-            Log.i("rr--","uuuSongUri---"+uuuSongUri);
-            musicPath = uuuSongUri;
+            final String songPath = data.getStringExtra("STRING_PATH_SONG");
+            int start = data.getIntExtra("start", 0);
+            int end = data.getIntExtra("end", 0);
+            Log.i("rr--","mtEnd---"+end);
+            Log.i("rr--","mstart---"+start);
+            Log.i("rr--","uuuSongUri---"+songPath);
+            musicPath = songPath;
             // The music page returns start and end in seconds, while the player takes
             // milliseconds. For example, 3 and 18 become 3000 and 18000.
-            startTime = mstart * 1000;
-            endTime = mtEnd * 1000;
+            startTime = start * 1000;
+            endTime = end * 1000;
 
             rhythmPlayer.start(selectedParticle, musicPath, startTime, endTime, userPath, false);
 
@@ -627,18 +627,18 @@ public class Video_edit_Activity extends Common_fActivity
         }
         if (rhythmPlayer != null && saveLoadingDialog != null) {
             try {
-                int c = 0;
+                int position = 0;
                 if (rhythmPlayer != null && rhythmPlayer.player != null && rhythmPlayer.player.mediaPlayer != null && rhythmPlayer.player.playing) {
-                    c = rhythmPlayer.player.mediaPlayer.getCurrentPosition();
+                    position = rhythmPlayer.player.mediaPlayer.getCurrentPosition();
                 }
 
                 // Playback fraction of the selected window, scaled to 95 at most for a
                 // play-through. Example: start 3000, end 18000, position 13000 gives 10000 / 15000
-                // = 0.667, so about 63.3 is shown. When the player is not playing, c stays 0, so a
+                // = 0.667, so about 63.3 is shown. When the player is not playing, position stays 0, so a
                 // nonzero startTime gives a negative value. Equal start and end give float
                 // division by zero, which yields Infinity or NaN rather than an exception.
-                float process = (c - startTime) / (float) (endTime - startTime);
-                saveLoadingDialog.updateProgress(process * 95);
+                float progress = (position - startTime) / (float) (endTime - startTime);
+                saveLoadingDialog.updateProgress(progress * 95);
             } catch (Exception e) {
                 e.printStackTrace();
             }
