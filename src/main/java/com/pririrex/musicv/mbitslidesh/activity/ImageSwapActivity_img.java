@@ -80,10 +80,9 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
             MainActivity.firebaseAnalytics = FirebaseAnalytics.getInstance(ImageSwapActivity_img.this);
 
         Log.d(">>>>---", " --- img_areng_activity_oncreate -- ");
-        Bundle bundle_ss = new Bundle();
+        Bundle bundle = new Bundle();
 
-        FirebaseAnalytics firebaseAnalytics_N = MainActivity.firebaseAnalytics;
-        firebaseAnalytics_N.logEvent("img_areng_activity_oncreate", bundle_ss);
+        MainActivity.firebaseAnalytics.logEvent("img_areng_activity_oncreate", bundle);
 
 
         AdConfig.init(this);
