@@ -261,7 +261,7 @@ public class RhythmRecorder implements MusicPlayer.Listener, RecordFilter.Listen
                     for (int i = 0; i < this.particle.getParticles().size(); i++) {
                         Log.i("ii--", "11--" + this.particle.getParticles().size());
                         // 2. 粒子特效 滤镜
-                        MgParticleData particleData = (MgParticleData) this.particle.getParticles().get(i);
+                        MgParticleData particleData = this.particle.getParticles().get(i);
                         ParticleFilter particleFilter = AdNetworkChecker.createParticle(context, particleData);
                         // Particle entries that createParticle cannot build are skipped, not added
                         // as null.

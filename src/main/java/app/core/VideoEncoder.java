@@ -149,13 +149,10 @@ public class VideoEncoder extends BaseEncoder {
 
         mediaCodec.start();
 
-        BaseEncoder.EncoderListener mediaListener = listener;
-
-        if (mediaListener != null) {
+        if (listener != null) {
             // Tells the listener the encoder is prepared.
-            BaseEncoder.EncoderListener encodingListener = mediaListener;
             try {
-                encodingListener.onPrepared();
+                listener.onPrepared();
             } catch (final Exception e) {
                 Log.e("MediaVideoEncoder", "prepare:", e);
             }

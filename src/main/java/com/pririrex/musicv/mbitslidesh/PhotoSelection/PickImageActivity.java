@@ -132,9 +132,7 @@ public class PickImageActivity extends AppCompatActivity {
      * Uses the system display density and truncates, e.g. 5 dp at density 2.75 gives 13 px.
      */
     public int dpToPx(Context mContext, int size) {
-        Resources r = mContext.getResources();
-        int px = (int) (size * Resources.getSystem().getDisplayMetrics().density);
-        return px;
+        return (int) (size * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /**
@@ -259,7 +257,7 @@ public class PickImageActivity extends AppCompatActivity {
 
 
             } else if (galleryFragment.config.folderMode && !galleryFragment.hasGalleryAdapter()) {
-                galleryFragment.updateGalleryImages((List<FolderItem>) null);
+                galleryFragment.updateGalleryImages(null);
 
             } else {
 

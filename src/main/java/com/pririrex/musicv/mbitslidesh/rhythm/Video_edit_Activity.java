@@ -212,7 +212,7 @@ public class Video_edit_Activity extends Common_fActivity
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            particles = (ArrayList<MgParticle>)
+            particles =
                     gson.fromJson(buf.toString(),
                             new TypeToken<ArrayList<MgParticle>>() {
                             }.getType());
