@@ -13,14 +13,14 @@ import org.photoart.lib.filter.gpu.father.GPUImageFilter;
 public class GlFilterRenderer implements RhythmView {
     public EglCore eglCore;
     public EglWindowSurface eglSurface;
-    public EncoderConfig recorder;
+    public MediaMuxerWrapper muxer;
     public boolean pendingRelease = false;
     public GPUImageFilter filter = new GPUImageFilter();
     public boolean initialized = false;
     public Callback callback;
-    public AudioEncoder mediaEncoder;
+    public AudioEncoder audioEncoder;
     public MediaMode recordMode = MediaMode.MEDIA_RECORD;
-    public VideoEncoder frameCallback;
+    public VideoEncoder videoEncoder;
     public final BaseEncoder.Listener stateListener = new BaseEncoder.Listener() {
         @Override
         public void onStarted(BaseEncoder baseEncoder) {
@@ -44,11 +44,11 @@ public class GlFilterRenderer implements RhythmView {
         if (pendingRelease) {
             pendingRelease = false;
             boolean released = true;
-            EncoderConfig recorder = this.recorder;
-            if (recorder != null && recordMode == MediaMode.MEDIA_RECORD) {
-                released = recorder.stop(isRetry);
+            MediaMuxerWrapper muxer = this.muxer;
+            if (muxer != null && recordMode == MediaMode.MEDIA_RECORD) {
+                released = muxer.stop(isRetry);
                 if (released) {
-                    this.recorder = null;
+                    this.muxer = null;
                 }
             }
             if (eglCore != null) {
@@ -76,13 +76,13 @@ public class GlFilterRenderer implements RhythmView {
         return true;
     }
 
-    public void drawFrame(FilterChain list, int width, int height, int textureId, FloatBuffer floatBuffer, FloatBuffer floatBuffer2) {
-        if (list == null) {
+    public void drawFrame(FilterChain filterChain, int width, int height, int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+        if (filterChain == null) {
             return;
         }
         if (eglSurface == null) {
-            eglCore = new EglCore(EGL14.eglGetCurrentContext(), 1);
-            eglSurface = new EglWindowSurface(eglCore, frameCallback.inputSurface, false);
+            eglCore = new EglCore(EGL14.eglGetCurrentContext(), EglCore.FLAG_RECORDABLE);
+            eglSurface = new EglWindowSurface(eglCore, videoEncoder.inputSurface, false);
         }
         EglWindowSurface eglSurface = this.eglSurface;
         EglCore eglCore = eglSurface.eglCore;
@@ -95,7 +95,7 @@ public class GlFilterRenderer implements RhythmView {
             if (!filter.isInitialized()) {
                 filter.init();
             }
-            list.draw(textureId, floatBuffer, floatBuffer2);
+            filterChain.draw(textureId, cubeBuffer, textureBuffer);
             EglWindowSurface eglSurface2 = this.eglSurface;
             if (eglSurface2 != null) {
                 EglCore eglCore2 = eglSurface2.eglCore;
@@ -104,9 +104,9 @@ public class GlFilterRenderer implements RhythmView {
                     Log.d("EglSurfaceBase", "WARNING: swapBuffers() failed");
                 }
             }
-            VideoEncoder renderFrameListener = frameCallback;
-            if (renderFrameListener != null) {
-                renderFrameListener.isReady();
+            VideoEncoder encoder = videoEncoder;
+            if (encoder != null) {
+                encoder.frameAvailableSoon();
             }
         } else {
             throw new RuntimeException(StringUtils.newBuilder("eglMakeCurrent failed with error = ").append(EGL14.eglGetError()).toString());

@@ -30,7 +30,7 @@ public class RecordStartTask implements Runnable {
 
     @Override
     public void run() {
-        GlFilterRenderer track = recorder.musicTrack;
+        GlFilterRenderer renderer = recorder.recordRenderer;
         try {
             File workDir = new File(AppPaths.videoDirectory);
             if (!workDir.exists()) {
@@ -39,19 +39,18 @@ public class RecordStartTask implements Runnable {
             recorder.fileName = newFileName(new Date());
             recorder.tempPath = new File(workDir, recorder.fileName + ".mp4.tmp").getAbsolutePath();
 
-            EncoderConfig config = new EncoderConfig(recorder.tempPath);
-            config.callback = recorder;
-            track.recordMode = MediaMode.MEDIA_RECORD;
-            track.initialized = false;
-            track.frameCallback = new VideoEncoder(config, track.stateListener, WIDTH, HEIGHT, MediaMode.MEDIA_RECORD);
-            // rhythmType and beatCount hold the music's start and end in ms.
-            track.mediaEncoder = new AudioEncoder(config, recorder.musicName, recorder.rhythmType, recorder.beatCount);
-            track.recorder = config;
-            config.prepare();
-            config.startRecording();
-            track.pendingRelease = true;
+            MediaMuxerWrapper muxer = new MediaMuxerWrapper(recorder.tempPath);
+            muxer.callback = recorder;
+            renderer.recordMode = MediaMode.MEDIA_RECORD;
+            renderer.initialized = false;
+            renderer.videoEncoder = new VideoEncoder(muxer, renderer.stateListener, WIDTH, HEIGHT, MediaMode.MEDIA_RECORD);
+            renderer.audioEncoder = new AudioEncoder(muxer, recorder.musicPath, recorder.musicStartMs, recorder.musicEndMs);
+            renderer.muxer = muxer;
+            muxer.prepare();
+            muxer.startRecording();
+            renderer.pendingRelease = true;
             recorder.rhythmRender.running = true;
-            recorder.start(recorder.particle, recorder.musicName, recorder.rhythmType, recorder.beatCount, recorder.backgroundImage, true);
+            recorder.start(recorder.particle, recorder.musicPath, recorder.musicStartMs, recorder.musicEndMs, recorder.backgroundImage, true);
         } catch (Exception e) {
             Log.e("RecordStartTask", "record start failed", e);
         }

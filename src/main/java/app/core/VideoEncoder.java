@@ -28,8 +28,8 @@ public class VideoEncoder extends BaseEncoder {
     };
 
 
-    public VideoEncoder(EncoderConfig encoderConfig, BaseEncoder.EncoderListener listener, int width, int height, MediaMode mediaMode) {
-        super(encoderConfig, listener,mediaMode);
+    public VideoEncoder(MediaMuxerWrapper muxer, BaseEncoder.EncoderListener listener, int width, int height, MediaMode mediaMode) {
+        super(muxer, listener,mediaMode);
         this.width = width;
         this.height = height;
         // initialize() runs inside the constructor, so width and height are assigned before it.
@@ -38,8 +38,8 @@ public class VideoEncoder extends BaseEncoder {
     }
 
     @Override
-    public boolean isReady() {
-        return super.isReady();
+    public boolean frameAvailableSoon() {
+        return super.frameAvailableSoon();
     }
 
     @Override
@@ -51,8 +51,6 @@ public class VideoEncoder extends BaseEncoder {
         // Key-frame interval in seconds
         int I_FRAME_INTERVAL = 3;
 
-        String _FRAME_RATE = "frame-rate";
-        String _I_FRAME_INTERVAL = "i-frame-interval";
         final String MIME_TYPE = "video/avc";
 
         MediaCodecInfo videoCodecInfo = null;
@@ -126,22 +124,22 @@ public class VideoEncoder extends BaseEncoder {
         // The bitrate depends only on the width. Width 720 gives 720 * 1024 * 25 * 0.07 =
         // 1,290,240, and times 3 that is 3,870,720.
         float baseRate = (float) ((((width * 1024.0F)) * 25 * factor) * bpp);
-        float mulitPl;
+        float multiplier;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mulitPl = 3F;
+            multiplier = 3F;
         } else {
-            mulitPl = 4.0f;
+            multiplier = 4.0f;
         }
 
-        float finalBaseRate = baseRate * mulitPl;
+        float finalBaseRate = baseRate * multiplier;
         int rate = (int) (finalBaseRate);
         int remainder = rate % 64;
         if(remainder != 0){
             rate += 64 - remainder;
         }
         videoFormat.setInteger(MediaFormat.KEY_BIT_RATE, rate);
-        videoFormat.setInteger(_FRAME_RATE, 25);
-        videoFormat.setInteger(_I_FRAME_INTERVAL, I_FRAME_INTERVAL);
+        videoFormat.setInteger(MediaFormat.KEY_FRAME_RATE, 25);
+        videoFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, I_FRAME_INTERVAL);
 
         // Create the encoder from the format, configure it and create its input Surface.
         mediaCodec = MediaCodec.createEncoderByType(MIME_TYPE);
@@ -151,13 +149,10 @@ public class VideoEncoder extends BaseEncoder {
 
         mediaCodec.start();
 
-        BaseEncoder.EncoderListener mediaListener = listener;
-
-        if (mediaListener != null) {
+        if (listener != null) {
             // Tells the listener the encoder is prepared.
-            BaseEncoder.EncoderListener encodingListener = mediaListener;
             try {
-                encodingListener.onPrepared();
+                listener.onPrepared();
             } catch (final Exception e) {
                 Log.e("MediaVideoEncoder", "prepare:", e);
             }

@@ -40,16 +40,16 @@ public class RendererChainTest {
         List<GPUImageFilter> filters = new ArrayList<>();
         FlashFilter flash = new FlashFilter();
         filters.add(flash);
-        List<ParticleRenderer2> particles = new ArrayList<>();
+        List<ParticleFilter> particles = new ArrayList<>();
         for (MgParticle preset : presets) {
             for (MgParticleData data : preset.getParticles()) {
-                ParticleRenderer2 p = AdNetworkChecker.createParticle(app, data);
+                ParticleFilter p = AdNetworkChecker.createParticle(app, data);
                 filters.add(p);
                 particles.add(p);
             }
         }
         filters.add(new GPUImageFilter());
-        view.setParticleSource(new FilterChain(filters), false);
+        view.setFilterChain(new FilterChain(filters), false);
         view.setBaseBitmap(Bitmap.createBitmap(54, 96, Bitmap.Config.ARGB_8888));
         assertFalse(view.isStarted());
         final int[] layerFrames = {0};
@@ -66,7 +66,7 @@ public class RendererChainTest {
         }
         assertTrue(view.isStarted());
         assertEquals(10, layerFrames[0]);
-        for (ParticleRenderer2 p : particles) {
+        for (ParticleFilter p : particles) {
             ParticleSystem s = (ParticleSystem) p.getClass().getField("mSystem").get(p);
             assertTrue(p.getClass().getSimpleName(), s.currentParticleCount > 0);
         }

@@ -9,7 +9,7 @@ import app.core.ImageItem;
 import app.core.MediaType;
 import app.core.NextClickListener;
 import app.core.PickedImagesAdapter;
-import app.core.SelectedImagesAdapter;
+import app.core.FolderImagesAdapter;
 import app.core.SettingsDialogListener;
 import app.core.SpacingItemDecoration;
 import app.core.TabPagerAdapter;
@@ -132,9 +132,7 @@ public class PickImageActivity extends AppCompatActivity {
      * Uses the system display density and truncates, e.g. 5 dp at density 2.75 gives 13 px.
      */
     public int dpToPx(Context mContext, int size) {
-        Resources r = mContext.getResources();
-        int px = (int) (size * Resources.getSystem().getDisplayMetrics().density);
-        return px;
+        return (int) (size * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /**
@@ -158,9 +156,9 @@ public class PickImageActivity extends AppCompatActivity {
         boolean checkimagepicker = getIntent().getBooleanExtra("checkimagepicker", false);
 
 
-        backArrow = (ImageView) findViewById(R.id.pick_image_back_arrow);
-        actionButtonContainer = (LinearLayout) findViewById(R.id.action_btn_contianer);
-        nextLayout = (RelativeLayout) findViewById(R.id.pick_image_next);
+        backArrow = findViewById(R.id.pick_image_back_arrow);
+        actionButtonContainer = findViewById(R.id.action_btn_contianer);
+        nextLayout = findViewById(R.id.pick_image_next);
 
         // MainActivity.multipleMode decides whether the action buttons and the next button are
         // visible.
@@ -177,15 +175,15 @@ public class PickImageActivity extends AppCompatActivity {
         nextLayout.setOnClickListener(new NextClickListener(this));
 
 
-        emptyView = (TextView) findViewById(R.id.selected_photos_empty);
-        selectedTitle = (TextView) findViewById(R.id.tv_selected_title);
+        emptyView = findViewById(R.id.selected_photos_empty);
+        selectedTitle = findViewById(R.id.tv_selected_title);
         updateTitle(0);
-        selectedPhotosView = (RecyclerView) findViewById(R.id.rc_selected_photos);
+        selectedPhotosView = findViewById(R.id.rc_selected_photos);
 
 
-        this.tabLayout = (TabLayout) findViewById(R.id.mMainTabLayout);
-        this.viewPager = (ViewPager) findViewById(R.id.mMainViewPager);
-        this.clearButton = (TextView) findViewById(R.id.btn_clear);
+        this.tabLayout = findViewById(R.id.mMainTabLayout);
+        this.viewPager = findViewById(R.id.mMainViewPager);
+        this.clearButton = findViewById(R.id.btn_clear);
 
 
         clearButton.setOnClickListener(new ClearClickListener(this));
@@ -211,12 +209,12 @@ public class PickImageActivity extends AppCompatActivity {
         viewPager.setCurrentItem(0);
 
 
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        selectedPhotosView.setLayoutManager(horizontalLayoutManagaer);
+        selectedPhotosView.setLayoutManager(horizontalLayoutManager);
 
         // 5 dp of spacing, converted to pixels for the decoration.
         selectedPhotosView.addItemDecoration(new SpacingItemDecoration(dpToPx(this, 5), 0));
@@ -259,7 +257,7 @@ public class PickImageActivity extends AppCompatActivity {
 
 
             } else if (galleryFragment.config.folderMode && !galleryFragment.hasGalleryAdapter()) {
-                galleryFragment.updateGalleryImages((List<FolderItem>) null);
+                galleryFragment.updateGalleryImages(null);
 
             } else {
 
@@ -302,8 +300,8 @@ public class PickImageActivity extends AppCompatActivity {
 
             // The order must match the file names chosen by index below: 0 autum, 1 edm, 2 funny,
             // 3 rainy.
-            int[] iuI ={R.raw.autum, R.raw.edm, R.raw.funny, R.raw.rainy };
-            for (int i = 0; i < iuI.length ; i++) {
+            int[] rawTracks ={R.raw.autum, R.raw.edm, R.raw.funny, R.raw.rainy };
+            for (int i = 0; i < rawTracks.length ; i++) {
                 // An IOException on one file is logged, and the loop moves on to the next.
                 try {
                     String storageDir = Environment.getExternalStorageDirectory() + "/Download/M_Bits/Custom Music";
@@ -312,18 +310,18 @@ public class PickImageActivity extends AppCompatActivity {
                     // already exists; either way the folder can be written to.
                     if (customfile.mkdirs() || customfile.isDirectory()) {
 
-                        String filrname="autum.mp3";
+                        String fileName="autum.mp3";
                         if (i==0){
-                            filrname="autum.mp3";
+                            fileName="autum.mp3";
                         } else if (i==1){
-                            filrname="edm.mp3";
+                            fileName="edm.mp3";
                         } else if (i==2){
-                            filrname="funny.mp3";
+                            fileName="funny.mp3";
                         } else if (i==3){
-                            filrname="rainy.mp3";
+                            fileName="rainy.mp3";
                         }
-                        int resourceId = iuI[i];
-                        String outFilename = storageDir + File.separator + filrname;
+                        int resourceId = rawTracks[i];
+                        String outFilename = storageDir + File.separator + fileName;
 
                         final InputStream inputStream = getResources().openRawResource(resourceId);
 
@@ -537,7 +535,7 @@ public class PickImageActivity extends AppCompatActivity {
         if (imageItem.id != -1) {
 
             Log.d("RRRRRR===>", "=2=000===");
-            SelectedImagesAdapter mAdapter = galleryFragment.selectedAdapter;
+            FolderImagesAdapter mAdapter = galleryFragment.selectedAdapter;
             mAdapter.selectedItems.remove(imageItem);
             int indexof = mAdapter.items.indexOf(imageItem);
 

@@ -80,10 +80,9 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
             MainActivity.firebaseAnalytics = FirebaseAnalytics.getInstance(ImageSwapActivity_img.this);
 
         Log.d(">>>>---", " --- img_areng_activity_oncreate -- ");
-        Bundle bundle_ss = new Bundle();
+        Bundle bundle = new Bundle();
 
-        FirebaseAnalytics firebaseAnalytics_N = MainActivity.firebaseAnalytics;
-        firebaseAnalytics_N.logEvent("img_areng_activity_oncreate", bundle_ss);
+        MainActivity.firebaseAnalytics.logEvent("img_areng_activity_oncreate", bundle);
 
 
         AdConfig.init(this);
@@ -150,7 +149,7 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
         });
 
         // Load banner ads
-        final LinearLayout small_banner_layout = (LinearLayout) findViewById(R.id.small_banner_layout);
+        final LinearLayout small_banner_layout = findViewById(R.id.small_banner_layout);
         // Without a network the banner area is hidden and no ad is requested.
         if (AdNetworkChecker.isNetworkAvailable(this)){
 
@@ -167,7 +166,7 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
 
                 AdNetworkChecker.initialize(this, new AdInitListener(this));
 
-                FrameLayout adAttachment = (FrameLayout) this.findViewById(R.id.fl_adplaceholder);
+                FrameLayout adAttachment = this.findViewById(R.id.fl_adplaceholder);
 
                 String adId = AdConfig.admobNativeId;
 
@@ -210,7 +209,7 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        NativeAdLayout nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(ImageSwapActivity_img.this);
 
         // Inflate the Ad view.

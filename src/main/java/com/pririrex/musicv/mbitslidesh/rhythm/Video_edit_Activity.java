@@ -5,7 +5,7 @@ import app.core.AdInitListener;
 import app.core.AdListenerWrapper;
 import app.core.AdLoader;
 import app.core.AdLoaderBuilder;
-import app.core.AdViewHolder;
+import app.core.SaveProgressOverlay;
 import app.core.AdsProvider;
 import app.core.AppStorage;
 import app.core.DownloadManager;
@@ -100,7 +100,7 @@ public class Video_edit_Activity extends Common_fActivity
     public ArrayList<MgParticle> particles = null;
     public String userPath;
 
-    public AdViewHolder saveLoadingDialog;
+    public SaveProgressOverlay saveLoadingDialog;
 
     public RhythmRecorder rhythmPlayer;
 
@@ -163,10 +163,10 @@ public class Video_edit_Activity extends Common_fActivity
 
         emptyAdsView = findViewById(R.id.ivEmptyAdsView);
 
-        FrameLayout fl = (FrameLayout) findViewById(R.id.ads_layout_hide);
+        FrameLayout fl = findViewById(R.id.ads_layout_hide);
 
         // Below function is added to Show Ads
-        LinearLayout llAdContent = (LinearLayout) findViewById(R.id.small_banner_layout);
+        LinearLayout llAdContent = findViewById(R.id.small_banner_layout);
         // Without a network, the banner area is hidden and no ad is requested.
         if (AdNetworkChecker.isNetworkAvailable(this)) {
             llAdContent.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class Video_edit_Activity extends Common_fActivity
                 AdNetworkChecker.initialize(this, new AdInitListener(this));
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
                 AdLoaderBuilder builder = AdsProvider.instance.clientFactory.createAdLoaderBuilder(this, AdConfig.googleNativeId, new AdapterCreator());
-                FrameLayout adFrame = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                FrameLayout adFrame = findViewById(R.id.fl_adplaceholder);
                 UnifiedAdBinder adBinder = new UnifiedAdBinder(this, adFrame);
                 // Each RemoteException is logged and setup continues, so loader stays null when
                 // building fails.
@@ -212,7 +212,7 @@ public class Video_edit_Activity extends Common_fActivity
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            particles = (ArrayList<MgParticle>)
+            particles =
                     gson.fromJson(buf.toString(),
                             new TypeToken<ArrayList<MgParticle>>() {
                             }.getType());
@@ -457,12 +457,12 @@ public class Video_edit_Activity extends Common_fActivity
                 isSaving = true;
                 setVideoLayout(false);
                 if (saveLoadingDialog == null) {
-                    saveLoadingDialog = new AdViewHolder();
+                    saveLoadingDialog = new SaveProgressOverlay();
                 }
                 saveLoadingDialog.attach(this, (ViewGroup) getWindow().getDecorView());
                 // Recording starts 100 ms after the reset, and only when the music track and
                 // renderer exist.
-                if (rhythmPlayer != null && rhythmPlayer.musicTrack != null && rhythmPlayer.rhythmRender != null) {
+                if (rhythmPlayer != null && rhythmPlayer.recordRenderer != null && rhythmPlayer.rhythmRender != null) {
                     rhythmPlayer.reset();
                     new Handler().postDelayed(new RecordStartTask(rhythmPlayer), 100);
                 }
@@ -487,12 +487,12 @@ public class Video_edit_Activity extends Common_fActivity
                 // A new FilterView is built on each tap. Its initial selection comes from the
                 // player's filter mode, or 0 when there is no filter.
                 filterView = new FilterView(this);
-                filterView.setIRhythmFiler(this);
+                filterView.setFilterListener(this);
                 if (rhythmPlayer != null) {
                     filterView.setSelectType(rhythmPlayer.musicFilter != null ? rhythmPlayer.musicFilter.mode : 0);
                 }
                 if (subToolLayout != null && filterView != null) {
-                    subToolLayout.addView(filterView, new ViewGroup.LayoutParams(-1, -1));
+                    subToolLayout.addView(filterView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
                 break;
         }
@@ -583,17 +583,17 @@ public class Video_edit_Activity extends Common_fActivity
 
         // Result code 234 is the music page's success code, not RESULT_OK.
         if (requestCode == 502 && resultCode == 234 && data != null) {
-            final String uuuSongUri = data.getStringExtra("STRING_PATH_SONG");
-            int mstart = data.getIntExtra("start", 0);
-            int mtEnd = data.getIntExtra("end", 0);
-            Log.i("rr--","mtEnd---"+mtEnd);
-            Log.i("rr--","mstart---"+mstart);
-            Log.i("rr--","uuuSongUri---"+uuuSongUri);
-            musicPath = uuuSongUri;
+            final String songPath = data.getStringExtra("STRING_PATH_SONG");
+            int start = data.getIntExtra("start", 0);
+            int end = data.getIntExtra("end", 0);
+            Log.i("rr--","mtEnd---"+end);
+            Log.i("rr--","mstart---"+start);
+            Log.i("rr--","uuuSongUri---"+songPath);
+            musicPath = songPath;
             // The music page returns start and end in seconds, while the player takes
             // milliseconds. For example, 3 and 18 become 3000 and 18000.
-            startTime = mstart * 1000;
-            endTime = mtEnd * 1000;
+            startTime = start * 1000;
+            endTime = end * 1000;
 
             rhythmPlayer.start(selectedParticle, musicPath, startTime, endTime, userPath, false);
 
@@ -627,18 +627,18 @@ public class Video_edit_Activity extends Common_fActivity
         }
         if (rhythmPlayer != null && saveLoadingDialog != null) {
             try {
-                int c = 0;
+                int position = 0;
                 if (rhythmPlayer != null && rhythmPlayer.player != null && rhythmPlayer.player.mediaPlayer != null && rhythmPlayer.player.playing) {
-                    c = rhythmPlayer.player.mediaPlayer.getCurrentPosition();
+                    position = rhythmPlayer.player.mediaPlayer.getCurrentPosition();
                 }
 
                 // Playback fraction of the selected window, scaled to 95 at most for a
                 // play-through. Example: start 3000, end 18000, position 13000 gives 10000 / 15000
-                // = 0.667, so about 63.3 is shown. When the player is not playing, c stays 0, so a
+                // = 0.667, so about 63.3 is shown. When the player is not playing, position stays 0, so a
                 // nonzero startTime gives a negative value. Equal start and end give float
                 // division by zero, which yields Infinity or NaN rather than an exception.
-                float process = (c - startTime) / (float) (endTime - startTime);
-                saveLoadingDialog.updateProgress(process * 95);
+                float progress = (position - startTime) / (float) (endTime - startTime);
+                saveLoadingDialog.updateProgress(progress * 95);
             } catch (Exception e) {
                 e.printStackTrace();
             }
