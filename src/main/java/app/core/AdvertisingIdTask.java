@@ -81,43 +81,38 @@ public final class AdvertisingIdTask extends ReflectiveTask {
         }
         synchronized (this.builder) {
             if (info != null) {
-                ProtoMessage.Builder identifierBuilder = this.builder;
                 String identifier = info.identifier;
-                if (identifierBuilder.isBuilt) {
-                    identifierBuilder.copyOnWrite();
-                    identifierBuilder.isBuilt = false;
+                if (this.builder.isBuilt) {
+                    this.builder.copyOnWrite();
+                    this.builder.isBuilt = false;
                 }
-                AnalyticsEvent.setIdentifier((AnalyticsEvent) identifierBuilder.instance, identifier);
-                ProtoMessage.Builder valueBuilder = this.builder;
+                AnalyticsEvent.setIdentifier((AnalyticsEvent) this.builder.instance, identifier);
                 long signalValue = info.signalValue;
-                if (valueBuilder.isBuilt) {
-                    valueBuilder.copyOnWrite();
-                    valueBuilder.isBuilt = false;
+                if (this.builder.isBuilt) {
+                    this.builder.copyOnWrite();
+                    this.builder.isBuilt = false;
                 }
-                AnalyticsEvent event = (AnalyticsEvent) valueBuilder.instance;
+                AnalyticsEvent event = (AnalyticsEvent) this.builder.instance;
                 event.presenceBits |= 0x20000000;
                 event.signalValue = signalValue;
-                ProtoMessage.Builder firstBuilder = this.builder;
                 String firstDetail = info.firstDetail;
-                if (firstBuilder.isBuilt) {
-                    firstBuilder.copyOnWrite();
-                    firstBuilder.isBuilt = false;
+                if (this.builder.isBuilt) {
+                    this.builder.copyOnWrite();
+                    this.builder.isBuilt = false;
                 }
-                ((AnalyticsEvent) firstBuilder.instance).setFirstDetail(firstDetail);
-                ProtoMessage.Builder secondBuilder = this.builder;
+                ((AnalyticsEvent) this.builder.instance).setFirstDetail(firstDetail);
                 String secondDetail = info.secondDetail;
-                if (secondBuilder.isBuilt) {
-                    secondBuilder.copyOnWrite();
-                    secondBuilder.isBuilt = false;
+                if (this.builder.isBuilt) {
+                    this.builder.copyOnWrite();
+                    this.builder.isBuilt = false;
                 }
-                ((AnalyticsEvent) secondBuilder.instance).setSecondDetail(secondDetail);
-                ProtoMessage.Builder thirdBuilder = this.builder;
+                ((AnalyticsEvent) this.builder.instance).setSecondDetail(secondDetail);
                 String thirdDetail = info.thirdDetail;
-                if (thirdBuilder.isBuilt) {
-                    thirdBuilder.copyOnWrite();
-                    thirdBuilder.isBuilt = false;
+                if (this.builder.isBuilt) {
+                    this.builder.copyOnWrite();
+                    this.builder.isBuilt = false;
                 }
-                ((AnalyticsEvent) thirdBuilder.instance).setThirdDetail(thirdDetail);
+                ((AnalyticsEvent) this.builder.instance).setThirdDetail(thirdDetail);
             }
         }
     }
