@@ -964,44 +964,44 @@ public class BlendFilter extends BaseFilter {
             pretreatTextureID = this.passTargets.get(0).textureId;
         }
         int totalLayers;
-        int frameBufferIndex2;
-        BoundedConfig stageMin;
+        int firstStageSlot;
+        BoundedConfig firstStageConfig;
         int layerMax;
         // Framebuffer slots are laid out with the first layer's stage at 0, the second layer's
         // stage right after it, and the mask after both. totalLayers starts at the first stage
         // count + 1 (or 1 when that count is not positive). The second stage adds its slot and
         // raises layerMax, so the outputs after the stage slots cover the larger stage count.
         if (this.firstLayer != null && this.firstLayer.stageConfig != null) {
-            stageMin = (BoundedConfig) this.firstLayer.stageConfig;
-            layerMax = stageMin.count;
+            firstStageConfig = (BoundedConfig) this.firstLayer.stageConfig;
+            layerMax = firstStageConfig.count;
             if (layerMax > 0) {
                 totalLayers = layerMax + 1;
             } else {
                 layerMax = 0;
                 totalLayers = 1;
             }
-            frameBufferIndex2 = 0;
+            firstStageSlot = 0;
         } else {
-            frameBufferIndex2 = -1;
+            firstStageSlot = -1;
             layerMax = 0;
             totalLayers = 0;
-            stageMin = null;
+            firstStageConfig = null;
         }
-        BoundedConfig stage;
-        int frameBufferIndex3;
+        BoundedConfig secondStageConfig;
+        int secondStageSlot;
         if (this.secondLayer != null && this.secondLayer.stageConfig != null) {
-            stage = (BoundedConfig) this.secondLayer.stageConfig;
-            int stageCount = stage.count;
+            secondStageConfig = (BoundedConfig) this.secondLayer.stageConfig;
+            int stageCount = secondStageConfig.count;
             if (stageCount > 0 && stageCount > layerMax) {
                 layerMax = stageCount;
             }
-            frameBufferIndex3 = frameBufferIndex2 + 1;
-            totalLayers = frameBufferIndex3 + 1 + layerMax;
+            secondStageSlot = firstStageSlot + 1;
+            totalLayers = secondStageSlot + 1 + layerMax;
         } else {
-            stage = null;
-            frameBufferIndex3 = -1;
+            secondStageConfig = null;
+            secondStageSlot = -1;
         }
-        int frameBufferIndex1 = -1;
+        int maskSlot = -1;
         if (this.firstLayer != null && this.firstLayer.mask != null && this.firstLayer.mask.config != null) {
             BoundedConfig mask = (BoundedConfig) this.firstLayer.mask.config;
             int maskCount = mask.count;
@@ -1009,12 +1009,12 @@ public class BlendFilter extends BaseFilter {
             // only the excess is added. Example: first stage count 2, second 4 and mask 5 give
             // totalLayers 2 + 4 + (5 - 4) = 7, with the mask in slot 2.
             if (maskCount > 0 && maskCount > layerMax) {
-                if (frameBufferIndex2 >= 0 && frameBufferIndex3 >= 0) {
-                    frameBufferIndex1 = 2;
-                } else if (frameBufferIndex2 < 0 && frameBufferIndex3 < 0) {
-                    frameBufferIndex1 = 0;
+                if (firstStageSlot >= 0 && secondStageSlot >= 0) {
+                    maskSlot = 2;
+                } else if (firstStageSlot < 0 && secondStageSlot < 0) {
+                    maskSlot = 0;
                 } else {
-                    frameBufferIndex1 = 1;
+                    maskSlot = 1;
                 }
                 totalLayers += mask.count - layerMax;
             }
@@ -1024,22 +1024,22 @@ public class BlendFilter extends BaseFilter {
         }
         int usedLayers;
         int sourceTexture;
-        if (frameBufferIndex2 <= -1 || frameBufferIndex2 >= this.framebuffers.length) {
+        if (firstStageSlot <= -1 || firstStageSlot >= this.framebuffers.length) {
             usedLayers = 0;
             sourceTexture = glTextureId;
         } else {
-            sourceTexture = this.textures[frameBufferIndex2];
+            sourceTexture = this.textures[firstStageSlot];
             usedLayers = 1;
         }
-        if (frameBufferIndex3 > -1 && frameBufferIndex3 < this.framebuffers.length) {
-            pretreatTextureID = this.textures[frameBufferIndex3];
+        if (secondStageSlot > -1 && secondStageSlot < this.framebuffers.length) {
+            pretreatTextureID = this.textures[secondStageSlot];
             usedLayers++;
         }
         int maskTexture;
-        if (frameBufferIndex1 <= -1 || frameBufferIndex1 >= this.framebuffers.length) {
+        if (maskSlot <= -1 || maskSlot >= this.framebuffers.length) {
             maskTexture = -1;
         } else {
-            maskTexture = this.textures[frameBufferIndex1];
+            maskTexture = this.textures[maskSlot];
         }
         if (this.framebuffers == null || usedLayers >= this.framebuffers.length) {
             this.outputFramebuffers = null;
@@ -1057,7 +1057,7 @@ public class BlendFilter extends BaseFilter {
         // A first-layer mask without config routes the stage passes through the custom program
         // from onInitialized. The locations are switched back to mGLProgId before the final pass.
         // With program -1, bindProgramLocations does nothing.
-        boolean firstLayerType = this.firstLayer != null && this.firstLayer.mask != null && this.firstLayer.mask.config == null && (stageMin != null || stage != null);
+        boolean firstLayerType = this.firstLayer != null && this.firstLayer.mask != null && this.firstLayer.mask.config == null && (firstStageConfig != null || secondStageConfig != null);
         boolean needBindLocations;
         if (firstLayerType) {
             bindProgramLocations(this.program);
@@ -1068,12 +1068,12 @@ public class BlendFilter extends BaseFilter {
         boolean isPushFirstMask = flippedCache;
         // The first stage renders the input into its own framebuffer with full mix, pendingTargets
         // and neutral points. Its result is later drawn through the flipped texture coordinates.
-        if (stageMin != null && frameBufferIndex2 >= 0 && frameBufferIndex2 < this.framebuffers.length) {
-            this.boundFramebuffer = this.framebuffers[frameBufferIndex2];
+        if (firstStageConfig != null && firstStageSlot >= 0 && firstStageSlot < this.framebuffers.length) {
+            this.boundFramebuffer = this.framebuffers[firstStageSlot];
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.boundFramebuffer);
             this.mixture = 1.0f;
             this.inputTargets = this.pendingTargets;
-            this.inputTexture = stageMin;
+            this.inputTexture = firstStageConfig;
             setPoints(1f, 1f, 1f, new PointF(0, 0), new PointF(0, 0), new PointF(0, 0));
             drawWithTextures(glTextureId, glVerBuf, glTexBuf);
             isPushFirstMask = true;
@@ -1082,12 +1082,12 @@ public class BlendFilter extends BaseFilter {
         // The second stage takes its input from the first pass target of type -1, or from the
         // caller's texture when there is none. It is drawn unflipped, and the flip is restored
         // afterwards.
-        if (stage != null && frameBufferIndex3 >= 0 && frameBufferIndex3 < this.framebuffers.length) {
-            this.boundFramebuffer = this.framebuffers[frameBufferIndex3];
+        if (secondStageConfig != null && secondStageSlot >= 0 && secondStageSlot < this.framebuffers.length) {
+            this.boundFramebuffer = this.framebuffers[secondStageSlot];
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.boundFramebuffer);
             this.mixture = 0.0f;
             this.inputTargets = this.passTargets;
-            this.inputTexture = stage;
+            this.inputTexture = secondStageConfig;
             int passTexture;
             if (this.passTargets == null || this.passTargets.size() <= 0) {
                 passTexture = glTextureId;
