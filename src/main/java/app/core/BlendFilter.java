@@ -69,9 +69,9 @@ public class BlendFilter extends BaseFilter {
     public int[] outputFramebuffers;
     public int[] outputTextures;
     /**
-     * outputIndex and boundFramebuffer hold framebuffer ids, with -1 meaning none yet.
+     * targetFramebuffer and boundFramebuffer hold framebuffer ids, with -1 meaning none yet.
      */
-    public int outputIndex = -1;
+    public int targetFramebuffer = -1;
     public int boundFramebuffer = -1;
 
     /**
@@ -935,17 +935,17 @@ public class BlendFilter extends BaseFilter {
 
     /**
      * Runs the multi-pass path when blendMode is 2: up to two stage passes render offscreen, then
-     * a final pass composites into frameBufferIndex. Every other blendMode goes through draw.
-     * frameBufferIndex is used as a framebuffer id: the final pass binds it directly, and a
-     * negative value becomes 0. mixture, isFlipVertical, inputTargets and inputTexture are swapped
+     * a final pass composites into targetFramebuffer. Every other blendMode goes through draw.
+     * targetFramebuffer is a framebuffer id: the final pass binds it directly, and a negative
+     * value becomes 0. mixture, isFlipVertical, inputTargets and inputTexture are swapped
      * for each pass and restored before the final draw, so the order of these steps matters.
      */
-    public void drawPass(int frameBufferIndex, int glTextureId, FloatBuffer glVerBuf, FloatBuffer glTexBuf) {
-        this.outputIndex = frameBufferIndex;
-        if (this.outputIndex < 0) {
-            this.outputIndex = 0;
+    public void drawPass(int targetFramebuffer, int glTextureId, FloatBuffer glVerBuf, FloatBuffer glTexBuf) {
+        this.targetFramebuffer = targetFramebuffer;
+        if (this.targetFramebuffer < 0) {
+            this.targetFramebuffer = 0;
         }
-        this.boundFramebuffer = frameBufferIndex;
+        this.boundFramebuffer = targetFramebuffer;
         if (this.blendMode != 2) {
             draw(glTextureId, glVerBuf, glTexBuf);
             return;
@@ -1057,15 +1057,15 @@ public class BlendFilter extends BaseFilter {
         // A first-layer mask without config routes the stage passes through the custom program
         // from onInitialized. The locations are switched back to mGLProgId before the final pass.
         // With program -1, bindProgramLocations does nothing.
-        boolean firstLayerType = this.firstLayer != null && this.firstLayer.mask != null && this.firstLayer.mask.config == null && (firstStageConfig != null || secondStageConfig != null);
+        boolean useCustomProgram = this.firstLayer != null && this.firstLayer.mask != null && this.firstLayer.mask.config == null && (firstStageConfig != null || secondStageConfig != null);
         boolean needBindLocations;
-        if (firstLayerType) {
+        if (useCustomProgram) {
             bindProgramLocations(this.program);
             needBindLocations = true;
         } else {
             needBindLocations = false;
         }
-        boolean isPushFirstMask = flippedCache;
+        boolean sourceFlipped = flippedCache;
         // The first stage renders the input into its own framebuffer with full mix, pendingTargets
         // and neutral points. Its result is later drawn through the flipped texture coordinates.
         if (firstStageConfig != null && firstStageSlot >= 0 && firstStageSlot < this.framebuffers.length) {
@@ -1076,9 +1076,9 @@ public class BlendFilter extends BaseFilter {
             this.inputTexture = firstStageConfig;
             setPoints(1f, 1f, 1f, new PointF(0, 0), new PointF(0, 0), new PointF(0, 0));
             drawWithTextures(glTextureId, glVerBuf, glTexBuf);
-            isPushFirstMask = true;
+            sourceFlipped = true;
         }
-        boolean isPushOtherMask = false;
+        boolean secondStageDrawn = false;
         // The second stage takes its input from the first pass target of type -1, or from the
         // caller's texture when there is none. It is drawn unflipped, and the flip is restored
         // afterwards.
@@ -1113,38 +1113,38 @@ public class BlendFilter extends BaseFilter {
                 drawWithTextures(passTexture, this.vertexBuffer, this.textureCoordBuffer);
             }
             this.isFlipVertical = flippedCache;
-            isPushOtherMask = true;
+            secondStageDrawn = true;
         }
         List<Target> newTargets;
         this.inputTargets = this.defaultTargets;
         this.inputTexture = this.defaultTexture;
-        this.boundFramebuffer = this.outputIndex;
+        this.boundFramebuffer = this.targetFramebuffer;
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.boundFramebuffer);
         this.mixture = mixCache;
         newTargets = new ArrayList<Target>();
-        boolean needReDefaultTarget = true;
+        boolean defaultsFirst = true;
         // Target order for the final pass: with a mask, the mask target (type 100) comes first,
         // then the pretreated texture (type -2), then the defaults. Without a mask the defaults
         // come first. The pretreated target is marked prepared only when the second stage actually
         // rendered.
         if (maskTexture != -1) {
-            Target target2 = new Target();
-            target2.type = 100;
-            target2.textureId = maskTexture;
-            target2.prepared = true;
-            newTargets.add(target2);
-            needReDefaultTarget = false;
+            Target maskTarget = new Target();
+            maskTarget.type = 100;
+            maskTarget.textureId = maskTexture;
+            maskTarget.prepared = true;
+            newTargets.add(maskTarget);
+            defaultsFirst = false;
         } else if (this.defaultTargets != null && this.defaultTargets.size() > 0) {
             newTargets.addAll(this.defaultTargets);
         }
         if (pretreatTextureID != -1) {
-            Target target3 = new Target();
-            target3.type = -2;
-            target3.textureId = pretreatTextureID;
-            target3.prepared = isPushOtherMask;
-            newTargets.add(target3);
+            Target pretreatTarget = new Target();
+            pretreatTarget.type = -2;
+            pretreatTarget.textureId = pretreatTextureID;
+            pretreatTarget.prepared = secondStageDrawn;
+            newTargets.add(pretreatTarget);
         }
-        if (!needReDefaultTarget && this.defaultTargets != null && this.defaultTargets.size() > 0) {
+        if (!defaultsFirst && this.defaultTargets != null && this.defaultTargets.size() > 0) {
             newTargets.addAll(this.defaultTargets);
         }
         this.inputTargets = newTargets;
@@ -1163,17 +1163,17 @@ public class BlendFilter extends BaseFilter {
                         setPoints(this.firstLayer.scale, this.firstLayer.mask.overlayStartScale, this.firstLayer.mask.overlayEndScale, this.firstLayer.offset, this.firstLayer.mask.overlayStartOffset, this.firstLayer.mask.overlayEndOffset);
                     }
                 } else if (this.firstLayer.altTransform) {
-                    float f = this.firstLayer.altScale;
-                    float f2 = this.secondLayer.scale;
-                    PointF p = this.firstLayer.altOffset;
-                    PointF p2 = this.secondLayer.offset;
-                    setPoints(f, f2, f2, p, p2, p2);
+                    float firstScale = this.firstLayer.altScale;
+                    float secondScale = this.secondLayer.scale;
+                    PointF firstOffset = this.firstLayer.altOffset;
+                    PointF secondOffset = this.secondLayer.offset;
+                    setPoints(firstScale, secondScale, secondScale, firstOffset, secondOffset, secondOffset);
                 } else {
-                    float f = this.firstLayer.scale;
-                    float f2 = this.secondLayer.scale;
-                    PointF p = this.firstLayer.offset;
-                    PointF p2 = this.secondLayer.offset;
-                    setPoints(f, f2, f2, p, p2, p2);
+                    float firstScale = this.firstLayer.scale;
+                    float secondScale = this.secondLayer.scale;
+                    PointF firstOffset = this.firstLayer.offset;
+                    PointF secondOffset = this.secondLayer.offset;
+                    setPoints(firstScale, secondScale, secondScale, firstOffset, secondOffset, secondOffset);
                 }
             } else if (this.firstLayer != null) {
                 if (this.firstLayer.altTransform) {
@@ -1182,18 +1182,18 @@ public class BlendFilter extends BaseFilter {
                     setPoints(this.firstLayer.scale, 1f, 1f, this.firstLayer.offset, new PointF(0, 0), new PointF(0, 0));
                 }
             }
-            this.isFlipVertical = isPushFirstMask;
-            if (isPushFirstMask) {
+            this.isFlipVertical = sourceFlipped;
+            if (sourceFlipped) {
                 drawWithTextures(sourceTexture, this.vertexBuffer, this.flippedTextureCoordBuffer);
             } else {
                 drawWithTextures(sourceTexture, this.vertexBuffer, this.textureCoordBuffer);
             }
             this.isFlipVertical = flippedCache;
         } else {
-            this.isFlipVertical = isPushFirstMask;
+            this.isFlipVertical = sourceFlipped;
             if (sourceTexture == -1) {
                 drawQuad(glTextureId, glVerBuf, glTexBuf, null);
-            } else if (isPushFirstMask) {
+            } else if (sourceFlipped) {
                 drawQuad(sourceTexture, this.vertexBuffer, this.flippedTextureCoordBuffer, null);
             } else {
                 drawQuad(sourceTexture, this.vertexBuffer, this.textureCoordBuffer, null);
@@ -1364,7 +1364,7 @@ public class BlendFilter extends BaseFilter {
             this.defaultTargets = null;
         }
 
-        this.outputIndex = -1;
+        this.targetFramebuffer = -1;
         this.firstLayer = null;
         this.secondLayer = null;
         this.defaultTexture = null;
