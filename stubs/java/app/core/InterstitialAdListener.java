@@ -1,6 +1,8 @@
 // Stand-in for Google Mobile Ads' interstitial ad listener.
 package app.core;
 
+import com.google.android.gms.ads.AdError;
+
 public abstract class InterstitialAdListener {
     public void onAdClosed() {
     }

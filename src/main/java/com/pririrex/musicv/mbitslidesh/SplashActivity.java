@@ -8,7 +8,7 @@ import app.core.FetchRunnable;
 import app.core.InterstitialAd;
 import app.core.InterstitialAdListener;
 import app.core.AdConfig;
-import app.core.AdError;
+import com.google.android.gms.ads.AdError;
 import app.core.AdRequest;
 import app.core.ConfigSettings;
 import app.core.PermissionChecker;
@@ -147,7 +147,7 @@ public class SplashActivity extends Activity {
                 MainActivity.firebaseAnalytics.logEvent("splash_intr_faile_adError"+adError, bundle);
 
 
-                Log.i(">>>>--", "exite inter google_inter_2  fale adError-" + "-" + adError.message);
+                Log.i(">>>>--", "exite inter google_inter_2  fale adError-" + "-" + adError.getMessage());
 
 
             }
