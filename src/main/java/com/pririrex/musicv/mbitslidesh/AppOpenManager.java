@@ -72,7 +72,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             // again.
             try {
                 AdSizeParcel adSize = AdSizeParcel.appOpen();
-                AppOpenAdLoader loader = AdsProvider.instance.b.a(context, adSize, adUnitId, adapterCreator);
+                AppOpenAdLoader loader = AdsProvider.instance.builderFactory.createAppOpenAdLoader(context, adSize, adUnitId, adapterCreator);
                 loader.setOrientation(new AppOpenAdOrientation(1));
                 loader.setLoadCallback(new AppOpenAdLoadCallbackWrapper(loadCallback));
                 loader.loadAd(AdRequestParcel.create(context, requestData));

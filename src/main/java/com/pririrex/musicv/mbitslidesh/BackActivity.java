@@ -120,7 +120,7 @@ public class BackActivity extends AppCompatActivity {
     public final void loadGoogleNativeAd(){
         final String unitId=AdConfig.googlePlacementId;
         AdNetworkChecker.checkNotNull(this, "context cannot be null");
-        AdLoaderBuilder adLoaderBuilder = AdsProvider.instance.b.a(this, unitId, new AdapterCreator());
+        AdLoaderBuilder adLoaderBuilder = AdsProvider.instance.builderFactory.createAdLoaderBuilder(this, unitId, new AdapterCreator());
 
         FrameLayout placeholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = unifiedNativeAd -> {

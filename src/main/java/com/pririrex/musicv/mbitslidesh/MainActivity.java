@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity {
 
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
 
-                AdLoaderBuilder adLoaderBuilder = AdsProvider.provider.loaderBuilder.newAdLoaderBuilder(this, adUnitId, new AdapterCreator());
+                AdLoaderBuilder adLoaderBuilder = AdsProvider.instance.builderFactory.createAdLoaderBuilder(this, adUnitId, new AdapterCreator());
 
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
 

@@ -171,7 +171,7 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
                 String adId = AdConfig.admobNativeId;
 
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
-                AdLoaderBuilder builder = AdsProvider.instance.b.a(this, adId, new AdapterCreator());
+                AdLoaderBuilder builder = AdsProvider.instance.builderFactory.createAdLoaderBuilder(this, adId, new AdapterCreator());
 
                 NativeAdFrameListener nativeAdFrameListener = new NativeAdFrameListener(this, adAttachment);
                 // Each builder step catches its own RemoteException, so a failed listener step

@@ -1,6 +1,6 @@
 package com.pririrex.musicv.mbitslidesh.addmusic;
 
-import app.core.AdClientRegistry;
+import app.core.AdsProvider;
 import app.core.AdEventListener;
 import app.core.AdListenerWrapper;
 import app.core.AdLoader;
@@ -615,8 +615,8 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
                 String adUnitId = AdConfig.googleNativeAdUnitId;
 
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
-                AdLoaderBuilder builder = AdClientRegistry.instance.clientFactory
-                        .newAdLoaderBuilder(this, adUnitId, new AdapterCreator());
+                AdLoaderBuilder builder = AdsProvider.instance.builderFactory
+                        .createAdLoaderBuilder(this, adUnitId, new AdapterCreator());
 
                 final FrameLayout adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
 

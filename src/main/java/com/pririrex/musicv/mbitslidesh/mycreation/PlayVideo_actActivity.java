@@ -124,7 +124,7 @@ public class PlayVideo_actActivity extends AppCompatActivity {
                 String adUnitId = AdConfig.admobUnitId;
 
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
-                AdLoaderBuilder builder = AdsProvider.manager.builder.createLoaderBuilder(this, adUnitId, new AdapterCreator());
+                AdLoaderBuilder builder = AdsProvider.instance.builderFactory.createAdLoaderBuilder(this, adUnitId, new AdapterCreator());
 
                 final FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = (UnifiedNativeAd unifiedNativeAd) ->

@@ -178,7 +178,7 @@ public class Video_edit_Activity extends Common_fActivity
             } else {
                 AdNetworkChecker.initialize(this, new AdInitListener(this));
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
-                AdLoaderBuilder builder = AdsProvider.instance.clientFactory.createAdLoaderBuilder(this, AdConfig.googleNativeId, new AdapterCreator());
+                AdLoaderBuilder builder = AdsProvider.instance.builderFactory.createAdLoaderBuilder(this, AdConfig.googleNativeId, new AdapterCreator());
                 FrameLayout adFrame = findViewById(R.id.fl_adplaceholder);
                 UnifiedAdBinder adBinder = new UnifiedAdBinder(this, adFrame);
                 // Each RemoteException is logged and setup continues, so loader stays null when

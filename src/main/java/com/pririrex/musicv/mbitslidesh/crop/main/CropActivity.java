@@ -1,6 +1,6 @@
 package com.pririrex.musicv.mbitslidesh.crop.main;
 
-import app.core.AdClientRegistry;
+import app.core.AdsProvider;
 import app.core.AdConfig;
 import app.core.AdInitListener;
 import app.core.AdFailureLogger;
@@ -165,7 +165,7 @@ public class CropActivity extends AppCompatActivity {
                 AdNetworkChecker.initialize(this, new AdInitListener(this));
                 String adUnitId = AdConfig.admobNativeAdId;
                 AdNetworkChecker.checkNotNull(this, "context cannot be null");
-                AdLoaderBuilder builder = AdClientRegistry.instance.clientFactory.newAdLoaderBuilder(this, adUnitId, new AdapterCreator());
+                AdLoaderBuilder builder = AdsProvider.instance.builderFactory.createAdLoaderBuilder(this, adUnitId, new AdapterCreator());
 
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 CropNativeAdListener nativeAdListener = new CropNativeAdListener(this, frameLayout);
