@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' AdLoader.Builder: keeps the listeners the code adds; every
-// name the callers use for adding and building goes to the same members.
+// Stand-in for Google Mobile Ads' AdLoader.Builder: keeps the listeners the code adds; building
+// hands itself to the AdLoader.
 package app.core;
 
 import android.content.Context;
@@ -16,39 +16,15 @@ public class AdLoaderBuilder {
         this.adUnitId = adUnitId;
     }
 
-    public void a(NativeAdListenerWrapper listener) throws RemoteException {
+    public void withNativeAdListener(NativeAdListenerWrapper listener) throws RemoteException {
         nativeAdListener = listener;
     }
 
-    public void a(AdListenerWrapper listener) throws RemoteException {
+    public void withAdListener(AdListenerWrapper listener) throws RemoteException {
         adListener = listener;
     }
 
-    public AdLoaderBuilder D0() throws RemoteException {
-        return this;
-    }
-
-    public void setNativeAdListener(NativeAdListenerWrapper listener) throws RemoteException {
-        a(listener);
-    }
-
-    public void addNativeAdListener(NativeAdListenerWrapper listener) throws RemoteException {
-        a(listener);
-    }
-
-    public void withNativeAdListener(NativeAdListenerWrapper listener) throws RemoteException {
-        a(listener);
-    }
-
-    public void setAdListener(AdListenerWrapper listener) throws RemoteException {
-        a(listener);
-    }
-
-    public void withAdListener(AdListenerWrapper listener) throws RemoteException {
-        a(listener);
-    }
-
     public AdLoaderBuilder build() throws RemoteException {
-        return D0();
+        return this;
     }
 }

@@ -200,7 +200,7 @@ public class BackActivity extends AppCompatActivity {
         try {
             // Each builder step catches RemoteException on its own and only logs it, so one
             // failure does not stop the later steps.
-            adLoaderBuilder.a(new NativeAdListenerWrapper(listener));
+            adLoaderBuilder.withNativeAdListener(new NativeAdListenerWrapper(listener));
         } catch (RemoteException e) {
             Preconditions.warn("Failed to add google native ad listener", e);
         }
@@ -215,7 +215,7 @@ public class BackActivity extends AppCompatActivity {
         };
 
         try {
-            adLoaderBuilder.a(new AdListenerWrapper(adListener));
+            adLoaderBuilder.withAdListener(new AdListenerWrapper(adListener));
         } catch (RemoteException e) {
             Preconditions.warn("Failed to set AdListener.", e);
         }
@@ -223,7 +223,7 @@ public class BackActivity extends AppCompatActivity {
         // If building throws, adLoader is still null when passed to StringUtils.load.
         AdLoader adLoader = null;
         try {
-            adLoader = new AdLoader(this, adLoaderBuilder.D0());
+            adLoader = new AdLoader(this, adLoaderBuilder.build());
         } catch (RemoteException e) {
             Preconditions.error("Failed to build AdLoader.", e);
         }

@@ -529,7 +529,7 @@ public class MainActivity extends AppCompatActivity {
                 // A RemoteException from adding either listener is only logged; the loader is
                 // still built without that listener.
                 try {
-                    adLoaderBuilder.a(new NativeAdListenerWrapper(listener));
+                    adLoaderBuilder.withNativeAdListener(new NativeAdListenerWrapper(listener));
                 } catch (RemoteException e) {
                     Preconditions.warn("Failed to add google native ad listener", e);
                 }
@@ -538,7 +538,7 @@ public class MainActivity extends AppCompatActivity {
                 NativeAdFallbackListener adListener = new NativeAdFallbackListener(this, frameLayout);
 
                 try {
-                    adLoaderBuilder.a(new AdListenerWrapper(adListener));
+                    adLoaderBuilder.withAdListener(new AdListenerWrapper(adListener));
                 } catch (RemoteException e) {
                     Preconditions.warn("Failed to set AdListener.", e);
                 }
@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity {
                 // StringUtils.loadAd.
                 AdLoader adLoader = null;
                 try {
-                    adLoader = new AdLoader(this, adLoaderBuilder.D0());
+                    adLoader = new AdLoader(this, adLoaderBuilder.build());
                 } catch (RemoteException e) {
                     Preconditions.error("Failed to build AdLoader.", e);
                 }

@@ -177,21 +177,21 @@ public class ImageSwapActivity_img extends AppCompatActivity implements ImageSwa
                 // Each builder step catches its own RemoteException, so a failed listener step
                 // still lets the loader be built.
                 try {
-                    builder.a(new NativeAdListenerWrapper(nativeAdFrameListener));
+                    builder.withNativeAdListener(new NativeAdListenerWrapper(nativeAdFrameListener));
                 } catch (RemoteException e) {
                     Preconditions.warn("Failed to add google native ad listener", e);
                 }
 
                 AdLoadListener adListener = new AdLoadListener(this);
                 try {
-                    builder.a(new AdListenerWrapper(adListener));
+                    builder.withAdListener(new AdListenerWrapper(adListener));
                 } catch (RemoteException e) {
                     Preconditions.warn("Failed to set AdListener.", e);
                 }
                 // Stays null if building fails, and is then passed to loadAd as null.
                 AdLoader adLoader = null;
                 try {
-                    adLoader = new AdLoader(this, builder.D0());
+                    adLoader = new AdLoader(this, builder.build());
                 } catch (RemoteException e) {
                     Preconditions.error("Failed to build AdLoader.", e);
                 }

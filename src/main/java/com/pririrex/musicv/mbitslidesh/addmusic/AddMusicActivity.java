@@ -627,7 +627,7 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    builder.addNativeAdListener(new NativeAdListenerWrapper(adListener));
+                    builder.withNativeAdListener(new NativeAdListenerWrapper(adListener));
                 } catch (RemoteException e) {
                     Preconditions.warn("Failed to add google native ad listener", e);
                 }
@@ -637,7 +637,7 @@ public class AddMusicActivity extends AppCompatActivity implements SongPickListe
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    builder.setAdListener(new AdListenerWrapper(adEventListener));
+                    builder.withAdListener(new AdListenerWrapper(adEventListener));
                 } catch (RemoteException e) {
                     Preconditions.warn("Failed to set AdListener.", e);
                 }

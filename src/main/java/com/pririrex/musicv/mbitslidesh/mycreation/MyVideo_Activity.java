@@ -208,13 +208,13 @@ public class MyVideo_Activity extends AppCompatActivity implements AdapterVideos
                 // Each builder step catches its own RemoteException, so a failed listener setup
                 // still lets the loader be built and requested.
                 try {
-                    builder.addNativeAdListener(new NativeAdListenerWrapper(loadedListener));
+                    builder.withNativeAdListener(new NativeAdListenerWrapper(loadedListener));
                 } catch (RemoteException e) {
                     Preconditions.warn("Failed to add google native ad listener", e);
                 }
                 AdLoadListener adListener = new AdLoadListener(this);
                 try {
-                    builder.setAdListener(new AdListenerWrapper(adListener));
+                    builder.withAdListener(new AdListenerWrapper(adListener));
                 } catch (RemoteException e) {
                     Preconditions.warn("Failed to set AdListener.", e);
                 }

@@ -170,13 +170,13 @@ public class CropActivity extends AppCompatActivity {
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 CropNativeAdListener nativeAdListener = new CropNativeAdListener(this, frameLayout);
                 try {
-                    builder.setNativeAdListener(new NativeAdListenerWrapper(nativeAdListener));
+                    builder.withNativeAdListener(new NativeAdListenerWrapper(nativeAdListener));
                 } catch (RemoteException e) {
                     Preconditions.logWarning("Failed to add google native ad listener", e);
                 }
                 AdFailureLogger adFailureLogger = new AdFailureLogger(this);
                 try {
-                    builder.setAdListener(new AdListenerWrapper(adFailureLogger));
+                    builder.withAdListener(new AdListenerWrapper(adFailureLogger));
                 } catch (RemoteException e) {
                     Preconditions.logWarning("Failed to set AdListener.", e);
                 }
