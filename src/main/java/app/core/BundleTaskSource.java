@@ -29,7 +29,7 @@ public final class BundleTaskSource implements ResultSupplier {
                 return orchestrator.requestSignal(adapterName, signalBundles, adapterConfig);
             }, orchestrator.listenableExecutor));
 
-            long timeoutMillis = AdsProvider.config.values.get(ConfigKeys.TIMEOUT_MS).longValue();
+            long timeoutMillis = AdsProvider.instance.configReader.get(ConfigKeys.TIMEOUT_MS).longValue();
             resultFutures.add(safeFuture.withTimeout(timeoutMillis, TimeUnit.MILLISECONDS,
                     orchestrator.scheduler)
                     .catching(Throwable.class, new AdapterErrorHandler(adapterName),

@@ -31,7 +31,7 @@ public final class InvokeViewTask extends ReflectiveTask {
         if (view == null) {
             return;
         }
-        boolean debugMode = AdsProvider.instance.configs.get(ConfigKeys.debugMode);
+        boolean debugMode = AdsProvider.instance.configReader.get(ConfigKeys.debugMode);
         // The result is read as an array: indexes 0 and 1 hold Long metrics, and index 2 holds a
         // String that is read only in debug mode.
         Object[] res = (Object[]) method.invoke(null, view, activity, debugMode);

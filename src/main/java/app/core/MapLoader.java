@@ -12,11 +12,11 @@ public final class MapLoader implements Callable {
     @Override
     public final Object call() {
         Map hashMap = new HashMap();
-        String keys = (String) AdsProvider.current.config.getValue(ConfigKeys.MAP_KEYS);
+        String keys = (String) AdsProvider.instance.configReader.getValue(ConfigKeys.MAP_KEYS);
         // The map stays empty unless keys are configured and the device SDK meets the configured
         // minimum.
         if (!(keys == null || keys.isEmpty())) {
-            if (Build.VERSION.SDK_INT >= ((Integer) AdsProvider.current.config.getValue(ConfigKeys.MIN_SDK_VERSION)).intValue()) {
+            if (Build.VERSION.SDK_INT >= ((Integer) AdsProvider.instance.configReader.getValue(ConfigKeys.MIN_SDK_VERSION)).intValue()) {
                 // The -1 limit keeps trailing empty entries, so "a,,b," yields "a", "", "b", "".
                 // For a duplicate key the last resolved value wins.
                 for (String key : keys.split(",", -1)) {

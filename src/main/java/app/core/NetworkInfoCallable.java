@@ -22,7 +22,7 @@ public final class NetworkInfoCallable implements Callable {
         int networkType;
         if (CommonUtils.isModernPlatform()) {
             // When this flag is on, the network type is reported as 0 instead of the real type.
-            boolean hideNetworkType = AdsProvider.instance.flags.get(ConfigKeys.HIDE_NETWORK_TYPE);
+            boolean hideNetworkType = AdsProvider.instance.configReader.get(ConfigKeys.HIDE_NETWORK_TYPE);
             if (hideNetworkType) {
                 networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
             } else {

@@ -30,7 +30,7 @@ public final class SignalLoader implements WriterProvider<SignalResult> {
     @Override
     public final ResultFuture<SignalResult> provide() {
         ConfigFlag<Boolean> flag = ConfigKeys.SIGNAL_BUNDLE_FLAG;
-        if (AdsProvider.instance.flags.get(flag).booleanValue()) {
+        if (AdsProvider.instance.configReader.get(flag).booleanValue()) {
             return AdHelpers.submit(new BundleTaskSource(this), this.listenableExecutor);
         }
         return AdHelpers.completedFuture((Object) null);
