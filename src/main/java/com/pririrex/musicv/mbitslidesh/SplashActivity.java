@@ -8,7 +8,6 @@ import app.core.FetchRunnable;
 import app.core.InterstitialAd;
 import app.core.InterstitialAdListener;
 import app.core.AdConfig;
-import com.google.android.gms.ads.AdError;
 import app.core.AdRequest;
 import app.core.ConfigSettings;
 import app.core.PermissionChecker;
@@ -34,6 +33,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;

@@ -23,7 +23,6 @@ import app.core.SongPickListener;
 import app.core.StorageSongFragment;
 import app.core.StringUtils;
 import app.core.UnifiedAdListener;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import android.Manifest;
 import android.app.Activity;
@@ -69,6 +68,7 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;

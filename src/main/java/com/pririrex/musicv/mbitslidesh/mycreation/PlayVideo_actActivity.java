@@ -15,7 +15,6 @@ import app.core.AdapterCreator;
 import app.core.Preconditions;
 import app.core.StringUtils;
 import app.core.TextFormatter;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -56,6 +55,7 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 

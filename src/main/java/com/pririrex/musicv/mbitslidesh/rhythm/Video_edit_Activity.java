@@ -29,7 +29,6 @@ import app.core.SpacingDecoration;
 import app.core.StringUtils;
 import app.core.SubToolSetup;
 import app.core.UnifiedAdBinder;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -68,6 +67,7 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;

@@ -11,7 +11,6 @@ import app.core.AdapterCreator;
 import app.core.AppPaths;
 import app.core.BackClickListener;
 import app.core.DoneClickListener;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.core.NativeAdImpl;
 import app.core.NativeAdListenerWrapper;
 import app.core.AdLoader;
@@ -63,6 +62,7 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
